@@ -1,0 +1,7 @@
+package com.galsarel.fuxiaotu.entry.event;
+
+/**
+ * No fields, so the type is the whole message.
+ */
+public class RefreshProcessEvent {
+}

@@ -1,0 +1,7 @@
+package com.galsarel.fuxiaotu.entry.event;
+
+/**
+ * Carries no result data; only the type reaches receivers.
+ */
+public class RefreshProcessSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.galsarel.fuxiaotu.entry.event;
+
+/**
+ * Carries no data; receivers act on the type alone.
+ */
+public class RewardVideoCloseEvent {
+}

@@ -1,0 +1,7 @@
+package com.galsarel.fuxiaotu.entry.event;
+
+/**
+ * Holds nothing; only the type is passed along.
+ */
+public class ShowNotifyEvent {
+}
