@@ -1,0 +1,120 @@
+package com.galsarel.fuxiaotu;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galsarel.fuxiaotu.entry.event.ChangeMainPage;
+import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
+import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * The launcher: the tab pages in a ViewPager (legacy setUserVisibleHint behaviour, which every page relies
+ * on) over a bottom bar. Pages switch on ChangeMainPage(index) and ChangeMainPageWithTag(tag).
+ */
+public class MainActivity extends AppCompatActivity {
+
+    /** One bottom-bar tab: its title, the tags that select it, and its page. */
+    public static class Tab {
+        public final String title;
+        public final List<String> tags;
+        public final Supplier<Fragment> page;
+
+        Tab(String title, Supplier<Fragment> page, String... tags) {
+            this.title = title;
+            this.page = page;
+            this.tags = Arrays.asList(tags);
+        }
+    }
+
+    public static final List<Tab> TABS = Arrays.asList(
+    );
+
+    public ViewPager viewPager;
+    public LinearLayout llBottom;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        viewPager = findViewById(R.id.view_pager);
+        llBottom = findViewById(R.id.ll_bottom);
+        viewPager.setOffscreenPageLimit(Math.max(1, TABS.size()));
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
+            @Override
+            public Fragment getItem(int position) {
+                return TABS.get(position).page.get();
+            }
+
+            @Override
+            public int getCount() {
+                return TABS.size();
+            }
+        });
+        for (int i = 0; i < TABS.size(); i++) {
+            final int index = i;
+            TextView tabView = new TextView(this);
+            tabView.setText(TABS.get(i).title);
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setOnClickListener(v -> viewPager.setCurrentItem(index, false));
+            llBottom.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                markSelected(position);
+            }
+        });
+        markSelected(0);
+        EventBus.getDefault().register(this);
+    }
+
+    public void markSelected(int position) {
+        for (int i = 0; i < llBottom.getChildCount(); i++) {
+            ((TextView) llBottom.getChildAt(i)).setTextColor(ContextCompat.getColor(this,
+                    i == position ? R.color.tab_selected : R.color.tab_normal));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeMainPage(ChangeMainPage event) {
+        if (event.getPage() < TABS.size()) viewPager.setCurrentItem(event.getPage(), false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeMainPageWithTag(ChangeMainPageWithTag event) {
+        for (int i = 0; i < TABS.size(); i++) {
+            if (TABS.get(i).tags.contains(event.getTag())) {
+                viewPager.setCurrentItem(i, false);
+                return;
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHideBottomEvent(HideBottomEvent event) {
+        llBottom.setVisibility(event.isHide() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}
