@@ -322,7 +322,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         int index = i;
                         if (iconConfigs.get(i).getNumber() == 7 && mIvFloat1.getVisibility() == View.INVISIBLE) {
                             mIvFloat1.setVisibility(View.VISIBLE);
-                            Glide.with(mContext).u().load(iconConfigs.get(i).getIconLink()).into(mIvFloat1);
+                            Glide.with(mContext).asBitmap().load(iconConfigs.get(i).getIconLink()).into(mIvFloat1);
                             mIvFloat1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -331,7 +331,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             });
                         } else if (iconConfigs.get(i).getNumber() == 8 && mIvFloat2.getVisibility() == View.INVISIBLE) {
                             mIvFloat2.setVisibility(View.VISIBLE);
-                            Glide.with(mContext).u().load(iconConfigs.get(i).getIconLink()).into(mIvFloat2);
+                            Glide.with(mContext).asBitmap().load(iconConfigs.get(i).getIconLink()).into(mIvFloat2);
                             mIvFloat2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -610,17 +610,17 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     SVGAParser parser = new SVGAParser(getActivity());
                     try {
-                        parser.k("show_right_answer.svga", new SVGAParser.ParseCompletion() {
+                        parser.decodeFromAssets("show_right_answer.svga", new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                                 if (correctSide == 0) {
                                     svgGuide1.setVisibility(View.VISIBLE);
                                     svgGuide1.setVideoItem(videoItem);
-                                    svgGuide1.h();
+                                    svgGuide1.startAnimation();
                                 } else {
                                     svgGuide2.setVisibility(View.VISIBLE);
                                     svgGuide2.setVideoItem(videoItem);
-                                    svgGuide2.h();
+                                    svgGuide2.startAnimation();
                                 }
                             }
 
@@ -969,14 +969,14 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     try {
                         SVGAParser parser = new SVGAParser(getActivity());
-                        parser.k("answer_for_video.svga", new SVGAParser.ParseCompletion() {
+                        parser.decodeFromAssets("answer_for_video.svga", new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                                 if (correctSide == 0) {
                                     svgAnswer1.setVisibility(View.VISIBLE);
                                     svgAnswer2.setVisibility(View.GONE);
                                     svgAnswer1.setVideoItem(videoItem);
-                                    svgAnswer1.h();
+                                    svgAnswer1.startAnimation();
                                     mTvDoublePacket1.setVisibility(View.VISIBLE);
                                     mTvDoubleCoins1.setVisibility(View.VISIBLE);
                                     mTvDoublePacket2.setVisibility(View.GONE);
@@ -988,7 +988,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                                     svgAnswer1.setVisibility(View.GONE);
                                     svgAnswer2.setVisibility(View.VISIBLE);
                                     svgAnswer2.setVideoItem(videoItem);
-                                    svgAnswer2.h();
+                                    svgAnswer2.startAnimation();
                                     mTvDoublePacket1.setVisibility(View.GONE);
                                     mTvDoubleCoins1.setVisibility(View.GONE);
                                     mTvDoublePacket2.setVisibility(View.VISIBLE);
@@ -1235,7 +1235,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     try {
                         SVGAParser parser = new SVGAParser(getActivity());
-                        parser.k("answer_for_video.svga", new SVGAParser.ParseCompletion() {
+                        parser.decodeFromAssets("answer_for_video.svga", new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                                 showQuestion();
@@ -1449,13 +1449,13 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
 
                 try {
                     SVGAParser parser = new SVGAParser(getActivity());
-                    parser.k("paper.svga", new SVGAParser.ParseCompletion() {
+                    parser.decodeFromAssets("paper.svga", new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             mTvQuestion.setText("");
                             mTvLevel.setText("");
                             svgImage.setVideoItem(videoItem);
-                            svgImage.h();
+                            svgImage.startAnimation();
                             mIvAnswer1.setImageResource(R.mipmap.bg_answer_normal);
                             mIvAnswer2.setImageResource(R.mipmap.bg_answer_normal);
                             mIvAnswerStatus1.setVisibility(View.GONE);

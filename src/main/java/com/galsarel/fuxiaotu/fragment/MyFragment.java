@@ -162,12 +162,12 @@ public class MyFragment extends BaseFragment {
             }
         }
         funcAdapter = new MyFuncAdapter(R.layout.item_my_func, valueBeans);
-        funcAdapter.u1(new BaseQuickAdapter.k() {
+        funcAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                funcAdapter.N().get(position).getTag();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                funcAdapter.getData().get(position).getTag();
                 // The item's tag is handed to RouterUtils to choose the destination.
-                RouterUtils.startActivity(context, funcAdapter.N().get(position).getTag(), null);
+                RouterUtils.startActivity(context, funcAdapter.getData().get(position).getTag(), null);
             }
         });
         mRvFunc.setLayoutManager(new GridLayoutManager(context, 3));

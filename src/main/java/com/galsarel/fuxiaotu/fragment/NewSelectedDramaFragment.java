@@ -32,8 +32,9 @@ import com.galsarel.fuxiaotu.util.LogUtils;
 import com.galsarel.fuxiaotu.util.RequestParams;
 import com.galsarel.fuxiaotu.util.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.j;
-import com.scwang.smartrefresh.layout.listener.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +80,8 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
 
     private void initListeners() {
         //下拉刷新
-        mRefresh.N(refreshLayout -> {
-            mRefresh.C(2000);
+        mRefresh.setOnRefreshListener(refreshLayout -> {
+            mRefresh.finishRefresh(2000);
             // Going back to page 1 makes GetDataSuccess replace the existing items instead of
             // appending. The feed ad cache is cleared before the new first page is requested.
             page = 1;
@@ -88,15 +89,15 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
             requestDramas();
         });
         //上拉加载
-        mRefresh.h0(new b() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This compares the item count with total, not the page number. With total 40 and
                 // 36 items loaded, one more request is made.
-                if (adapter.N().size() < total) {
+                if (adapter.getData().size() < total) {
                     requestDramas();
                 } else {
-                    mRefresh.a0(false); // 没有更多数据
+                    mRefresh.setEnableLoadMore(false); // 没有更多数据
                 }
             }
         });
@@ -120,8 +121,8 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
     @Override
     public void initView() {
         // 设置刷新头部和底部
-        mRefresh.i(new RefreshHeaderView(context));
-        mRefresh.J(new com.scwang.smartrefresh.layout.footer.b(context));
+        mRefresh.setRefreshHeader(new RefreshHeaderView(context));
+        mRefresh.setRefreshFooter(new ClassicsFooter(context));
         initListeners();
     }
 
@@ -139,15 +140,15 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
 
         adapter = new NewSelectedDramaAdapter(dramaItems);
         adapter.setScene(scene);
-        adapter.s1(new BaseQuickAdapter.i() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Only items that have a drama bean and are item type 2 (the one-column cells)
                 // open a page.
-                if (((SelectedDramaListBean) NewSelectedDramaFragment.this.adapter.N().get(position)).getSelectedDramaBean() != null) {
-                    if (((SelectedDramaListBean) NewSelectedDramaFragment.this.adapter.N().get(position)).getItemType() == 2) {
+                if (((SelectedDramaListBean) NewSelectedDramaFragment.this.adapter.getData().get(position)).getSelectedDramaBean() != null) {
+                    if (((SelectedDramaListBean) NewSelectedDramaFragment.this.adapter.getData().get(position)).getItemType() == 2) {
                         bundle = new Bundle();
-                        bundle.putSerializable("dramaData", ((SelectedDramaListBean) NewSelectedDramaFragment.this.adapter.N().get(position)).getSelectedDramaBean());
+                        bundle.putSerializable("dramaData", ((SelectedDramaListBean) NewSelectedDramaFragment.this.adapter.getData().get(position)).getSelectedDramaBean());
                         bundle.putString("scene", "首页");
                         // Introduction mode opens DramaIntroductionActivity, otherwise
                         // DramaDetailActivity. Both receive the drama under "dramaData" and the
@@ -165,14 +166,14 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
             }
         });
 
-        adapter.s1(new BaseQuickAdapter.i() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 // Only clicks on ll_watch or item_drama_contain react. Clicks on other views are
                 // ignored.
                 if (view.getId() == R.id.ll_watch || view.getId() == R.id.item_drama_contain) {
                     bundle = new Bundle();
-                    bundle.putSerializable("dramaData", ((SelectedDramaListBean) adapter.N().get(position)).getSelectedDramaBean());
+                    bundle.putSerializable("dramaData", ((SelectedDramaListBean) adapter.getData().get(position)).getSelectedDramaBean());
                     bundle.putString("scene", "首页");
                     if (MvpApplication.getInstance().isIntroductionMode()) {
                         startActivity(DramaIntroductionActivity.class,bundle);
@@ -206,11 +207,11 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
             @Override
             public int getSpanSize(int position) {
                 // Positions past the data list, such as a footer row, take the full width.
-                if (position >= adapter.N().size()) {
+                if (position >= adapter.getData().size()) {
                     return 3;
                 } else {
                     // 类型 2 占一列，其余占满整行
-                    switch (((SelectedDramaListBean) adapter.N().get(position)).getItemType()) {
+                    switch (((SelectedDramaListBean) adapter.getData().get(position)).getItemType()) {
                         case 0:
                         case 1:
                         case 3:
@@ -232,15 +233,15 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
     @Override
     public void GetDataSuccess(List<MainPlayletBean> records, int total) {
         this.total = total;
-        mRefresh.R();
-        mRefresh.y();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
 
         // 处理数据
-        if (page == 1 && adapter.N().size() > 0) {
+        if (page == 1 && adapter.getData().size() > 0) {
             // On page 1 with old items present, everything from itemOffset to the end is dropped.
             // With itemOffset 0 that is every item.
-            adapter.notifyItemRangeRemoved(itemOffset, adapter.N().size()); // 通知适配器范围移除
-            adapter.N().subList(itemOffset, adapter.N().size()).clear(); // 清空数据列表
+            adapter.notifyItemRangeRemoved(itemOffset, adapter.getData().size()); // 通知适配器范围移除
+            adapter.getData().subList(itemOffset, adapter.getData().size()).clear(); // 清空数据列表
         }
 
         List<SelectedDramaBean> selectedDramaBeans = new ArrayList<>();
@@ -286,17 +287,17 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
                 // and both offsets 0, (18-14+i) gives 4, so i=0 is type 4, i=1 is type 5 and i=2
                 // is type 1, matching position 18 under the page-1 rule. A negative sum gives a
                 // remainder of 0 or below, which falls to type 1.
-                if (((adapter.N().size() - headerOffset - 14 - itemOffset + i) % 3) == 1) {
+                if (((adapter.getData().size() - headerOffset - 14 - itemOffset + i) % 3) == 1) {
                     selectedDramaListBeans.add(new SelectedDramaListBean(selectedDramaBeans.get(i), 4));
-                } else if (((adapter.N().size() - headerOffset - 14 - itemOffset + i) % 3) == 2) {
+                } else if (((adapter.getData().size() - headerOffset - 14 - itemOffset + i) % 3) == 2) {
                     selectedDramaListBeans.add(new SelectedDramaListBean(selectedDramaBeans.get(i), 5));
                 } else {
                     selectedDramaListBeans.add(new SelectedDramaListBean(selectedDramaBeans.get(i), 1));
                 }
             }
         }
-        adapter.B0();
-        adapter.k(selectedDramaListBeans);
+        adapter.loadMoreComplete();
+        adapter.addData(selectedDramaListBeans);
 
         // page only advances here, so a request that never succeeds asks for the same page again.
         page++;

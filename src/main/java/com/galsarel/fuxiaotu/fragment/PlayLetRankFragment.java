@@ -60,24 +60,24 @@ public class PlayLetRankFragment extends BaseFragment implements PlayLetRankCont
 
         // All three handlers cast the clicked item to SearchRecommendBean and send it to
         // openDetail.
-        wordOfMouthAdapter.u1(new BaseQuickAdapter.k() {
+        wordOfMouthAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
-                SearchRecommendBean searchRecommendBean = (SearchRecommendBean) wordOfMouthAdapter.N().get(position);
+            public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+                SearchRecommendBean searchRecommendBean = (SearchRecommendBean) wordOfMouthAdapter.getData().get(position);
                 openDetail(searchRecommendBean);
             }
         });
-        popularAdapter.u1(new BaseQuickAdapter.k() {
+        popularAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
-                SearchRecommendBean searchRecommendBean = (SearchRecommendBean) popularAdapter.N().get(position);
+            public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+                SearchRecommendBean searchRecommendBean = (SearchRecommendBean) popularAdapter.getData().get(position);
                 openDetail(searchRecommendBean);
             }
         });
-        hotSearchAdapter.u1(new BaseQuickAdapter.k() {
+        hotSearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
-                SearchRecommendBean searchRecommendBean = (SearchRecommendBean) hotSearchAdapter.N().get(position);
+            public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+                SearchRecommendBean searchRecommendBean = (SearchRecommendBean) hotSearchAdapter.getData().get(position);
                 openDetail(searchRecommendBean);
             }
         });

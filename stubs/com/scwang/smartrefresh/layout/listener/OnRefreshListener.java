@@ -1,0 +1,10 @@
+package com.scwang.smartrefresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/** Stand-in for OnRefreshListener of SmartRefreshLayout 1.1.x (not served by Maven Central). */
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
