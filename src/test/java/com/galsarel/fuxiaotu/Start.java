@@ -6,6 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
+import com.galsarel.fuxiaotu.server.BackendServer;
+import com.galsarel.fuxiaotu.util.SpUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,16 +25,31 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * The app's start under Robolectric (README: start command): launches the launcher activity, lets the main
- * looper run, prints what the screen shows and saves a PNG of it under target/.
+ * The app's start under Robolectric (README: start command): starts the backend stand-in on a loopback port,
+ * launches the launcher activity, lets the main looper run until the start's answers landed, prints what the
+ * screen shows and saves a PNG of it under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ApiConfig.setBaseUrl(BackendServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && SpUtils.get("UserInfo", "").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
         shadowOf(getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         print(root, "");
