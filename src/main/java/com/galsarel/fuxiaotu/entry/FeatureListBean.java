@@ -301,9 +301,19 @@ public class FeatureListBean {
 
         public static class FuncConfig {
             public String tag;
+            public String name;
+            public String icon;
 
             public String getTag() {
                 return tag;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getIcon() {
+                return icon;
             }
         }
 

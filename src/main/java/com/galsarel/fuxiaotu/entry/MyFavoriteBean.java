@@ -5,10 +5,20 @@ package com.galsarel.fuxiaotu.entry;
  */
 public class MyFavoriteBean {
     public long playletId;
+    public String title;
+    public String coverImage;
     public boolean select;
 
     public long getPlayletId() {
         return playletId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCoverImage() {
+        return coverImage;
     }
 
     public boolean isSelect() {
