@@ -68,13 +68,13 @@ public class DramaDetailActivity extends BaseActivity implements AdManager.Drama
                             customAdCallback.onRewardVerify(new DJXRewardAdResult(true, null));
                         } else {
                             customAdCallback.onRewardVerify(new DJXRewardAdResult(false, null));
-                            ToastUtils.show("奖励领取失败，请重试");
+                            ToastUtils.showToast("奖励领取失败，请重试");
                         }
                     }
 
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                     }
                 });
     }

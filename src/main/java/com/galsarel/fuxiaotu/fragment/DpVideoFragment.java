@@ -115,7 +115,7 @@ public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV 
 
     @Override
     public void ReportActionSuccess(ReportBean data) {
-        ToastUtils.show("恭喜获得" + data.getGoldNum() + "金币");
+        ToastUtils.showToast("恭喜获得" + data.getGoldNum() + "金币");
         if (spinInProgress) {
             spinInProgress = false;
             onSpinFinished(this);

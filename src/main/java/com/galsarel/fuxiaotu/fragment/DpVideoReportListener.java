@@ -21,7 +21,7 @@ public class DpVideoReportListener implements AdManager.AdCallback {
 
     @Override
     public void onFailed() {
-        ToastUtils.show("广告点太快咯，请过一会再试");
+        ToastUtils.showToast("广告点太快咯，请过一会再试");
     }
 
     @Override
@@ -30,7 +30,7 @@ public class DpVideoReportListener implements AdManager.AdCallback {
         // into the report.
         if (fragment.adRewarded) {
             fragment.presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction",
-                    RequestParams.buildReport(report.getActionType(),
+                    RequestParams.getActionParams(report.getActionType(),
                             type,
                             msg));
         } else {
@@ -38,7 +38,7 @@ public class DpVideoReportListener implements AdManager.AdCallback {
             // ever queued.
             DpVideoFragment.getHandler(fragment).removeCallbacksAndMessages(null);
             DpVideoFragment.getHandler(fragment).sendEmptyMessageDelayed(1, 1000);
-            ToastUtils.show("奖励领取失败，请重试");
+            ToastUtils.showToast("奖励领取失败，请重试");
             // For home_spin_rewards an unrewarded close ends the spin. The spinInProgress guard
             // makes onSpinFinished run only once.
             if (report.getActionType().equals("home_spin_rewards")) {

@@ -1,0 +1,12 @@
+package com.galsarel.fuxiaotu.mvp.Contrant;
+
+import com.galsarel.fuxiaotu.entry.ReportBean;
+
+/**
+ * Draw-video page: the reward report after a spin.
+ */
+public interface DpVideoContract {
+    interface IV {
+        void ReportActionSuccess(ReportBean data);
+    }
+}
