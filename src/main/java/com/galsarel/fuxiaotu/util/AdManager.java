@@ -301,7 +301,7 @@ public class AdManager {
             return;
         }
         // The listener is attached before showRewardVideoAd so onAdShow cannot fire first. The
-        // callbacks read currentAd, triggerReferer, launchValue and the reload settings from the
+        // callbacks read commonCacheAd, triggerReferer, launchValue and the reload settings from the
         // fields when they fire, so set those before showing.
         ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
@@ -312,8 +312,8 @@ public class AdManager {
                 int ecpm = NumberUtils.toInt(rewardVideoAd.getMediationManager().getShowEcpm().getEcpm());
                 LogBean bean = new LogBean("advertising_show");
                 bean.setCtm_field_8(useGromore ? "gromore" : "taku");
-                bean.setAd_id(currentAd.getAdid());
-                bean.setChannel_name(currentAd.getAdname());
+                bean.setAd_id(commonCacheAd.getAdid());
+                bean.setChannel_name(commonCacheAd.getAdname());
                 bean.setAd_type("激励视频");
                 bean.setAd_trigger_referer(triggerReferer);
                 // EcpmTotal and EcpmTimes are lifetime sums. ad_desc carries the running total,
@@ -409,7 +409,7 @@ public class AdManager {
                 bean.setPage_title(pageTitle);
                 // Scene is "当天" only when the stored install date string equals today's date.
                 bean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getTodayDate()) ? "当天" : "非当天");
-                bean.setAd_mode(preloaded ? "预加载" : "非预加载");
+                bean.setAd_mode(fromCache ? "预加载" : "非预加载");
                 bean.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
                 MvpApplication.getInstance().recordAdShow();
                 if (!TextUtils.isEmpty(bean.getCtm_field_7())) {
@@ -440,8 +440,8 @@ public class AdManager {
                     } else {
                         bean.setResult("用户点击");
                     }
-                    bean.setAd_id(currentAd.getAdid());
-                    bean.setChannel_name(currentAd.getAdname());
+                    bean.setAd_id(commonCacheAd.getAdid());
+                    bean.setChannel_name(commonCacheAd.getAdname());
                     bean.setAd_trigger_referer(triggerReferer);
                     bean.setAd_type("激励视频");
                     bean.setPage_title(pageTitle);
@@ -478,15 +478,15 @@ public class AdManager {
                 if (!skipReloadOnce) {
                     int ecpm = NumberUtils.toInt(rewardVideoAd.getMediationManager().getShowEcpm().getEcpm());
                     // A reload needs a granted reward, reload enabled, show ecpm at least
-                    // ecpmThreshold, today's count below maxReloadTimes, and shouldReloadVideo().
+                    // ecpmThreshold, today's count below launchTimes, and shouldReloadVideo().
                     if (rewardGranted && reloadEnabled && ecpm >= ecpmThreshold) {
                         int reloadTimes = SpUtils.get(DateUtils.getTodayDate() + "reloadTimes", 0).intValue();
-                        if (reloadTimes < maxReloadTimes && shouldReloadVideo()) {
+                        if (reloadTimes < launchTimes && shouldReloadVideo()) {
                             reloadPending = true;
                             skipReloadOnce = true;
                             reloadTimes++;
                         }
-                        SpUtils.put("reloadTimes", reloadTimes);
+                        SpUtils.put(DateUtils.getTodayDate() + "reloadTimes", reloadTimes);
                     }
                 } else {
                     skipReloadOnce = false;
@@ -494,8 +494,8 @@ public class AdManager {
                 MvpApplication.getInstance().setAdPlaying(false);
                 // Without a reward the oldest cache entry is dropped. Today's reward count grows
                 // when the reward was granted or the cache is already empty.
-                if (!rewardGranted && !ListUtils.isEmpty(rewardCache)) {
-                    rewardCache.remove(0);
+                if (!rewardGranted && !ListUtils.isEmpty(rewardCacheList)) {
+                    rewardCacheList.remove(0);
                 } else {
                     int todayRewardTimes = SpUtils.get(DateUtils.getTodayDate() + "todayRewardTimes", 0).intValue() + 1;
                     SpUtils.put(DateUtils.getTodayDate() + "todayRewardTimes", todayRewardTimes);
@@ -503,14 +503,14 @@ public class AdManager {
                 MvpApplication.getInstance().setCurrentAdType("");
                 LogBean closeBean = new LogBean("advertising_close");
                 closeBean.setCtm_field_8(useGromore ? "gromore" : "taku");
-                closeBean.setAd_id(currentAd.getAdid());
+                closeBean.setAd_id(commonCacheAd.getAdid());
                 closeBean.setAd_type("激励视频");
                 closeBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getTodayDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(closeBean);
                 // On reload, rewardCallback is handed to the next request and not called here. The
                 // caller's onClose then arrives from the reloaded ad's close.
                 if (reloadEnabled && reloadPending && rewardGranted) {
-                    ToastUtils.show(reloadMessage);
+                    ToastUtils.show(reloadPageTag);
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(activity, pageTitle, pageId, adPosition, "自动跳过", rewardCallback, false, mixAdEnabled);
                 } else {
@@ -525,7 +525,7 @@ public class AdManager {
                     // onRewardArrived has already refilled otherwise, so each show refills at most
                     // once.
                     if (!rewardGranted) {
-                        if (rewardCache.size() < cacheLimit) {
+                        if (rewardCacheList.size() < cacheLimit) {
                             requestAdWithChecks(activity, pageTitle, pageId, adPosition, "", null, true, false);
                         }
                     }
@@ -536,15 +536,15 @@ public class AdManager {
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 AdCallback callback = rewardCallback;
                 if (callback != null) {
-                    callback.onReward();
+                    callback.onReward2();
                 }
                 // Set before the cache refill so onAdClose sees the grant.
                 rewardGranted = true;
-                if (!ListUtils.isEmpty(rewardCache)) {
-                    rewardCache.remove(0);
+                if (!ListUtils.isEmpty(rewardCacheList)) {
+                    rewardCacheList.remove(0);
                 }
-                // Refill stops once rewardCache holds cacheLimit entries (2 by default).
-                if (rewardCache.size() < cacheLimit) {
+                // Refill stops once rewardCacheList holds cacheLimit entries (2 by default).
+                if (rewardCacheList.size() < cacheLimit) {
                     requestAdWithChecks(activity, pageTitle, pageId, adPosition, "", null, true, false);
                 }
             }
@@ -589,10 +589,10 @@ public class AdManager {
 
     // Picks the first reward config whose range upper bound ("x~y") reaches the current frequency, else the last one
     private FeatureListBean.AdConfig.CommonCacheAd getRewardCacheAd() {
-        boolean empty = ListUtils.isEmpty(rewardCacheAds);
+        boolean empty = ListUtils.isEmpty(cacheAds);
         FeatureListBean.AdConfig.CommonCacheAd ad = null;
         if (!empty) {
-            for (FeatureListBean.AdConfig.CommonCacheAd config : rewardCacheAds) {
+            for (FeatureListBean.AdConfig.CommonCacheAd config : cacheAds) {
                 String number = config.getNumber();
                 int upperBound = 0;
                 try {
@@ -606,7 +606,7 @@ public class AdManager {
                 }
             }
             if (ad == null) {
-                List<FeatureListBean.AdConfig.CommonCacheAd> list = rewardCacheAds;
+                List<FeatureListBean.AdConfig.CommonCacheAd> list = cacheAds;
                 ad = list.get(list.size() - 1);
             }
             return ad;
@@ -616,10 +616,10 @@ public class AdManager {
 
     // Picks the first config whose range upper bound ("x~y") exceeds the attempt count, else the last one
     private FeatureListBean.AdConfig.CommonCacheAd getCacheAd() {
-        boolean empty = ListUtils.isEmpty(cacheAds);
+        boolean empty = ListUtils.isEmpty(cacheAds2);
         FeatureListBean.AdConfig.CommonCacheAd ad = null;
         if (!empty) {
-            for (FeatureListBean.AdConfig.CommonCacheAd config : cacheAds) {
+            for (FeatureListBean.AdConfig.CommonCacheAd config : cacheAds2) {
                 String number = config.getNumber();
                 int upperBound = 0;
                 try {
@@ -633,7 +633,7 @@ public class AdManager {
                 }
             }
             if (ad == null) {
-                List<FeatureListBean.AdConfig.CommonCacheAd> list = cacheAds;
+                List<FeatureListBean.AdConfig.CommonCacheAd> list = cacheAds2;
                 ad = list.get(list.size() - 1);
             }
             return ad;
@@ -711,7 +711,7 @@ public class AdManager {
                     LogUtils.d("AdManager", "feed load success");
 
                     TTFeedAd first = ads.get(0);
-                    getFeedAds(AdManager.this).put(channel, first);
+                    feedAdCache.put(channel, first);
 
                     LogBean fillLog = new LogBean("advertising_fill");
                     fillLog.setAd_id(slotId);
@@ -1148,7 +1148,7 @@ public class AdManager {
         // useGromore chooses which loader serves the reward video. Both get the same arguments
         // apart from the extra flag.
         if (useGromore) {
-            loadGromoreRewardVideo(context, adId, source, position, flowId, cb, isPreload, showMask, false, false);
+            showRewardVideoAd(context, adId, source, position, flowId, cb, isPreload, showMask, false, false);
         } else {
             loadRewardVideo(context, adId, source, position, flowId, cb, isPreload, showMask, false);
         }
@@ -1164,9 +1164,9 @@ public class AdManager {
         this.adReferer = referer;
         this.triggerReferer = triggerReferer;
         // Retries skip the dialog and count toward the limit checked in onRewardedVideoAdFailed.
-        // This method never resets retryCount.
+        // This method never resets playCount; requestAdWithChecks resets it for each request.
         if (isRetry) {
-            retryCount++;
+            playCount++;
         }
 
         if (mActivity instanceof Activity) {
@@ -1373,7 +1373,7 @@ public class AdManager {
                 // A new request is issued only when the error text contains "timeout" and fewer
                 // than two retries have been made. rewardCallback.onFailed still runs below, even
                 // when a retry was issued.
-                if (adError.getDesc().contains("timeout") && retryCount < 2) {
+                if (adError.getDesc().contains("timeout") && playCount < 2) {
                     //超时后重新发起请求
                     logBean.setScene("重新发起请求");
                     loadRewardVideo(mActivity, pageName, pageId, referer, triggerReferer, callback, prefetch, useTkSdk, true);
@@ -1562,7 +1562,7 @@ public class AdManager {
                 //是否播放的预加载缓存
                 logBean.setAd_mode(fromCache ? "预加载" : "非预加载");
                 logBean.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
-                fillAdInfo(atAdInfo, logBean);
+                AdInfoUtils.fillAdInfo(atAdInfo, logBean);
 
                 // Once the lifetime show count reaches the threshold, the network firm is reported
                 // on every later show, not just once.
@@ -1635,7 +1635,7 @@ public class AdManager {
                                 skipReloadOnce = true;
                                 ++localLaunchTimes;
                             }
-                            SpUtils.put("reloadTimes", localLaunchTimes);
+                            SpUtils.put(DateUtils.getToday() + "reloadTimes", localLaunchTimes);
                         }
                     }
                 } else {
@@ -1660,7 +1660,7 @@ public class AdManager {
                 logBean.setCtm_field_8(useGromore ? "gromore" : "taku");
                 logBean.setAd_id(commonCacheAd.getAdid());
                 logBean.setAd_type("激励视频");
-                fillAdInfo(atAdInfo, logBean);
+                AdInfoUtils.fillAdInfo(atAdInfo, logBean);
                 logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
                 EventBus.getDefault().post(logBean);
 
@@ -1710,7 +1710,7 @@ public class AdManager {
                     logBean.setPage_title(pageName);
                     logBean.setPage_id(pageId);
                     logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-                    fillAdInfo(atAdInfo, logBean);
+                    AdInfoUtils.fillAdInfo(atAdInfo, logBean);
                     EventBus.getDefault().post(logBean);
                 }
                 MvpApplication.getInstance().setClickedAdType("rewardVideo");
@@ -1769,7 +1769,7 @@ public class AdManager {
         // The Gromore path returns before rewardCallback is stored, and the callback is passed
         // directly instead.
         if (useGromore) {
-            loadGromoreRewardAd(activity, "", "", "", "抽手机", callback, false, false, false, true);
+            showRewardVideoAd(activity, "", "", "", "抽手机", callback, false, false, false, true);
             return;
         }
         rewardCallback = callback;
@@ -1817,7 +1817,7 @@ public class AdManager {
                 loadingDialog2.dismiss();
             }
             if (rewardCallback != null) {
-                rewardCallback.onAdFailed();
+                rewardCallback.onFailed();
             }
             return;
         }
@@ -1924,7 +1924,7 @@ public class AdManager {
                 EventBus.getDefault().post(logBean);
 
                 if (rewardCallback != null) {
-                    rewardCallback.onAdFailed();
+                    rewardCallback.onFailed();
                 }
                 LogUtils.i("AdManager", "onRewardedVideoAdFailed:" + adError.getFullErrorInfo());
             }
@@ -1949,9 +1949,9 @@ public class AdManager {
                     logBean.setReferer(entity.getNetworkPlacementId());
                     logBean.setAd_trigger_referer("华为P50-开始抽奖");
                     logBean.setPage_title("抽手机页面");
-                    logBean.setReferer(!SpUtils.get("appInstallTime", "")
+                    logBean.setScene(!SpUtils.get("appInstallTime", "")
                             .equals(DateUtils.getToday()) ? "非当天" : "当天");
-                    fillAdInfo(entity, logBean);
+                    AdInfoUtils.fillAdInfo(entity, logBean);
                     EventBus.getDefault().post(logBean);
                 }
 
@@ -1972,7 +1972,7 @@ public class AdManager {
 
                 // eCPM is stored scaled by 100 and truncated to an int, so 12.345 becomes 1234.
                 // The same scaling is used for every total, the buckets and the value passed to
-                // onAdClosed.
+                // onClose.
                 int mEcpm = (int) (atAdInfo.getEcpm() * 100);
                 VideoRewardBean videoRewardBean;
                 if (TextUtils.isEmpty(SpUtils.get("VideoRewardBean", ""))) {
@@ -2126,7 +2126,7 @@ public class AdManager {
                 logBean.setAd_mode(fromCache ? "预加载" : "非预加载");
                 logBean.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
 
-                fillAdInfo(atAdInfo, logBean);
+                AdInfoUtils.fillAdInfo(atAdInfo, logBean);
 
                 // The network firm id is passed on only after the eCPM show count reaches the
                 // app's limit.
@@ -2161,7 +2161,7 @@ public class AdManager {
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 if (rewardCallback != null) {
-                    rewardCallback.onRewarded();
+                    rewardCallback.onReward2();
                 }
                 rewardGranted = true;
                 // A granted reward consumes the head cache entry. The next ad is then preloaded
@@ -2225,7 +2225,7 @@ public class AdManager {
                 EventBus.getDefault().post(logBean);
 
                 // A pending reload resets the counter and loads again with the same
-                // rewardCallback. onAdClosed is then not called for this close, so the screen
+                // rewardCallback. onClose is then not called for this close, so the screen
                 // keeps waiting for the next ad.
                 if (pendingRetry && reloadPending && rewardGranted) {
 
@@ -2243,7 +2243,7 @@ public class AdManager {
                         }
                         // When atAdInfo is null, both the eCPM and the hash id are passed as empty
                         // strings. The callback is cleared afterwards so it fires once per load.
-                        rewardCallback.onAdClosed(atAdInfo != null ? String.valueOf((int) (atAdInfo.getEcpm() * 100)) : "", hashId);
+                        rewardCallback.onClose(atAdInfo != null ? String.valueOf((int) (atAdInfo.getEcpm() * 100)) : "", hashId);
                         rewardCallback = null;
                     }
 
@@ -2274,7 +2274,7 @@ public class AdManager {
      * and reports through action.
      */
     public void loadSplashAd(Activity activity, String pageTitle, String pageId, String triggerReferer,
-                             ViewGroup container, OnSplashAction action, boolean preload) {
+                             ViewGroup container, SplashCallback action, boolean preload) {
         if (useGromore) {
             loadGromoreSplashAd(activity, pageTitle, pageId, triggerReferer, container, action, preload);
         } else {
@@ -2287,7 +2287,7 @@ public class AdManager {
      * still reach their screen.
      */
     public void loadGromoreSplashAd(Activity activity, String pageTitle, String pageId, String triggerReferer,
-                                    ViewGroup container, OnSplashAction action, boolean preload) {
+                                    ViewGroup container, SplashCallback action, boolean preload) {
         // A preload keeps the current callback
         if (!preload) {
             actionListener = action;
@@ -2304,7 +2304,7 @@ public class AdManager {
                 MvpApplication.getInstance().setShowingAdType("");
                 EventBus.getDefault().post(new ContinueVideoEvent());
                 AdManager.this.adContainer.removeAllViews();
-                OnSplashAction current = AdManager.this.actionListener;
+                SplashCallback current = AdManager.this.actionListener;
                 if (current != null) {
                     current.onCacheClear();
                 }
@@ -2384,8 +2384,8 @@ public class AdManager {
         }
         // With no splash config, the waiting screen is told the load failed and the callback is
         // dropped, so no later event reaches it.
-        if ((currentAd = getSplashAdConfig()) == null) {
-            OnSplashAction current = actionListener;
+        if ((currentAd = getCacheAd()) == null) {
+            SplashCallback current = actionListener;
             if (current != null) {
                 current.onCacheFailed();
             }
@@ -2413,7 +2413,7 @@ public class AdManager {
         TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(slot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd ad) {
-                OnSplashAction current = AdManager.this.actionListener;
+                SplashCallback current = AdManager.this.actionListener;
                 if (current != null) {
                     current.onCacheLoaded();
                 }
@@ -2442,7 +2442,7 @@ public class AdManager {
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
-                OnSplashAction current = AdManager.this.actionListener;
+                SplashCallback current = AdManager.this.actionListener;
                 if (current != null) {
                     current.onCacheFailed();
                 }
@@ -2472,7 +2472,7 @@ public class AdManager {
      * it is shown.
      */
     public void loadToponSplashAd(Activity activity, String pageTitle, String pageId, String triggerReferer,
-                                  ViewGroup container, OnSplashAction action, boolean preload) {
+                                  ViewGroup container, SplashCallback action, boolean preload) {
         // A preload keeps the current callback
         if (!preload) {
             actionListener = action;
@@ -2484,13 +2484,13 @@ public class AdManager {
                 && cacheSplashAds.get(0).getToponSplashad().isAdReady()) {
             splashAd2 = cacheSplashAds.get(0).getToponSplashad();
             actionListener.onCacheLoaded();
-            splashAd2.show(activity, adContainer, null, getSplashShowConfig());
+            splashAd2.show(activity, adContainer, null, buildSplashShowConfig());
             cacheSplashAds.remove(0);
             return;
         }
-        FeatureListBean.AdConfig.CommonCacheAd cacheAd = getSplashAdConfig();
+        FeatureListBean.AdConfig.CommonCacheAd cacheAd = getCacheAd();
         if (cacheAd == null) {
-            OnSplashAction current = actionListener;
+            SplashCallback current = actionListener;
             if (current != null) {
                 current.onCacheFailed();
             }
@@ -2503,7 +2503,7 @@ public class AdManager {
         (splashAd2 = new ATSplashAd(activity, cacheAd.getAdid(), new ATSplashAdEZListener() {
             @Override
             public void onAdLoaded() {
-                OnSplashAction current = AdManager.this.actionListener;
+                SplashCallback current = AdManager.this.actionListener;
                 if (current != null) {
                     current.onCacheLoaded();
                 }
@@ -2529,7 +2529,7 @@ public class AdManager {
                 if (AdManager.this.splashAd2.isAdReady() && !preload) {
                     LogUtils.log("AdManager", "SplashAd is ready to show.");
                     AdManager.this.splashAd2.show(activity, AdManager.this.adContainer, null,
-                            AdManager.getShowConfig(AdManager.this));
+                            AdManager.this.buildSplashShowConfig());
                 } else if (preload) {
                     AdManager.this.cacheSplashAds.add(new CacheSplashAdBean(AdManager.this.splashAd2, pageTitle,
                             pageId, cacheAd.getAdname(), cacheAd.getAdid()));
@@ -2538,7 +2538,7 @@ public class AdManager {
 
             @Override
             public void onAdClick(ATAdInfo info) {
-                AdManager.this.fillAdInfo(info, new LogBean());
+                AdInfoUtils.fillAdInfo(info, new LogBean());
                 LogBean bean1 = new LogBean("ad_click");
                 bean1.setAd_id(cacheAd.getAdid());
                 bean1.setChannel_name(cacheAd.getAdname());
@@ -2557,13 +2557,13 @@ public class AdManager {
 
             @Override
             public void onAdDismiss(ATAdInfo info, ATSplashAdExtraInfo extraInfo) {
-                AdManager.this.fillAdInfo(info, new LogBean());
+                AdInfoUtils.fillAdInfo(info, new LogBean());
                 MvpApplication.getInstance().setClickedAdScene("");
                 LogUtils.log("AdManager", "onSplashAdClose");
                 MvpApplication.getInstance().setShowingAdType("");
                 EventBus.getDefault().post(new ContinueVideoEvent());
                 AdManager.this.adContainer.removeAllViews();
-                OnSplashAction current = AdManager.this.actionListener;
+                SplashCallback current = AdManager.this.actionListener;
                 if (current != null) {
                     current.onCacheClear();
                 }
@@ -2614,7 +2614,7 @@ public class AdManager {
 
             @Override
             public void onNoAdError(AdError error) {
-                OnSplashAction current = AdManager.this.actionListener;
+                SplashCallback current = AdManager.this.actionListener;
                 if (current != null) {
                     current.onCacheFailed();
                 }
@@ -2666,8 +2666,8 @@ public class AdManager {
         ATSplashAd splashAd = splashAd2;
         if (splashAd != null && splashAd.isAdReady() && !preload) {
             LogUtils.log("\u62b1\u6b49", "SplashAd is ready to show.");
-            splashAd2.show(activity, adContainer, null, getSplashShowConfig());
-            OnSplashAction current = actionListener;
+            splashAd2.show(activity, adContainer, null, buildSplashShowConfig());
+            SplashCallback current = actionListener;
             if (current != null) {
                 current.onCacheLoaded();
             }
@@ -2696,16 +2696,27 @@ public class AdManager {
      * false.
      */
     public void loadRewardVideo(Activity activity, String ad_trigger_referer, String ad_trigger_referer_id,
-                                String utm_source, String ad_id, RewardVideoCallback listener, boolean replace, boolean from) {
+                                String utm_source, String ad_id, AdCallback listener, boolean replace, boolean from) {
         this.playCount = 0;
         if (useGromore) {
             showRewardVideoAd(activity, ad_trigger_referer, ad_trigger_referer_id, utm_source, ad_id, listener, replace, from, false, false);
         } else {
-            loadToponRewardVideo(activity, ad_trigger_referer, ad_trigger_referer_id, utm_source, ad_id, listener, replace, from, false);
+            loadRewardVideo(activity, ad_trigger_referer, ad_trigger_referer_id, utm_source, ad_id, listener, replace, from, false);
         }
     }
 
-//SHOWALIASES
+    /**
+     * The withdraw screens ask for the same reward request under these two names.
+     */
+    public void showRewardVideo(Activity activity, String pageTitle, String pageId, String referer,
+                                String triggerReferer, AdCallback callback, boolean preload, boolean mixAd) {
+        loadRewardVideo(activity, pageTitle, pageId, referer, triggerReferer, callback, preload, mixAd);
+    }
+
+    public void showDownloadVideo(Activity activity, String pageTitle, String pageId, String referer,
+                                  String triggerReferer, AdCallback callback, boolean preload, boolean mixAd) {
+        loadRewardVideo(activity, pageTitle, pageId, referer, triggerReferer, callback, preload, mixAd);
+    }
 
     public void setAutomaticConfigs(List<FeatureListBean.LaunchConfig.AutomaticConfig> configs) {
         this.automaticConfigs = configs;
@@ -3018,7 +3029,7 @@ public class AdManager {
                 logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
                 logBean.setAd_mode(fromCache ? "预加载" : "非预加载");
                 logBean.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
-                fillAdInfo(atAdInfo, logBean);
+                AdInfoUtils.fillAdInfo(atAdInfo, logBean);
                 MvpApplication.getInstance().setAdExtraField(logBean.getCtm_field_6());
                 // The network firm id is recorded only once the cumulative show count reaches the
                 // application's threshold.
@@ -3149,7 +3160,7 @@ public class AdManager {
                     logBean.setPage_title(type);
                     logBean.setPage_id(trackContent);
                     logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-                    fillAdInfo(atAdInfo, logBean);
+                    AdInfoUtils.fillAdInfo(atAdInfo, logBean);
                     EventBus.getDefault().q(logBean);
                 }
                 MvpApplication.getInstance().setClickAdType("rewardVideo");
@@ -3849,7 +3860,7 @@ public class AdManager {
         if (!isPreload && expressAdCache.get(id) != null) {
             expressAd = expressAdCache.get(id);
             expressAdCache.remove(id);
-            preloadExpressAd(activity, adContainer, id, channelName, pageTitle, pageId);
+            showExpressAd(activity, adContainer, id, channelName, pageTitle, pageId);
         } else {
             // The activity check guards only the network load; a cached banner is used without it.
             if (activity == null || activity.isFinishing()) return;
@@ -3878,7 +3889,7 @@ public class AdManager {
                         if (!isPreload) {
                             expressAd = expressAdCache.get(id);
                             expressAdCache.remove(id);
-                            preloadExpressAd(activity, adContainer, id, channelName, pageTitle, pageId);
+                            showExpressAd(activity, adContainer, id, channelName, pageTitle, pageId);
                         }
                         LogUtils.log("AdManager", "feed load success");
                     } else {
@@ -3979,7 +3990,7 @@ public class AdManager {
                             rewardCacheList.remove(0);
                         }
                         MvpApplication.getInstance().setAdShowing(true);
-                        showRewardVideoStatic(AdManager.this, activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
+                        showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
                     }
                 }.start();
                 return;
@@ -4003,12 +4014,12 @@ public class AdManager {
         if (cacheLoading) {
             LogUtils.log("抱歉", "isLoadCache");
             cacheLoadPending = true;
-            // Shows the first cached entry's ATRewardVideoAd directly and leaves the entry in the
+            // Shows the first cached entry's TTRewardVideoAd directly and leaves the entry in the
             // list.
             if (!isPreload && !ListUtils.isEmpty(rewardCacheList)) {
-                atRewardVideoAd = rewardCacheList.get(0).getCacheAd();
+                rewardVideoAd = rewardCacheList.get(0).getCsjVideoAd();
                 MvpApplication.getInstance().setAdShowing(true);
-                atRewardVideoAd.show(activity, referer);
+                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
             }
             return;
         }
@@ -4135,7 +4146,7 @@ public class AdManager {
                     loadingDialog2.dismiss();
                     loadingDialog2 = null;
                 }
-                showRewardVideoStatic(AdManager.this, activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
+                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
             }
         });
     }
@@ -4692,7 +4703,7 @@ public class AdManager {
 
         void onAdError(int code, Map<String, Object> extra);
 
-        void onAdClick(Map<String, Object> extra);
+        void onAdClick2(Map<String, Object> extra);
 
         void onAdCloseEvent(Map<String, Object> extra);
     }
@@ -4745,7 +4756,7 @@ public class AdManager {
      * onCacheLoaded fires when an ad is loaded or taken from the cache, onCacheFailed when there
      * is no config or the load fails, and onCacheClear when a shown ad closes.
      */
-    public interface OnSplashAction {
+    public interface SplashCallback {
         void onCacheFailed();
 
         void onCacheLoaded();
