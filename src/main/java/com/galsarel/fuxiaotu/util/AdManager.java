@@ -270,7 +270,7 @@ public class AdManager {
 
     /**
      * Builds the Pangle config with mediation on. The custom controller decides what device data
-     * the SDK may read, and the Android ID comes from RequestParams.
+     * the SDK may read, and the Android ID comes from DeviceUtils.
      */
     public static TTAdConfig buildTtAdConfig(Context context) {
         return new TTAdConfig.Builder()
@@ -284,7 +284,7 @@ public class AdManager {
 
                     @Override
                     public String getAndroidId() {
-                        return RequestParams.getAndroidId();
+                        return DeviceUtils.getAndroidId();
                     }
                 })
                 .debug(false)
@@ -308,7 +308,7 @@ public class AdManager {
             public void onAdShow() {
                 // A new show clears adClicked so its first click is logged again.
                 adClicked = false;
-                MvpApplication.getInstance().markAdShowing();
+                MvpApplication.getInstance().onRewardAdStart();
                 int ecpm = NumberUtils.toInt(rewardVideoAd.getMediationManager().getShowEcpm().getEcpm());
                 LogBean bean = new LogBean("advertising_show");
                 bean.setCtm_field_8(useGromore ? "gromore" : "taku");
@@ -408,7 +408,7 @@ public class AdManager {
                 bean.setResult(String.valueOf(ecpm));
                 bean.setPage_title(pageTitle);
                 // Scene is "当天" only when the stored install date string equals today's date.
-                bean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getTodayDate()) ? "当天" : "非当天");
+                bean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 bean.setAd_mode(fromCache ? "预加载" : "非预加载");
                 bean.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
                 MvpApplication.getInstance().recordAdShow();
@@ -446,7 +446,7 @@ public class AdManager {
                     bean.setAd_type("激励视频");
                     bean.setPage_title(pageTitle);
                     bean.setPage_id(pageId);
-                    bean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getTodayDate()) ? "当天" : "非当天");
+                    bean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                     EventBus.getDefault().post(bean);
                 }
                 MvpApplication.getInstance().setClickedAdType("rewardVideo");
@@ -472,7 +472,7 @@ public class AdManager {
                 }
                 MvpApplication.getInstance().setClickedAdType("");
                 SpUtils.sync();
-                MvpApplication.getInstance().markAdClosed();
+                MvpApplication.getInstance().onRewardAdClose();
                 // skipReloadOnce is set when a reload is scheduled and cleared on the next close.
                 // Since reloadPending also resets on show, reloads never chain back to back.
                 if (!skipReloadOnce) {
@@ -480,37 +480,37 @@ public class AdManager {
                     // A reload needs a granted reward, reload enabled, show ecpm at least
                     // ecpmThreshold, today's count below launchTimes, and shouldReloadVideo().
                     if (rewardGranted && reloadEnabled && ecpm >= ecpmThreshold) {
-                        int reloadTimes = SpUtils.get(DateUtils.getTodayDate() + "reloadTimes", 0).intValue();
+                        int reloadTimes = SpUtils.get(DateUtils.getCurrentDate() + "reloadTimes", 0).intValue();
                         if (reloadTimes < launchTimes && shouldReloadVideo()) {
                             reloadPending = true;
                             skipReloadOnce = true;
                             reloadTimes++;
                         }
-                        SpUtils.put(DateUtils.getTodayDate() + "reloadTimes", reloadTimes);
+                        SpUtils.put(DateUtils.getCurrentDate() + "reloadTimes", reloadTimes);
                     }
                 } else {
                     skipReloadOnce = false;
                 }
-                MvpApplication.getInstance().setAdPlaying(false);
+                MvpApplication.getInstance().setRewardVideoShowing(false);
                 // Without a reward the oldest cache entry is dropped. Today's reward count grows
                 // when the reward was granted or the cache is already empty.
                 if (!rewardGranted && !ListUtils.isEmpty(rewardCacheList)) {
                     rewardCacheList.remove(0);
                 } else {
-                    int todayRewardTimes = SpUtils.get(DateUtils.getTodayDate() + "todayRewardTimes", 0).intValue() + 1;
-                    SpUtils.put(DateUtils.getTodayDate() + "todayRewardTimes", todayRewardTimes);
+                    int todayRewardTimes = SpUtils.get(DateUtils.getCurrentDate() + "todayRewardTimes", 0).intValue() + 1;
+                    SpUtils.put(DateUtils.getCurrentDate() + "todayRewardTimes", todayRewardTimes);
                 }
                 MvpApplication.getInstance().setCurrentAdType("");
                 LogBean closeBean = new LogBean("advertising_close");
                 closeBean.setCtm_field_8(useGromore ? "gromore" : "taku");
                 closeBean.setAd_id(commonCacheAd.getAdid());
                 closeBean.setAd_type("激励视频");
-                closeBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getTodayDate()) ? "当天" : "非当天");
+                closeBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(closeBean);
                 // On reload, rewardCallback is handed to the next request and not called here. The
                 // caller's onClose then arrives from the reloaded ad's close.
                 if (reloadEnabled && reloadPending && rewardGranted) {
-                    ToastUtils.show(reloadPageTag);
+                    ToastUtils.showToast(reloadPageTag);
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(activity, pageTitle, pageId, adPosition, "自动跳过", rewardCallback, false, mixAdEnabled);
                 } else {
@@ -551,12 +551,12 @@ public class AdManager {
 
             @Override
             public void onVideoComplete() {
-                LogUtils.e("onVideoError");
+                LogUtils.error("onVideoError");
             }
 
             @Override
             public void onVideoError() {
-                LogUtils.e("onVideoError");
+                LogUtils.error("onVideoError");
             }
 
             @Override
@@ -680,7 +680,7 @@ public class AdManager {
 
         // The scene is "当天" only when the stored install date matches today's date string. A
         // missing value reads as "" and counts as "非当天".
-        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
             startLog.setScene("当天");
         } else {
             startLog.setScene("非当天");
@@ -691,7 +691,7 @@ public class AdManager {
         TTAdNative.FeedAdListener listener = new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int errCode, String msg) {
-                LogUtils.d("AdManager", "feed load fail, errCode: " + errCode + ", errMsg: " + msg);
+                LogUtils.log("AdManager", "feed load fail, errCode: " + errCode + ", errMsg: " + msg);
 
                 LogBean errLog = new LogBean("advertising_overtime");
                 errLog.setAd_id(slotId);
@@ -708,7 +708,7 @@ public class AdManager {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 if (ads != null && ads.size() > 0) {
-                    LogUtils.d("AdManager", "feed load success");
+                    LogUtils.log("AdManager", "feed load success");
 
                     TTFeedAd first = ads.get(0);
                     feedAdCache.put(channel, first);
@@ -719,7 +719,7 @@ public class AdManager {
                     fillLog.setAd_type("信息流");
                     fillLog.setAd_mode("非预加载");
 
-                    if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+                    if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
                         fillLog.setScene("当天");
                     } else {
                         fillLog.setScene("非当天");
@@ -731,7 +731,7 @@ public class AdManager {
 
                     cb.onEnd();
                 } else {
-                    LogUtils.d("AdManager", "feed load success, but list is null");
+                    LogUtils.log("AdManager", "feed load success, but list is null");
                 }
             }
         };
@@ -840,7 +840,7 @@ public class AdManager {
         startLog.setPage_title(position);
         startLog.setPage_id(pageId);
 
-        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
             startLog.setScene("当天");
         } else {
             startLog.setScene("非当天");
@@ -854,7 +854,7 @@ public class AdManager {
         interstitialAd2.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdVideoError(AdError error) {
-                LogUtils.e("AdManager", "onInterstitialAdVideoError:" + error.getFullErrorInfo());
+                LogUtils.error("AdManager", "onInterstitialAdVideoError:" + error.getFullErrorInfo());
             }
 
             @Override
@@ -915,7 +915,7 @@ public class AdManager {
                 fillLog.setAd_mode("非预加载");
                 fillLog.setPage_title(position);
 
-                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
                     fillLog.setScene("当天");
                 } else {
                     fillLog.setScene("非当天");
@@ -948,7 +948,7 @@ public class AdManager {
                 EventBus.getDefault().post(timeoutLog);
 
                 adShowing = false;
-                LogUtils.e("AdManager", "onInterstitialAdLoadFail:" + error.getFullErrorInfo());
+                LogUtils.error("AdManager", "onInterstitialAdLoadFail:" + error.getFullErrorInfo());
             }
 
             @Override
@@ -963,7 +963,7 @@ public class AdManager {
                 clickLog.setPage_title(position);
                 clickLog.setPage_id(pageId);
 
-                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
                     clickLog.setScene("当天");
                 } else {
                     clickLog.setScene("非当天");
@@ -980,7 +980,7 @@ public class AdManager {
 
                 LogBean showLog = new LogBean("advertising_show");
                 StringBuilder sb = new StringBuilder();
-                int showCount = SpUtils.get(DateUtils.getToday() + "rewardShowTimes", 0);
+                int showCount = SpUtils.get(DateUtils.getCurrentDate() + "rewardShowTimes", 0);
                 sb.append(RequestParams.getAdPosition()).append("-").append(showCount);
                 showLog.setUtm_term(sb.toString());
                 showLog.setAd_position(RequestParams.getAdPosition());
@@ -1040,7 +1040,7 @@ public class AdManager {
                 String installTimeString = SpUtils.get("appInstallTimeString", "");
                 showLog.setAd_interact_type(installTimeString);
 
-                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+                if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
                     showLog.setScene("当天");
                 } else {
                     showLog.setScene("非当天");
@@ -1125,7 +1125,7 @@ public class AdManager {
             FeatureListBean.LaunchConfig.SuperRedConfig withdrawalConfig = superRedConfig;
             if (withdrawalConfig != null && withdrawalConfig.isSuperRedSwitch()
                     && SpUtils.get("shouldShowSuper", Boolean.FALSE)
-                    && SpUtils.get(DateUtils.getToday() + "withdrawalRedConfig", 0) < superRedConfig.getDayLimit()) {
+                    && SpUtils.get(DateUtils.getCurrentDate() + "withdrawalRedConfig", 0) < superRedConfig.getDayLimit()) {
                 EventBus.getDefault().post(new CheckUninstallEvent("withdrawalRedConfig", superRedConfig));
                 return;
             }
@@ -1139,7 +1139,7 @@ public class AdManager {
             if (cpmConfig != null && cpmConfig.isSuperRedSwitch()
                     && RequestParams.getCpmRedState(cpmRedConfig.getTimes(), cpmRedConfig.getEcpm()) == 4
                     && !isPreload
-                    && SpUtils.get(DateUtils.getToday() + "cpmRedConfig", 0) < cpmRedConfig.getDayLimit()) {
+                    && SpUtils.get(DateUtils.getCurrentDate() + "cpmRedConfig", 0) < cpmRedConfig.getDayLimit()) {
                 EventBus.getDefault().post(new CheckUninstallEvent("cpmRedConfig", cpmRedConfig));
                 return;
             }
@@ -1173,11 +1173,11 @@ public class AdManager {
             if (mActivity.isDestroyed()) return;
         }
         //限制观看次数上限广告
-        if (dailyRewardLimit > 0 && SpUtils.get(DateUtils.getToday() + "todayRewardTimes", 0) >= dailyRewardLimit) {
-            ToastUtils.show(TextUtils.isEmpty(limitMessage) ? "今日已达到广告播放上限，请明天再来" : limitMessage);
+        if (dailyRewardLimit > 0 && SpUtils.get(DateUtils.getCurrentDate() + "todayRewardTimes", 0) >= dailyRewardLimit) {
+            ToastUtils.showToast(TextUtils.isEmpty(limitMessage) ? "今日已达到广告播放上限，请明天再来" : limitMessage);
             LogBean logBean = new LogBean("ad_limit");
             // The referer records whether today is the install day.
-            logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+            logBean.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             EventBus.getDefault().post(logBean);
             return;
         }
@@ -1206,7 +1206,7 @@ public class AdManager {
         } else {
             //有缓存
             if (System.currentTimeMillis() - rewardCache.get(0).getCacheTime() <= 1000 * 60 * 30) {
-                LogUtils.d("抱歉", "load cache");
+                LogUtils.log("抱歉", "load cache");
 
                 fromCache = true;
 
@@ -1254,7 +1254,7 @@ public class AdManager {
         // cached. If the cache already holds an ad, that ad is shown at once.
         if (cacheLoading && !prefetch) {
             //预加载进行中，播放已缓存的广告
-            LogUtils.d("抱歉", "isLoadCache");
+            LogUtils.log("抱歉", "isLoadCache");
 
             cacheLoadPending = true;
             if (!prefetch && !ListUtils.isEmpty(rewardCache)) {
@@ -1268,7 +1268,7 @@ public class AdManager {
         } else if (prefetch) {
             cacheLoadPending = false;
             cacheLoading = true;
-            LogUtils.d("抱歉", "isLoadCache change true");
+            LogUtils.log("抱歉", "isLoadCache change true");
         }
 
         LogBean logBean = new LogBean("advertising_apply");
@@ -1279,7 +1279,7 @@ public class AdManager {
         logBean.setPage_title(pageName);
         logBean.setAd_trigger_referer(triggerReferer);
         logBean.setPage_id(pageId);
-        logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+        logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         logBean.setAd_mode(prefetch ? "预加载" : "非预加载");
 
         EventBus.getDefault().post(logBean);
@@ -1291,32 +1291,32 @@ public class AdManager {
         rewardVideo.setAdDownloadListener(new ATAppDownloadListener() {
             @Override
             public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
         });
         rewardVideo.setAdListener(new ATRewardVideoListener() {
@@ -1325,7 +1325,7 @@ public class AdManager {
                 // The in-flight flag is cleared before any branch, so a later user request loads
                 // its own ad.
                 cacheLoading = false;
-                LogUtils.d("抱歉", "onRewardedVideoAdLoaded isLoadCache change false");
+                LogUtils.log("抱歉", "onRewardedVideoAdLoaded isLoadCache change false");
                 LogBean logBean = new LogBean("advertising_fill");
                 logBean.setAd_id(commonCacheAd.getAdid());
                 logBean.setChannel_name(commonCacheAd.getAdname());
@@ -1333,7 +1333,7 @@ public class AdManager {
                 logBean.setAd_type("激励视频");
                 logBean.setAd_mode(prefetch ? "预加载" : "非预加载");
                 logBean.setAd_trigger_referer(AdManager.this.triggerReferer);
-                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(logBean);
                 // A prefetch that no user request has claimed goes into the cache. Each successful
                 // fill chains another prefetch, with empty referers and no callback, until the
@@ -1410,13 +1410,13 @@ public class AdManager {
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
                 // Resetting this lets the click event below be logged once per play.
                 adClicked = false;
-                MvpApplication.getInstance().onAdStart();
+                MvpApplication.getInstance().onRewardAdStart();
 
                 // eCPM is scaled by 100 and truncated to an int. For example, 12.345 becomes 1234.
                 // All thresholds and totals below use this scale.
                 int ecpmValue = (int) (atAdInfo.getEcpm() * 100);
-                int frequencyRewardTimes = SpUtils.get(DateUtils.getToday() + "rewardVideoTimes", 0);
-                SpUtils.put(DateUtils.getToday() + "rewardVideoTimes", ++frequencyRewardTimes);
+                int frequencyRewardTimes = SpUtils.get(DateUtils.getCurrentDate() + "rewardVideoTimes", 0);
+                SpUtils.put(DateUtils.getCurrentDate() + "rewardVideoTimes", ++frequencyRewardTimes);
 
                 VideoRewardBean videoRewardBean;
                 if (TextUtils.isEmpty(SpUtils.get("VideoRewardBean", ""))) {
@@ -1443,15 +1443,15 @@ public class AdManager {
                     }
                     rewardList.add(ecpmValue);
                     for (Integer r : rewardList) {
-                        LogUtils.d("BQTEST", "reward:" + r);
+                        LogUtils.log("BQTEST", "reward:" + r);
                     }
                     videoRewardBean.setRewardList(rewardList);
                     SpUtils.put("VideoRewardBean", JsonUtils.toJson(videoRewardBean));
                 }
-                MvpApplication.getInstance().setAdPlaying(true);
+                MvpApplication.getInstance().setRewardVideoPlaying(true);
                 MvpApplication.getInstance().setCurrentEcpm(ecpmValue + "");
                 LogBean logBean = new LogBean("advertising_show");
-                int rewardShowTimes = SpUtils.get(DateUtils.getToday() + "rewardShowTimes", 0);
+                int rewardShowTimes = SpUtils.get(DateUtils.getCurrentDate() + "rewardShowTimes", 0);
                 logBean.setUtm_term(RequestParams.getAdPosition() + "-" + rewardShowTimes);
                 logBean.setAd_position(RequestParams.getAdPosition());
                 logBean.setAd_id(commonCacheAd.getAdid());
@@ -1557,7 +1557,7 @@ public class AdManager {
                 logBean.setReferer(atAdInfo.getNetworkPlacementId());
                 logBean.setResult(String.valueOf(ecpmValue));
                 logBean.setPage_title(pageName);
-                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
 
                 //是否播放的预加载缓存
                 logBean.setAd_mode(fromCache ? "预加载" : "非预加载");
@@ -1567,11 +1567,11 @@ public class AdManager {
                 // Once the lifetime show count reaches the threshold, the network firm is reported
                 // on every later show, not just once.
                 if (ecpmTimes >= MvpApplication.getInstance().getEcpmTimesThreshold()) {
-                    MvpApplication.getInstance().reportNetworkFirm(atAdInfo.getNetworkFirmId());
+                    MvpApplication.getInstance().setNetworkFirmId(atAdInfo.getNetworkFirmId());
                 }
 
                 if (!TextUtils.isEmpty(logBean.getCtm_field_7())) {
-                    MvpApplication.getInstance().reportAttribution();
+                    MvpApplication.getInstance().reportCustomField();
                 }
 
                 EventBus.getDefault().post(logBean);
@@ -1595,7 +1595,7 @@ public class AdManager {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
-                LogUtils.i("AdManager", "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                LogUtils.log("AdManager", "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
             }
 
             @Override
@@ -1619,8 +1619,8 @@ public class AdManager {
                 }
 
                 MvpApplication.getInstance().setClickedAdType("");
-                SpUtils.clearCache();
-                MvpApplication.getInstance().onAdClosed();
+                SpUtils.sync();
+                MvpApplication.getInstance().onRewardAdClose();
 
                 //自动跳转后的这次关闭不再判断是否自动跳转
                 if (!skipReloadOnce) {
@@ -1628,14 +1628,14 @@ public class AdManager {
                         int ecpmValue = (int) (atAdInfo.getEcpm() * 100);
                         if (ecpmValue >= ecpmThreshold) {
                             //ecpm达到阈值后自动跳转
-                            int localLaunchTimes = SpUtils.get(DateUtils.getToday() + "reloadTimes", 0);
+                            int localLaunchTimes = SpUtils.get(DateUtils.getCurrentDate() + "reloadTimes", 0);
                             if (localLaunchTimes < launchTimes && shouldReloadVideo()) {
                                 //设置待自动跳转
                                 reloadPending = true;
                                 skipReloadOnce = true;
                                 ++localLaunchTimes;
                             }
-                            SpUtils.put(DateUtils.getToday() + "reloadTimes", localLaunchTimes);
+                            SpUtils.put(DateUtils.getCurrentDate() + "reloadTimes", localLaunchTimes);
                         }
                     }
                 } else {
@@ -1649,25 +1649,25 @@ public class AdManager {
                     //未发放奖励，移除已播放过的缓存
                     rewardCache.remove(0);
                 } else  {
-                    int todayRewardTimes = SpUtils.get(DateUtils.getToday() + "todayRewardTimes", 0);
-                    SpUtils.put(DateUtils.getToday() + "todayRewardTimes", ++todayRewardTimes);
+                    int todayRewardTimes = SpUtils.get(DateUtils.getCurrentDate() + "todayRewardTimes", 0);
+                    SpUtils.put(DateUtils.getCurrentDate() + "todayRewardTimes", ++todayRewardTimes);
                 }
 
                 MvpApplication.getInstance().setCurrentAdType("");
                 MvpApplication.getInstance().setAdShowState(0);
-                MvpApplication.getInstance().setAdPlaying(false);
+                MvpApplication.getInstance().setRewardVideoPlaying(false);
                 LogBean logBean = new LogBean("advertising_close");
                 logBean.setCtm_field_8(useGromore ? "gromore" : "taku");
                 logBean.setAd_id(commonCacheAd.getAdid());
                 logBean.setAd_type("激励视频");
                 AdInfoUtils.fillAdInfo(atAdInfo, logBean);
-                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(logBean);
 
                 // In the auto-reload path, rewardCallback is handed on and neither called nor
                 // cleared here, so the caller gets onClose only after the follow-up ad closes.
                 if (reloadEnabled && reloadPending && rewardGranted) {
-                    ToastUtils.show(reloadPageTag);
+                    ToastUtils.showToast(reloadPageTag);
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(mActivity, pageName, pageId, referer, "自动跳过", rewardCallback, false, mixAdEnabled);
                 } else {
@@ -1693,8 +1693,8 @@ public class AdManager {
                 if (!adClicked) {
                     adClicked = true;
                     LogBean logBean = new LogBean("ad_click");
-                    long pictureShowTime = MvpApplication.getInstance().getAdShowTime();
-                    // A click within 500 ms of the ad's show time is logged as automatic.
+                    long pictureShowTime = MvpApplication.getInstance().getLastTouchTime();
+                    // A click within 500 ms of the last recorded touch is logged as automatic.
                     if (System.currentTimeMillis() - pictureShowTime < 500) {
                         logBean.setResult("自动点击");
                         logBean.setAd_result("按钮文案点击");
@@ -1709,7 +1709,7 @@ public class AdManager {
                     logBean.setReferer(atAdInfo.getNetworkPlacementId());
                     logBean.setPage_title(pageName);
                     logBean.setPage_id(pageId);
-                    logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                     AdInfoUtils.fillAdInfo(atAdInfo, logBean);
                     EventBus.getDefault().post(logBean);
                 }
@@ -1722,11 +1722,11 @@ public class AdManager {
         // onClose.
         Map<String, Object> localExtras = new HashMap<>();
         localExtras.put("app_code", "com.galsarel.fuxiaotu");
-        localExtras.put("hash_id", com.galsarel.fuxiaotu.util.MD5.Md5Util.md5(UUID.randomUUID().toString()));
+        localExtras.put("hash_id", com.galsarel.fuxiaotu.util.MD5.Md5Utils.md5(UUID.randomUUID().toString()));
 
         rewardVideo.setLocalExtra(localExtras);
         rewardVideo.load();
-        LogUtils.d("抱歉", "mRewardVideoAd.load()");
+        LogUtils.log("抱歉", "mRewardVideoAd.load()");
         }
 
     /**
@@ -1736,10 +1736,10 @@ public class AdManager {
      */
     public void loadRewardAd(Activity activity, AdCallback callback) {
         if ((dailyRewardLimit > 0)
-                && ((int) SpUtils.get("" + DateUtils.getToday() + "todayRewardTimes", 0) >= dailyRewardLimit)) {
-            ToastUtils.show(TextUtils.isEmpty(limitMessage) ? "今日已达到广告播放上限，请明天再来" : limitMessage);
+                && ((int) SpUtils.get("" + DateUtils.getCurrentDate() + "todayRewardTimes", 0) >= dailyRewardLimit)) {
+            ToastUtils.showToast(TextUtils.isEmpty(limitMessage) ? "今日已达到广告播放上限，请明天再来" : limitMessage);
             LogBean logBean = new LogBean("ad_limit");
-            logBean.setReferer(!SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "非当天" : "当天");
+            logBean.setReferer(!SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "非当天" : "当天");
             EventBus.getDefault().post(logBean);
             return;
         }
@@ -1753,12 +1753,12 @@ public class AdManager {
             loadingDialog2.dismiss();
         }
         loadingDialog2 = new ProgressDialog(activity, R.style.loading_dialog);
-        MvpApplication.getInstance().setShowingDialog("广告加载弹窗");
+        MvpApplication.getInstance().setCurrentDialog("广告加载弹窗");
         // The dialog name set above is cleared on dismiss, whichever path closes the dialog.
         loadingDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MvpApplication.getInstance().setShowingDialog("");
+                MvpApplication.getInstance().setCurrentDialog("");
             }
         });
         // The dialog cannot be cancelled. Only a load result, a cache show or a missing ad config
@@ -1782,7 +1782,7 @@ public class AdManager {
                 rewardCache.clear();
             } else {//显示预加载的广告
 
-                LogUtils.debug("抱歉", "load cache");
+                LogUtils.log("抱歉", "load cache");
                 fromCache = true;
 
                 // The cached ad is shown once, about 200 ms later, in onFinish. The tick interval
@@ -1799,7 +1799,7 @@ public class AdManager {
                             loadingDialog2 = null;
                         }
                         atRewardVideoAd = rewardCache.get(0).getCacheAd();
-                        MvpApplication.getInstance().setRewardAdShowing(true);
+                        MvpApplication.getInstance().setRewardVideoShowing(true);
                         atRewardVideoAd.show(activity, adReferer);
                     }
                 }.start();
@@ -1825,11 +1825,11 @@ public class AdManager {
         // While a preload is in flight, no second load is started; the request is only marked
         // pending.
         if (cacheLoading) {
-            LogUtils.debug("抱歉", "isLoadCache");
+            LogUtils.log("抱歉", "isLoadCache");
             cacheLoadPending = true;
             if (!ListUtils.isEmpty(rewardCache)) {  //有预加载成功的广告
                 atRewardVideoAd = rewardCache.get(0).getCacheAd();
-                MvpApplication.getInstance().setRewardAdShowing(true);
+                MvpApplication.getInstance().setRewardVideoShowing(true);
                 atRewardVideoAd.show(activity, adReferer);
             }
             return;
@@ -1841,7 +1841,7 @@ public class AdManager {
         logBean.setPage_title("抽手机页面");
         logBean.setAd_trigger_referer("华为P50-开始抽奖");
         logBean.setReferer(!SpUtils.get("appInstallTime", "")
-                .equals(DateUtils.getToday()) ? "非当天" : "当天");
+                .equals(DateUtils.getCurrentDate()) ? "非当天" : "当天");
         logBean.setAd_mode("非预加载");
         EventBus.getDefault().post(logBean);
         // A new ad object is created for each request. Its listener captures this activity and
@@ -1850,32 +1850,32 @@ public class AdManager {
         atRewardVideoAd.setAdDownloadListener(new ATAppDownloadListener() {
             @Override
             public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
 
             @Override
             public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
-                LogUtils.e("test");
+                LogUtils.error("test");
             }
         });
         atRewardVideoAd.setAdListener(new ATRewardVideoListener() {
@@ -1884,7 +1884,7 @@ public class AdManager {
                 // Load success and load failure both clear cacheLoading, so a later request is not
                 // blocked.
                 cacheLoading = false;
-                LogUtils.debug("抱歉", "onRewardedVideoAdLoaded isLoadCache change false");
+                LogUtils.log("抱歉", "onRewardedVideoAdLoaded isLoadCache change false");
                 LogBean logBean = new LogBean("advertising_fill");
                 logBean.setAd_id(cacheAd.getAdid());
                 logBean.setChannel_name(cacheAd.getAdname());
@@ -1892,9 +1892,9 @@ public class AdManager {
                 logBean.setAd_mode("非预加载");
                 logBean.setAd_trigger_referer("华为P50-开始抽奖");
                 logBean.setReferer(!SpUtils.get("appInstallTime", "")
-                        .equals(DateUtils.getToday()) ? "非当天" : "当天");
+                        .equals(DateUtils.getCurrentDate()) ? "非当天" : "当天");
                 EventBus.getDefault().post(logBean);
-                MvpApplication.getInstance().setRewardAdShowing(true);
+                MvpApplication.getInstance().setRewardVideoShowing(true);
 
                 try {
                     if (loadingDialog2 != null && loadingDialog2.isShowing()) {
@@ -1913,7 +1913,7 @@ public class AdManager {
                     loadingDialog2 = null;
                 }
                 cacheLoading = false;
-                LogUtils.debug("抱歉", "onRewardedVideoAdFailed isLoadCache change false");
+                LogUtils.log("抱歉", "onRewardedVideoAdFailed isLoadCache change false");
                 LogBean logBean = new LogBean("advertising_overtime");
                 logBean.setAd_id(cacheAd.getAdid());
                 logBean.setChannel_name(cacheAd.getAdname());
@@ -1926,7 +1926,7 @@ public class AdManager {
                 if (rewardCallback != null) {
                     rewardCallback.onFailed();
                 }
-                LogUtils.i("AdManager", "onRewardedVideoAdFailed:" + adError.getFullErrorInfo());
+                LogUtils.log("AdManager", "onRewardedVideoAdFailed:" + adError.getFullErrorInfo());
             }
 
             @Override
@@ -1937,7 +1937,7 @@ public class AdManager {
                     adClicked = true;
                     LogBean logBean = new LogBean("ad_click");
                     // 距上次点击不足 500ms 视为自动点击
-                    if (System.currentTimeMillis() - MvpApplication.getInstance().getLastClickTime() < 500) {
+                    if (System.currentTimeMillis() - MvpApplication.getInstance().getLastTouchTime() < 500) {
                         logBean.setResult("自动点击");
                         logBean.setAd_result("按钮文案点击");
                     } else {
@@ -1950,7 +1950,7 @@ public class AdManager {
                     logBean.setAd_trigger_referer("华为P50-开始抽奖");
                     logBean.setPage_title("抽手机页面");
                     logBean.setScene(!SpUtils.get("appInstallTime", "")
-                            .equals(DateUtils.getToday()) ? "非当天" : "当天");
+                            .equals(DateUtils.getCurrentDate()) ? "非当天" : "当天");
                     AdInfoUtils.fillAdInfo(entity, logBean);
                     EventBus.getDefault().post(logBean);
                 }
@@ -1962,13 +1962,13 @@ public class AdManager {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
-                LogUtils.i("AdManager", "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                LogUtils.log("AdManager", "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
             }
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
                 adClicked = false;
-                MvpApplication.getInstance().onRewardVideoStart();
+                MvpApplication.getInstance().onRewardAdStart();
 
                 // eCPM is stored scaled by 100 and truncated to an int, so 12.345 becomes 1234.
                 // The same scaling is used for every total, the buckets and the value passed to
@@ -2001,7 +2001,7 @@ public class AdManager {
                     }
                     rewardList.add(mEcpm);
                     for (Integer reward : rewardList) {
-                        LogUtils.debug("BQTEST", "reward:" + reward);
+                        LogUtils.log("BQTEST", "reward:" + reward);
                     }
                     videoRewardBean.setRewardList(rewardList);
                     SpUtils.put("VideoRewardBean", JsonUtils.toJson(videoRewardBean));
@@ -2010,7 +2010,7 @@ public class AdManager {
                 MvpApplication.getInstance().setCurrentEcpm(String.valueOf(mEcpm));
 
                 LogBean logBean = new LogBean("advertising_show");
-                int rewardTimes = SpUtils.get("" + DateUtils.getToday() + "rewardShowTimes", 0);
+                int rewardTimes = SpUtils.get("" + DateUtils.getCurrentDate() + "rewardShowTimes", 0);
                 logBean.setUtm_term("" + RequestParams.getAdPosition() + "-" + rewardTimes);
                 logBean.setAd_position(RequestParams.getAdPosition());
                 logBean.setAd_id(cacheAd.getAdid());
@@ -2122,7 +2122,7 @@ public class AdManager {
                 logBean.setResult(String.valueOf((int) (atAdInfo.getEcpm() * 100)));
                 logBean.setPage_title("抽手机");
                 logBean.setScene(!SpUtils.get("appInstallTime", "")
-                        .equals(DateUtils.getToday()) ? "非当天" : "当天");
+                        .equals(DateUtils.getCurrentDate()) ? "非当天" : "当天");
                 logBean.setAd_mode(fromCache ? "预加载" : "非预加载");
                 logBean.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
 
@@ -2130,12 +2130,12 @@ public class AdManager {
 
                 // The network firm id is passed on only after the eCPM show count reaches the
                 // app's limit.
-                if (rewardTime >= MvpApplication.getInstance().getEcpmTimesLimit()) {
-                    MvpApplication.getInstance().updateNetworkFirmId(atAdInfo.getNetworkFirmId());
+                if (rewardTime >= MvpApplication.getInstance().getEcpmTimesThreshold()) {
+                    MvpApplication.getInstance().setNetworkFirmId(atAdInfo.getNetworkFirmId());
                 }
 
                 if (!TextUtils.isEmpty(logBean.getCtm_field_7())) {
-                    MvpApplication.getInstance().handleCustomField7();
+                    MvpApplication.getInstance().reportCustomField();
                 }
 
                 EventBus.getDefault().post(logBean);
@@ -2149,8 +2149,8 @@ public class AdManager {
                 reloadPending = false;
 
 
-                MvpApplication.getInstance().setLastPlacementId(atAdInfo.getNetworkPlacementId());
-                MvpApplication.getInstance().setPlayingAdType("激励视频");
+                MvpApplication.getInstance().setCurrentPlacementId(atAdInfo.getNetworkPlacementId());
+                MvpApplication.getInstance().setCurrentAdType("激励视频");
 
             }
 
@@ -2182,8 +2182,8 @@ public class AdManager {
                 EventBus.getDefault().post(new RewardVideoCloseEvent());
                 MvpApplication.getInstance().setClickedAdType("");
                 ProcessBean processBean = SpUtils.getProcessBean();
-                MvpApplication.getInstance().resetRewardState();
-                MvpApplication.getInstance().setAdStatus(0);
+                MvpApplication.getInstance().onRewardAdClose();
+                MvpApplication.getInstance().setAdShowState(0);
                 MvpApplication.getInstance().setRewardVideoPlaying(false);
 
                 // 提现进度达到阈值后，累计重新加载次数
@@ -2198,20 +2198,20 @@ public class AdManager {
                     }
                 }
 
-                MvpApplication.getInstance().setRewardAdShowing(false);
+                MvpApplication.getInstance().setRewardVideoShowing(false);
                 // If the user closed without a reward and a preloaded ad exists, the head entry is
                 // dropped and the daily count is left alone. Otherwise the close counts toward the
                 // per-day limit checked at the top of loadRewardAd.
                 if (!rewardGranted && !ListUtils.isEmpty(rewardCache)) {
                     rewardCache.remove(0);
                 } else {
-                    int todayRewardTimes = SpUtils.get("" + DateUtils.getToday() + "todayRewardTimes", 0) + 1;
+                    int todayRewardTimes = SpUtils.get("" + DateUtils.getCurrentDate() + "todayRewardTimes", 0) + 1;
 
-                    SpUtils.put("" + DateUtils.getToday() + "todayRewardTimes", todayRewardTimes);
+                    SpUtils.put("" + DateUtils.getCurrentDate() + "todayRewardTimes", todayRewardTimes);
                 }
 
 
-                MvpApplication.getInstance().setPlayingAdType("");
+                MvpApplication.getInstance().setCurrentAdType("");
 
 
                 LogBean logBean = new LogBean("advertising_close");
@@ -2220,7 +2220,7 @@ public class AdManager {
                 // The branches are written in the opposite order from the other logs, but the
                 // value means the same: "当天" when the install date is today.
                 logBean.setReferer(SpUtils.get("appInstallTime", "")
-                        .equals(DateUtils.getToday()) ? "当天" : "非当天");
+                        .equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
 
                 EventBus.getDefault().post(logBean);
 
@@ -2229,7 +2229,7 @@ public class AdManager {
                 // keeps waiting for the next ad.
                 if (pendingRetry && reloadPending && rewardGranted) {
 
-                    ToastUtils.show("广告播放异常，正在重新加载");
+                    ToastUtils.showToast("广告播放异常，正在重新加载");
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(activity, "抽手机页面", "", "",
                             "", rewardCallback, false, mixAdEnabled);
@@ -2265,7 +2265,7 @@ public class AdManager {
         map.put("hash_id", hashId);
         atRewardVideoAd.setLocalExtra(map);
         atRewardVideoAd.load();
-        LogUtils.debug("抱歉", "mRewardVideoAd.load()");
+        LogUtils.log("抱歉", "mRewardVideoAd.load()");
 
     }
 
@@ -2301,7 +2301,7 @@ public class AdManager {
                 // undoes what the show and click callbacks set.
                 MvpApplication.getInstance().setClickedAdScene("");
                 LogUtils.log("AdManager", "onSplashAdClose");
-                MvpApplication.getInstance().setShowingAdType("");
+                MvpApplication.getInstance().setCurrentAdType("");
                 EventBus.getDefault().post(new ContinueVideoEvent());
                 AdManager.this.adContainer.removeAllViews();
                 SplashCallback current = AdManager.this.actionListener;
@@ -2359,18 +2359,18 @@ public class AdManager {
                 // value. For example, a stored total of 120 plus a show at 35 stores and reports
                 // 155, and times goes from 3 to 4.
                 int ecpmTotal = SpUtils.get("EcpmTotal", 0).intValue()
-                        + NumberUtils.parseInt(ad.getMediationManager().getShowEcpm().getEcpm());
+                        + NumberUtils.toInt(ad.getMediationManager().getShowEcpm().getEcpm());
                 int ecpmTimes = SpUtils.get("EcpmTimes", 0).intValue() + 1;
                 bean.setAd_desc(String.valueOf(ecpmTotal));
                 SpUtils.put("EcpmTotal", ecpmTotal);
                 SpUtils.put("EcpmTimes", ecpmTimes);
-                bean.setResult(String.valueOf(NumberUtils.parseInt(ad.getMediationManager().getShowEcpm()
+                bean.setResult(String.valueOf(NumberUtils.toInt(ad.getMediationManager().getShowEcpm()
                         .getEcpm())));
                 bean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                         ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
                 bean.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
                 EventBus.getDefault().post(bean);
-                MvpApplication.getInstance().setShowingAdType("\u5f00\u5c4f");
+                MvpApplication.getInstance().setCurrentAdType("\u5f00\u5c4f");
             }
         };
         // Show a cached splash ad first if one is available
@@ -2560,7 +2560,7 @@ public class AdManager {
                 AdInfoUtils.fillAdInfo(info, new LogBean());
                 MvpApplication.getInstance().setClickedAdScene("");
                 LogUtils.log("AdManager", "onSplashAdClose");
-                MvpApplication.getInstance().setShowingAdType("");
+                MvpApplication.getInstance().setCurrentAdType("");
                 EventBus.getDefault().post(new ContinueVideoEvent());
                 AdManager.this.adContainer.removeAllViews();
                 SplashCallback current = AdManager.this.actionListener;
@@ -2609,7 +2609,7 @@ public class AdManager {
                 bean1.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
                 bean1.setCtm_field_8(AdManager.this.useGromore ? "gromore" : "taku");
                 EventBus.getDefault().post(bean1);
-                MvpApplication.getInstance().setShowingAdType("\u5f00\u5c4f");
+                MvpApplication.getInstance().setCurrentAdType("\u5f00\u5c4f");
             }
 
             @Override
@@ -2844,7 +2844,7 @@ public class AdManager {
                 log.setPage_title(type);
                 log.setPage_id(trackContent);
                 log.setResult(adError.getDesc());
-                EventBus.getDefault().q(log);
+                EventBus.getDefault().post(log);
             }
 
             @Override
@@ -2852,15 +2852,15 @@ public class AdManager {
                 // Only a successful fill clears cacheLoading. The failure callback leaves it
                 // unchanged.
                 cacheLoading = false;
-                LogUtils.d("抱歉", "onRewardedVideoAdLoaded isLoadCache change false");
+                LogUtils.log("抱歉", "onRewardedVideoAdLoaded isLoadCache change false");
                 LogBean logBean = new LogBean("advertising_fill");
                 logBean.setAd_id(cacheAd.getAdid());
                 logBean.setChannel_name(cacheAd.getAdname());
                 logBean.setAd_type("激励视频");
                 logBean.setAd_mode("预加载");
                 logBean.setAd_trigger_referer(triggerReferer);
-                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-                EventBus.getDefault().q(logBean);
+                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
+                EventBus.getDefault().post(logBean);
                 // The cache time stamped here is what the 30-minute check in loadRewardVideo
                 // measures.
                 rewardCache.add(new VideoRewardCacheBean(atRewardVideoAd, System.currentTimeMillis()));
@@ -2918,15 +2918,15 @@ public class AdManager {
                     }
                     list.add(ecpm);
                     for (Integer i : list) {
-                        LogUtils.d("BQTEST", "reward:" + i);
+                        LogUtils.log("BQTEST", "reward:" + i);
                     }
                     rewardBean.setRewardList(list);
                     SpUtils.put("VideoRewardBean", JsonUtils.toJson(rewardBean));
                 }
-                MvpApplication.getInstance().setRewardPlaying(true);
+                MvpApplication.getInstance().setRewardVideoPlaying(true);
                 MvpApplication.getInstance().setCurrentEcpm(String.valueOf(ecpm));
                 LogBean logBean = new LogBean("advertising_show");
-                int rewardCount = SpUtils.get(DateUtils.getToday() + "rewardShowTimes", 0);
+                int rewardCount = SpUtils.get(DateUtils.getCurrentDate() + "rewardShowTimes", 0);
                 logBean.setUtm_term(RequestParams.getAdPosition() + "-" + rewardCount);
                 logBean.setAd_position(RequestParams.getAdPosition());
                 logBean.setAd_id(cacheAd.getAdid());
@@ -3026,7 +3026,7 @@ public class AdManager {
                 logBean.setReferer(atAdInfo.getNetworkPlacementId());
                 logBean.setResult(String.valueOf(ecpm));
                 logBean.setPage_title(type);
-                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 logBean.setAd_mode(fromCache ? "预加载" : "非预加载");
                 logBean.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
                 AdInfoUtils.fillAdInfo(atAdInfo, logBean);
@@ -3037,9 +3037,9 @@ public class AdManager {
                     MvpApplication.getInstance().setNetworkFirmId(atAdInfo.getNetworkFirmId());
                 }
                 if (!TextUtils.isEmpty(logBean.getCtm_field_7())) {
-                    MvpApplication.getInstance().markAdExtraFlag();
+                    MvpApplication.getInstance().reportCustomField();
                 }
-                EventBus.getDefault().q(logBean);
+                EventBus.getDefault().post(logBean);
                 // The counter is pre-incremented and persisted, so a later setFrequencyType(1)
                 // resumes from the stored value.
                 SpUtils.put("FrequencyRewardTimes", ++frequencyCounter);
@@ -3047,8 +3047,8 @@ public class AdManager {
                 // earned during this play.
                 rewardGranted = false;
                 reloadPending = false;
-                MvpApplication.getInstance().setShowingPlacementId(atAdInfo.getNetworkPlacementId());
-                MvpApplication.getInstance().setShowingAdType("激励视频");
+                MvpApplication.getInstance().setCurrentPlacementId(atAdInfo.getNetworkPlacementId());
+                MvpApplication.getInstance().setCurrentAdType("激励视频");
             }
 
             @Override
@@ -3057,12 +3057,12 @@ public class AdManager {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
-                LogUtils.i("AdManager", "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                LogUtils.log("AdManager", "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
             }
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
-                EventBus.getDefault().q(new RewardVideoCloseEvent());
+                EventBus.getDefault().post(new RewardVideoCloseEvent());
                 // These totals were already incremented at play start, so they include this play.
                 // activeDays holds the cumulative reward-show count.
                 int activeDays = SpUtils.get("rewardTimes", 0);
@@ -3072,16 +3072,16 @@ public class AdManager {
                     if (totalEcpm / activeDays > launchValue.getEcpm()) {
                         userInfoBean.setValueFlag(0);
                         SpUtils.put("UserValue", 0);
-                        EventBus.getDefault().q(new UpdateUserLevel(0));
+                        EventBus.getDefault().post(new UpdateUserLevel(0));
                     } else {
                         userInfoBean.setValueFlag(1);
                         SpUtils.put("UserValue", 1);
-                        EventBus.getDefault().q(new UpdateUserLevel(1));
+                        EventBus.getDefault().post(new UpdateUserLevel(1));
                     }
                     SpUtils.put("UserInfo", JsonUtils.toJson(userInfoBean));
                 }
-                MvpApplication.getInstance().setClickAdType("");
-                ProcessBean processBean = SpUtils.getProcess();
+                MvpApplication.getInstance().setClickedAdType("");
+                ProcessBean processBean = SpUtils.getProcessBean();
                 MvpApplication.getInstance().onRewardAdClose();
                 // reloadTimes only advances on a rewarded close with withdrawal enabled and
                 // progress at or above withdrawalThreshold. reloadPending is set when the count
@@ -3094,29 +3094,29 @@ public class AdManager {
                     }
                     SpUtils.put("reloadTimes", reloadCount + 1);
                 }
-                MvpApplication.getInstance().setAdLoading(false);
+                MvpApplication.getInstance().setRewardVideoShowing(false);
                 // A rewarded close, or one with an empty cache, counts toward today's total. An
                 // unrewarded close with entries drops the head entry instead.
                 if (rewardGranted || ListUtils.isEmpty(rewardCache)) {
-                    int todayTimes = SpUtils.get(new StringBuilder().append(DateUtils.getToday()).append("todayRewardTimes").toString(), 0);
+                    int todayTimes = SpUtils.get(new StringBuilder().append(DateUtils.getCurrentDate()).append("todayRewardTimes").toString(), 0);
                     todayTimes++;
-                    SpUtils.put(DateUtils.getToday() + "todayRewardTimes", todayTimes);
+                    SpUtils.put(DateUtils.getCurrentDate() + "todayRewardTimes", todayTimes);
                 } else {
                     rewardCache.remove(0);
                 }
-                MvpApplication.getInstance().setAdState(0);
-                MvpApplication.getInstance().setRewardPlaying(false);
-                MvpApplication.getInstance().setShowingAdType("");
+                MvpApplication.getInstance().setAdShowState(0);
+                MvpApplication.getInstance().setRewardVideoPlaying(false);
+                MvpApplication.getInstance().setCurrentAdType("");
                 LogBean logBean = new LogBean("advertising_close");
                 logBean.setAd_id(cacheAd.getAdid());
                 logBean.setAd_type("激励视频");
-                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
-                EventBus.getDefault().q(logBean);
+                logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
+                EventBus.getDefault().post(logBean);
                 // The reload path resets reloadTimes and passes rewardCallback on, so the caller
                 // is notified by the retry. Otherwise the callback gets onClose once and is
                 // cleared so it cannot fire twice.
                 if (pendingRetry && reloadPending && rewardGranted) {
-                    ToastUtils.show("广告播放异常，正在重新加载");
+                    ToastUtils.showToast("广告播放异常，正在重新加载");
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(activity, type, trackContent, ecpmSource, "", rewardCallback, false, mixAdEnabled);
                 } else {
@@ -3159,12 +3159,12 @@ public class AdManager {
                     logBean.setReferer(atAdInfo.getNetworkPlacementId());
                     logBean.setPage_title(type);
                     logBean.setPage_id(trackContent);
-                    logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                     AdInfoUtils.fillAdInfo(atAdInfo, logBean);
-                    EventBus.getDefault().q(logBean);
+                    EventBus.getDefault().post(logBean);
                 }
-                MvpApplication.getInstance().setClickAdType("rewardVideo");
-                MvpApplication.getInstance().setClickAdNetwork(getChannelName(atAdInfo.getNetworkFirmId()));
+                MvpApplication.getInstance().setClickedAdType("rewardVideo");
+                MvpApplication.getInstance().setClickedAdNetwork(getChannelName(atAdInfo.getNetworkFirmId()));
             }
         });
         atRewardVideoAd.load();
@@ -3185,12 +3185,12 @@ public class AdManager {
      * Decides whether another rewarded video should be offered. Configs are scanned in list order
      * and the first whose times is at least the stored rewardTimes is the only one used. For
      * example, with rewardTimes 3 and configs for times 2, 5 and 10, only the times-5 config is
-     * rolled. Returns false when ListUtils.a reports true for automaticConfigs, or when every
+     * rolled. Returns false when ListUtils.isEmpty reports true for automaticConfigs, or when every
      * config's times is below rewardTimes.
      */
     public boolean shouldReloadVideo() {
-        Integer rewardTimes = SpUtils.g("rewardTimes", 0);//激励视频播放次数。
-        if (ListUtils.a(automaticConfigs)) return false;
+        Integer rewardTimes = SpUtils.get("rewardTimes", 0);//激励视频播放次数。
+        if (ListUtils.isEmpty(automaticConfigs)) return false;
         // The draw is 0 to 99 inclusive, so a config probability of 30 succeeds on draws 0 through
         // 29, which is 30 chances in 100. A probability of 0 never succeeds, and 100 or more
         // always does.
@@ -3204,15 +3204,15 @@ public class AdManager {
 
             shouldRetry = probability < config.getProbability();
             if (shouldRetry) {
-                // The counter key joins DateUtils.a(), "reloadVideo" and the config's times, so
+                // The counter key joins DateUtils.getCurrentDate(), "reloadVideo" and the config's times, so
                 // each times value keeps its own count.
-                Integer reloadCount = SpUtils.g(DateUtils.a() + "reloadVideo" + config.getTimes(), 0);
+                Integer reloadCount = SpUtils.get(DateUtils.getCurrentDate() + "reloadVideo" + config.getTimes(), 0);
                 // Once the count has reached limitTimes the answer is false even though the roll
                 // succeeded, and the counter is left unchanged.
                 if (reloadCount >= config.getLimitTimes()) return false;
                 // The counter only grows on a successful roll that is still under the limit, so
                 // failed rolls never use up the allowance.
-                SpUtils.n(DateUtils.a() + "reloadVideo" + config.getTimes(), reloadCount + 1);
+                SpUtils.put(DateUtils.getCurrentDate() + "reloadVideo" + config.getTimes(), reloadCount + 1);
             }
             // The loop stops after the first eligible config whether or not its roll succeeded, so
             // later configs never get a second chance.
@@ -3252,12 +3252,12 @@ public class AdManager {
                                     unlockListener.setCustomAdCallback(customAdCallback);
                                 }
 
-                                LogUtils.f("AdManager", "showCustomAd");
+                                LogUtils.log("AdManager", "showCustomAd");
                             }
 
                             @Override
                             public void unlockFlowEnd(DJXDrama dramaInfo, UnlockErrorStatus status, Map<String, ?> extParams) {
-                                LogUtils.f("AdManager", "unlockFlowEnd");
+                                LogUtils.log("AdManager", "unlockFlowEnd");
                             }
 
                             @Override
@@ -3274,7 +3274,7 @@ public class AdManager {
                                 if (unlockListener != null) {
                                     unlockListener.requestUnlock(unlockInfo, unlockCallback);
                                 }
-                                LogUtils.f("AdManager", "unlockFlowStart");
+                                LogUtils.log("AdManager", "unlockFlowStart");
                             }
                         })
                 .hideRewardDialog(true) // 解锁激励弹窗
@@ -3284,13 +3284,13 @@ public class AdManager {
                     @Override
                     public void onDJXRequestSuccess(List<Map<String, Object>> mapList) {
                         super.onDJXRequestSuccess(mapList);
-                        LogUtils.f("AdManager", "onDJXRequestSuccess");
+                        LogUtils.log("AdManager", "onDJXRequestSuccess");
                     }
 
                     @Override
                     public void onDJXRequestFail(int code, String msg, Map<String, Object> extraMap) {
                         super.onDJXRequestFail(code, msg, extraMap);
-                        LogUtils.f("AdManager", "onDJXRequestFail");
+                        LogUtils.log("AdManager", "onDJXRequestFail");
                     }
 
                     @Override
@@ -3419,12 +3419,12 @@ public class AdManager {
                             @Override
                             public void showCustomAd(DJXDrama dramaInfo, CustomAdCallback customAdCallback) {
                                 // The custom-ad callback is neither stored nor answered here.
-                                LogUtils.f("AdManager", "showCustomAd");
+                                LogUtils.log("AdManager", "showCustomAd");
                             }
 
                             @Override
                             public void unlockFlowEnd(DJXDrama dramaInfo, UnlockErrorStatus status, Map<String, ?> extParams) {
-                                LogUtils.f("AdManager", "unlockFlowEnd");
+                                LogUtils.log("AdManager", "unlockFlowEnd");
                             }
 
                             @Override
@@ -3438,7 +3438,7 @@ public class AdManager {
                                 // Confirmation goes straight back to the SDK with no listener
                                 // involved.
                                 unlockCallback.onConfirm(unlockInfo);
-                                LogUtils.f("AdManager", "unlockFlowStart");
+                                LogUtils.log("AdManager", "unlockFlowStart");
                             }
                         })
                 .hideRewardDialog(true)
@@ -3447,13 +3447,13 @@ public class AdManager {
                     @Override
                     public void onDJXRequestSuccess(List<Map<String, Object>> mapList) {
                         super.onDJXRequestSuccess(mapList);
-                        LogUtils.f("AdManager", "onDJXRequestSuccess");
+                        LogUtils.log("AdManager", "onDJXRequestSuccess");
                     }
 
                     @Override
                     public void onDJXRequestFail(int code, String msg, Map<String, Object> extraMap) {
                         super.onDJXRequestFail(code, msg, extraMap);
-                        LogUtils.f("AdManager", "onDJXRequestFail");
+                        LogUtils.log("AdManager", "onDJXRequestFail");
                     }
 
                     @Override
@@ -3734,18 +3734,18 @@ public class AdManager {
                 @Override
                 public void onAdImpressed(ATNativeAdView nativeAdView, ATAdInfo adInfo) {
                     LogBean logBean = new LogBean("advertising_show");
-                    // The key joins DateUtils.a() with "rewardShowTimes". The count is only read
+                    // The key joins DateUtils.getCurrentDate() with "rewardShowTimes". The count is only read
                     // here and is never increased.
-                    String time = DateUtils.a() + "rewardShowTimes";
-                    Integer rewardShowTimes = SpUtils.g(time, 0);
-                    logBean.setUtm_term(RequestParams.z() + "-" + rewardShowTimes);
-                    logBean.setAd_position(RequestParams.z());
+                    String time = DateUtils.getCurrentDate() + "rewardShowTimes";
+                    Integer rewardShowTimes = SpUtils.get(time, 0);
+                    logBean.setUtm_term(RequestParams.getAdPosition() + "-" + rewardShowTimes);
+                    logBean.setAd_position(RequestParams.getAdPosition());
                     logBean.setAd_id(adId);
                     logBean.setChannel_name(channelName);
                     logBean.setAd_type("信息流");
                     logBean.setCtm_field_10(getUserValueLabel());
 
-                    Integer ecpm = SpUtils.g("EcpmTotal", 0);
+                    Integer ecpm = SpUtils.get("EcpmTotal", 0);
                     logBean.setAd_network(adInfo == null ? "" : getChannelName(adInfo.getNetworkFirmId()));
                     // The eCPM is scaled by 100 and truncated. For example, 12.345 becomes 1234,
                     // and adding it to a stored total of 5000 gives 6234.
@@ -3753,25 +3753,25 @@ public class AdManager {
                     ecpm += eCpm;
                     // EcpmTimes rises by exactly one for each impression, so EcpmTotal divided by
                     // EcpmTimes gives the average scaled eCPM.
-                    Integer times = SpUtils.g("EcpmTimes", 0);
+                    Integer times = SpUtils.get("EcpmTimes", 0);
                     times += 1;
                     // ad_desc carries the running total after this impression has been added,
                     // while result below carries only this impression's scaled eCPM.
                     logBean.setAd_desc(String.valueOf(ecpm));
                     // Total and count are written back together, so they stay in step after each
                     // impression.
-                    SpUtils.n("EcpmTotal", ecpm);
-                    SpUtils.n("EcpmTimes", times);
-                    logBean.setAd_interact_type(SpUtils.g("appInstallTimeString", ""));
+                    SpUtils.put("EcpmTotal", ecpm);
+                    SpUtils.put("EcpmTimes", times);
+                    logBean.setAd_interact_type(SpUtils.get("appInstallTimeString", ""));
                     logBean.setReferer(adInfo.getNetworkPlacementId());
                     logBean.setResult(String.valueOf((int) (adInfo.getEcpm() * 100)));
-                    // Scene is 当天 only when the stored appInstallTime string equals DateUtils.a().
+                    // Scene is 当天 only when the stored appInstallTime string equals DateUtils.getCurrentDate().
                     // A missing value reads as an empty string and gives 非当天.
-                    logBean.setScene(SpUtils.g("appInstallTime", "").equals(DateUtils.a()) ? "当天" : "非当天");
+                    logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                     logBean.setPage_title(referrer);
                     logBean.setAd_mode("非预加载");
-                    logBean.setLaunch_type(SpUtils.g("appInstallTimeServiceString", ""));
-                    org.greenrobot.eventbus.c.f().q(logBean);
+                    logBean.setLaunch_type(SpUtils.get("appInstallTimeServiceString", ""));
+                    EventBus.getDefault().post(logBean);
                     Log.i("AdManager", "native ad onAdImpressed:\n" + adInfo.toString());
                 }
 
@@ -3786,9 +3786,9 @@ public class AdManager {
                     logBean.setPage_title(referrer);
                     logBean.setPage_id(category);
                     // The click event uses the same 当天 / 非当天 test as the impression event.
-                    logBean.setScene(SpUtils.g("appInstallTime", "").equals(DateUtils.a()) ? "当天" : "非当天");
-                    org.greenrobot.eventbus.c.f().q(logBean);
-                    LogUtils.f("AdManager", "feed express click");
+                    logBean.setScene(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
+                    EventBus.getDefault().post(logBean);
+                    LogUtils.log("AdManager", "feed express click");
                 }
 
                 @Override
@@ -3928,13 +3928,13 @@ public class AdManager {
         if (activity == null || activity.isDestroyed()) return;
         // The key includes today's date, so the count starts from 0 each day. A limit of 0 or
         // below turns the check off.
-        if (dailyRewardLimit > 0 && SpUtils.get(DateUtils.getToday() + "todayRewardTimes", 0) >= dailyRewardLimit) { // 每日激励视频次数上限
+        if (dailyRewardLimit > 0 && SpUtils.get(DateUtils.getCurrentDate() + "todayRewardTimes", 0) >= dailyRewardLimit) { // 每日激励视频次数上限
             String message = TextUtils.isEmpty(limitMessage) ? "今日已达到广告播放上限，请明天再来" : limitMessage;
-            ToastUtils.show(message);
+            ToastUtils.showToast(message);
             LogBean logBean = new LogBean("ad_limit");
             String appInstallDate = SpUtils.get("appInstallTime", "");
             // "当天" only when the stored install date string equals today's string.
-            String scene = appInstallDate.equals(DateUtils.getToday()) ? "当天" : "非当天";
+            String scene = appInstallDate.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天";
             logBean.setReferer(scene);
             EventBus.getDefault().post(logBean);
             return;
@@ -3989,7 +3989,7 @@ public class AdManager {
                         if (!ListUtils.isEmpty(rewardCacheList)) {
                             rewardCacheList.remove(0);
                         }
-                        MvpApplication.getInstance().setAdShowing(true);
+                        MvpApplication.getInstance().setRewardVideoShowing(true);
                         showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
                     }
                 }.start();
@@ -4018,7 +4018,7 @@ public class AdManager {
             // list.
             if (!isPreload && !ListUtils.isEmpty(rewardCacheList)) {
                 rewardVideoAd = rewardCacheList.get(0).getCsjVideoAd();
-                MvpApplication.getInstance().setAdShowing(true);
+                MvpApplication.getInstance().setRewardVideoShowing(true);
                 showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
             }
             return;
@@ -4042,7 +4042,7 @@ public class AdManager {
         adReport.setAd_trigger_referer(triggerReferer2);
         adReport.setPage_id(pageId);
         String appInstallDate = SpUtils.get("appInstallTime", "");
-        String scene = appInstallDate.equals(DateUtils.getToday()) ? "当天" : "非当天";
+        String scene = appInstallDate.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天";
         adReport.setScene(scene);
         adReport.setAd_mode(isPreload ? "预加载" : "非预加载");
         EventBus.getDefault().post(adReport);
@@ -4118,7 +4118,7 @@ public class AdManager {
                 adReport.setAd_mode(isPreload ? "预加载" : "非预加载");
                 adReport.setAd_trigger_referer(triggerReferer);
                 String appInstallDate = SpUtils.get("appInstallTime", "");
-                String scene = appInstallDate.equals(DateUtils.getToday()) ? "当天" : "非当天";
+                String scene = appInstallDate.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天";
                 adReport.setScene(scene);
                 EventBus.getDefault().post(adReport);
 
@@ -4136,7 +4136,7 @@ public class AdManager {
                     return;
                 }
                 rewardVideoAd = ttRewardVideoAd;
-                MvpApplication.getInstance().setAdShowing(true);
+                MvpApplication.getInstance().setRewardVideoShowing(true);
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -4165,7 +4165,7 @@ public class AdManager {
 
                 @Override
                 public void onVideoPlayEnd() {
-                    LogUtils.print("onVideoPlayEnd");
+                    LogUtils.log("onVideoPlayEnd");
                 }
 
                 @Override
@@ -4175,12 +4175,12 @@ public class AdManager {
 
                 @Override
                 public void onVideoSkipToEnd(long playDutation) {
-                    LogUtils.print("onVideoPlayEnd");
+                    LogUtils.log("onVideoPlayEnd");
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    LogUtils.print("onVideoPlayEnd");
+                    LogUtils.log("onVideoPlayEnd");
                 }
 
                 @Override
@@ -4206,12 +4206,12 @@ public class AdManager {
 
                 @Override
                 public void onAdClicked() {
-                    LogUtils.print("onVideoPlayEnd");
+                    LogUtils.log("onVideoPlayEnd");
                 }
             });
             ksRewardVideoAd.showRewardVideoAd(activity, null);
         } else {
-            ToastUtils.show("暂无可用激励视频广告，请等待缓存加载或者重新刷新");
+            ToastUtils.showToast("暂无可用激励视频广告，请等待缓存加载或者重新刷新");
         }
     }
 
@@ -4492,8 +4492,8 @@ public class AdManager {
         logBean.setPage_id(pageId);
         String appInstallTime = (String) SpUtils.get("appInstallTime", "");
         // The scene is "当天" only when the stored install date equals the string from
-        // DateUtils.getToday().
-        logBean.setScene(appInstallTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
+        // DateUtils.getCurrentDate().
+        logBean.setScene(appInstallTime.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         logBean.setAd_mode("非预加载");
         EventBus.getDefault().post(logBean);
         // The listener runs later, so feedAdCache2 and nativeAdLoader are read when the callback
@@ -4516,7 +4516,7 @@ public class AdManager {
                 logBean.setAd_type("信息流");
                 logBean.setAd_mode(isRelationLoad ? "预加载" : "非预加载");
                 String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-                logBean.setScene(appInstallTime.equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setScene(appInstallTime.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 logBean.setPage_title(AdType);
                 logBean.setPage_id(pageId);
                 EventBus.getDefault().post(logBean);
@@ -4524,7 +4524,7 @@ public class AdManager {
 
             @Override
             public void onNativeAdLoadFail(AdError adError) {
-                LDJx.e(adError);
+                LogUtils.error(String.valueOf(adError));
                 LogBean logBean = new LogBean("advertising_overtime");
                 logBean.setAd_id(placementId);
                 logBean.setChannel_name(channelName);
