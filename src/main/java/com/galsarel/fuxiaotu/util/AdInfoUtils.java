@@ -33,7 +33,7 @@ public class AdInfoUtils {
      * Reads the advertiser details of a rewarded video ad out of the network SDK's internal
      * objects by reflection and writes them into the log bean.
      */
-    public void fillAdInfo(ATAdInfo adInfo, LogBean logBean) {
+    public static void fillAdInfo(ATAdInfo adInfo, LogBean logBean) {
         // One outer try covers the whole method. An exception that escapes an inner catch skips
         // every later write, including ad_title. Examples are a ClassCastException from a
         // mismatched adapter, or a NullPointerException from a toString outside an inner try.
@@ -48,7 +48,7 @@ public class AdInfoUtils {
             declaredField.setAccessible(true);
             CommonAdBean adBean = new CommonAdBean();
             declaredField.getClass().getDeclaredFields();
-            LogUtils.e("sss");
+            LogUtils.error("sss");
             // A firm id not listed here matches no case. adBean then stays empty, and its JSON is
             // still written to ad_title below.
             switch (adInfo.getNetworkFirmId()) {
@@ -220,7 +220,7 @@ public class AdInfoUtils {
                             // parse failure or a null "L", fromJsonObj stays null, and the text
                             // fields below are skipped.
                             fromJsonObj = JsonUtils.getGson().fromJson(hhd.toString(), GdtAppInfoBean.class);
-                            LogUtils.e("success");
+                            LogUtils.error("success");
                         } catch (Exception ignored) {
 
                         }
@@ -243,7 +243,7 @@ public class AdInfoUtils {
                                 logBean.setCtm_field_6(fromJsonObj.getExt().getAppname());
                                 logBean.setCtm_field_9("微信小程序");
                             }
-                            LogUtils.e("sss");
+                            LogUtils.error("sss");
                         } else {
                             if (fromJsonObj != null) {
                                 // The field mapping is the same across networks: ctm_field_5 holds
@@ -340,7 +340,7 @@ public class AdInfoUtils {
                             L.setAccessible(true);
                             Object hhd = L.get(adData);
                             fromJsonObj = JsonUtils.getGson().fromJson(hhd.toString(), GdtAppInfoBean.class);
-                            LogUtils.e("success");
+                            LogUtils.error("success");
                         } catch (Exception ignored) {
 
                         }
@@ -358,7 +358,7 @@ public class AdInfoUtils {
                                 logBean.setCtm_field_6(fromJsonObj.getExt().getAppname());
                                 logBean.setCtm_field_9("微信小程序");
                             }
-                            LogUtils.e("sss");
+                            LogUtils.error("sss");
                         } else {
                             if (fromJsonObj != null) {
                                 logBean.setCtm_field_5(fromJsonObj.getExt().getApp_channel_info().getAuthor_name());
@@ -777,7 +777,7 @@ public class AdInfoUtils {
                             }
                         }
                     }
-                    LogUtils.e("success");
+                    LogUtils.error("success");
                     break;
                 }
                 case 22: { // Baidu
@@ -1001,7 +1001,7 @@ public class AdInfoUtils {
                             if (fullscreenAdBean != null && !ListUtils.isEmpty(fullscreenAdBean.getAd())) {
                                 baiduAdBean = (BaiduAdBean) fullscreenAdBean.getAd().get(0);
                             }
-                            LogUtils.e("success");
+                            LogUtils.error("success");
                         }
                     } else {
                         Object adProd = null;
@@ -1062,7 +1062,7 @@ public class AdInfoUtils {
                         adBean.setTxt(baiduAdBean.getAppname());
                         adBean.setDesc(baiduAdBean.getDesc());
                     }
-                    LogUtils.e("success");
+                    LogUtils.error("success");
                     break;
                 }
                 case 28: { // Kuaishou
@@ -1238,7 +1238,7 @@ public class AdInfoUtils {
                             stepField.setAccessible(true);
                             adTemplate = stepField.get(mRewardVideoAd);
                         } catch (Exception ignored) {
-                            LogUtils.e("error");
+                            LogUtils.error("error");
                             adTemplate = null;
                         }
                         ArrayList<?> adInfoList = null;
@@ -1271,7 +1271,7 @@ public class AdInfoUtils {
                             stepField.setAccessible(true);
                             adBaseInfo = stepField.get(adInfoList.get(0));
                         } catch (Exception ignored) {
-                            LogUtils.e("sss");
+                            LogUtils.error("sss");
                             adBaseInfo = null;
                         }
                         Object appName = null;
@@ -1325,7 +1325,7 @@ public class AdInfoUtils {
                         adBean.setTxt(appName.toString());
                         adBean.setDesc(adDescription.toString());
                         adBean.setButton_txt(adActionDescription.toString());
-                        LogUtils.e("success");
+                        LogUtils.error("success");
                     }
                     break;
                 }
@@ -1410,7 +1410,7 @@ public class AdInfoUtils {
                         adBean.setTxt(mediation_template_info.get("app_name"));
                         adBean.setDesc(mediation_template_info.get("app_func"));
                     }
-                    LogUtils.e("success");
+                    LogUtils.error("success");
                     break;
                 }
             }
