@@ -426,16 +426,16 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             logBean.setScene("拆礼盒");
             EventBus.getDefault().post(logBean);
             // Reset before each ad so that a reward from an earlier ad cannot open the gift box.
-            // The box is opened only if onRewarded fired before the ad closed.
+            // The box is opened only if onReward2 fired before the ad closed.
             adRewarded = false;
             AdManager.getInstance().requestAdWithChecks(this, "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "通过集卡活动观看广告", new AdManager.AdCallback() {
                 @Override
-                public void onTooFrequent() {
+                public void onFailed() {
                     ToastUtils.show("广告点太快咯，请过一会再试");
                 }
 
                 @Override
-                public void onAdClosed(String adType, String positionId) {
+                public void onClose(String adType, String positionId) {
                     if (adRewarded) {
                         presenter.OpenGiftBox(ApiConfig.BASE_URL + "/iap/app/iaa/card/openGiftBox", RequestParams.withId(rewardType));
                     } else {
@@ -444,7 +444,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 }
 
                 @Override
-                public void onRewarded() {
+                public void onReward2() {
                     adRewarded = true;
                 }
             }, false, false);
@@ -466,12 +466,12 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 adRewarded = false;
                 AdManager.getInstance().requestAdWithChecks(this, "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "集卡-充电", new AdManager.AdCallback() {
                     @Override
-                    public void onTooFrequent() {
+                    public void onFailed() {
                         ToastUtils.show("广告点太快咯，请过一会再试");
                     }
 
                     @Override
-                    public void onAdClosed(String adType, String positionId) {
+                    public void onClose(String adType, String positionId) {
                         if (adRewarded) {
                             presenter.Charge(ApiConfig.BASE_URL + "/iap/app/iaa/card/charge", RequestParams.withId(rewardType));
                         } else {
@@ -480,7 +480,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                     }
 
                     @Override
-                    public void onRewarded() {
+                    public void onReward2() {
                         adRewarded = true;
                     }
                 }, false, false);
@@ -1260,16 +1260,16 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 logBean.setScene("看视频任务去完成");
                 EventBus.getDefault().post(logBean);
                 // Reset before each ad so that a reward from an earlier ad cannot unlock this one.
-                // onRewarded must fire before onAdClosed for the report to be sent.
+                // onReward2 must fire before onClose for the report to be sent.
                 adRewarded = false;
                 AdManager.getInstance().requestAdWithChecks(this, "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "集卡-看视频", new AdManager.AdCallback() {
                     @Override
-                    public void onTooFrequent() {
+                    public void onFailed() {
                         ToastUtils.show("广告点太快咯，请过一会再试");
                     }
 
                     @Override
-                    public void onAdClosed(String adType, String positionId) {
+                    public void onClose(String adType, String positionId) {
                         if (adRewarded) {
                             presenter.VideoReport(ApiConfig.BASE_URL + "/iap/app/iaa/card/videoReport", RequestParams.withId(rewardType));
                         } else {
@@ -1278,7 +1278,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                     }
 
                     @Override
-                    public void onRewarded() {
+                    public void onReward2() {
                         adRewarded = true;
                     }
                 }, false, false);

@@ -394,13 +394,13 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         // raising it. It also sends no ReportAction, so no reward dialog follows.
                         AdManager.getInstance().requestAdWithChecks(getActivity(), "", "", "", "成语-激励选项", new AdManager.AdCallback() {
                             @Override
-                            public void onClickTooFast() {
+                            public void onFailed() {
                                 ToastUtils.show("广告点太快咯，请过一会再试");
                             }
 
                             @Override
-                            public void onAdClose(String sceneId, String positionId) {
-                                // onRewardVerify must set adRewarded before the ad closes; an ad
+                            public void onClose(String sceneId, String positionId) {
+                                // onReward2 must set adRewarded before the ad closes; an ad
                                 // closed without it counts as not answered.
                                 if (adRewarded) {
                                     EventBus.getDefault().post(new ReportEvent("old_user_packet", sceneId, positionId, "成语-激励选项"));
@@ -435,7 +435,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             }
 
                             @Override
-                            public void onRewardVerify() {
+                            public void onReward2() {
                                 adRewarded = true;
                             }
                         }, false, false);
@@ -480,12 +480,12 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         adRewarded = false;
                         AdManager.getInstance().requestAdWithChecks(getActivity(), "", "", "", "成语-激励选项", new AdManager.AdCallback() {
                             @Override
-                            public void onClickTooFast() {
+                            public void onFailed() {
                                 ToastUtils.show("广告点太快咯，请过一会再试");
                             }
 
                             @Override
-                            public void onAdClose(String sceneId, String positionId) {
+                            public void onClose(String sceneId, String positionId) {
                                 if (adRewarded) {
                                     EventBus.getDefault().post(new ReportEvent("old_user_packet", sceneId, positionId, "成语-激励选项"));
                                     rightNumberForVideo = 0;
@@ -518,7 +518,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             }
 
                             @Override
-                            public void onRewardVerify() {
+                            public void onReward2() {
                                 adRewarded = true;
                             }
                         }, false, false);
@@ -694,7 +694,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 adRewarded = false;
                 AdManager.getInstance().loadRewardVideo(getActivity(), "", "", "", "成语-翻倍奖励", new AdManager.AdCallback() {
                     @Override
-                    public void onClickTooFast() {
+                    public void onFailed() {
                         ToastUtils.show("广告点太快咯，请过一会再试");
                         questionIndex++;
                         currentLevel++;
@@ -703,7 +703,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onAdClose(String sceneId, String positionId) {
+                    public void onClose(String sceneId, String positionId) {
                         // answered is set by an answer tap and cleared in showQuestion.
                         if (answered) {
                             questionIndex++;
@@ -718,7 +718,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onRewardVerify() {
+                    public void onReward2() {
                         adRewarded = true;
                     }
                 }, false, false);
@@ -739,7 +739,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 adRewarded = false;
                 AdManager.getInstance().loadRewardVideo(getActivity(), "", "", "", "成语-复活领奖", new AdManager.AdCallback() {
                     @Override
-                    public void onClickTooFast() {
+                    public void onFailed() {
                         ToastUtils.show("广告点太快咯，请过一会再试");
                         questionIndex++;
                         currentLevel++;
@@ -748,7 +748,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onAdClose(String sceneId, String positionId) {
+                    public void onClose(String sceneId, String positionId) {
                         if (adRewarded) {
                             mLlError.setVisibility(View.INVISIBLE);
                             lastAnswerRight = true;
@@ -763,7 +763,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onRewardVerify() {
+                    public void onReward2() {
                         adRewarded = true;
                     }
                 }, false, false);
