@@ -4698,6 +4698,7 @@ public class AdManager {
 
         void onClose(String ecpm, String referer);
     }
+
     public interface AdEventCallback {
         void onAdEvent(Map<String, Object> data);
 
@@ -4714,7 +4715,6 @@ public class AdManager {
         void onAdClose();
     }
 
-    public interface DramaUnlockListener {
     public interface DramaUnlockListener {
 
         //视频解锁
