@@ -4692,15 +4692,23 @@ public class AdManager {
      */
     public interface AdCallback {
 
+        /**
+         * onFailed may come from a missing ad config, a load error, or an empty adCodeId.
+         */
         void onFailed();
 
-        void onReward2();
+        void onReward2();        // 奖励发放回调
 
-        void onClose(String ecpm, String referer);
+        /**
+         * 激励视频广告点完关闭，回调给界面处理逻辑。
+         *
+         * @param ecpm eCPM 乘以 100 后的整数值，无广告信息时为空串
+         */
+        void onClose(String ecpm, String referer);   // 广告关闭回调
     }
 
     public interface AdEventCallback {
-        void onAdEvent(Map<String, Object> data);
+        void onAdEvent(Map<String, Object> data); //广告进入播放回调
 
         void onAdError(int code, Map<String, Object> extra);
 
@@ -4710,9 +4718,9 @@ public class AdManager {
     }
 
     public interface AdCloseListener {
-        void onShow();
+        void onShow();     // 广告展示
 
-        void onAdClose();
+        void onAdClose();  // 广告关闭
     }
 
     public interface DramaUnlockListener {
@@ -4757,11 +4765,11 @@ public class AdManager {
      * is no config or the load fails, and onCacheClear when a shown ad closes.
      */
     public interface SplashCallback {
-        void onCacheFailed();
+        void onCacheFailed();  // 缓存失败
 
-        void onCacheLoaded();
+        void onCacheLoaded();  // 缓存就绪
 
-        void onCacheClear();
+        void onCacheClear();   // 缓存清除
     }
 
     public interface BannerCallback {
