@@ -322,7 +322,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         int index = i;
                         if (iconConfigs.get(i).getNumber() == 7 && mIvFloat1.getVisibility() == View.INVISIBLE) {
                             mIvFloat1.setVisibility(View.VISIBLE);
-                            Glide.with(mContext).u().load(iconConfigs.get(i).getIconLink()).into(mIvFloat1);
+                            Glide.with(mContext).asBitmap().load(iconConfigs.get(i).getIconLink()).into(mIvFloat1);
                             mIvFloat1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -331,7 +331,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             });
                         } else if (iconConfigs.get(i).getNumber() == 8 && mIvFloat2.getVisibility() == View.INVISIBLE) {
                             mIvFloat2.setVisibility(View.VISIBLE);
-                            Glide.with(mContext).u().load(iconConfigs.get(i).getIconLink()).into(mIvFloat2);
+                            Glide.with(mContext).asBitmap().load(iconConfigs.get(i).getIconLink()).into(mIvFloat2);
                             mIvFloat2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -394,13 +394,13 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         // raising it. It also sends no ReportAction, so no reward dialog follows.
                         AdManager.getInstance().requestAdWithChecks(getActivity(), "", "", "", "成语-激励选项", new AdManager.AdCallback() {
                             @Override
-                            public void onClickTooFast() {
+                            public void onFailed() {
                                 ToastUtils.show("广告点太快咯，请过一会再试");
                             }
 
                             @Override
-                            public void onAdClose(String sceneId, String positionId) {
-                                // onRewardVerify must set adRewarded before the ad closes; an ad
+                            public void onClose(String sceneId, String positionId) {
+                                // onReward2 must set adRewarded before the ad closes; an ad
                                 // closed without it counts as not answered.
                                 if (adRewarded) {
                                     EventBus.getDefault().post(new ReportEvent("old_user_packet", sceneId, positionId, "成语-激励选项"));
@@ -435,7 +435,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             }
 
                             @Override
-                            public void onRewardVerify() {
+                            public void onReward2() {
                                 adRewarded = true;
                             }
                         }, false, false);
@@ -480,12 +480,12 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         adRewarded = false;
                         AdManager.getInstance().requestAdWithChecks(getActivity(), "", "", "", "成语-激励选项", new AdManager.AdCallback() {
                             @Override
-                            public void onClickTooFast() {
+                            public void onFailed() {
                                 ToastUtils.show("广告点太快咯，请过一会再试");
                             }
 
                             @Override
-                            public void onAdClose(String sceneId, String positionId) {
+                            public void onClose(String sceneId, String positionId) {
                                 if (adRewarded) {
                                     EventBus.getDefault().post(new ReportEvent("old_user_packet", sceneId, positionId, "成语-激励选项"));
                                     rightNumberForVideo = 0;
@@ -518,7 +518,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             }
 
                             @Override
-                            public void onRewardVerify() {
+                            public void onReward2() {
                                 adRewarded = true;
                             }
                         }, false, false);
@@ -610,17 +610,17 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     SVGAParser parser = new SVGAParser(getActivity());
                     try {
-                        parser.k("show_right_answer.svga", new SVGAParser.ParseCompletion() {
+                        parser.decodeFromAssets("show_right_answer.svga", new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                                 if (correctSide == 0) {
                                     svgGuide1.setVisibility(View.VISIBLE);
                                     svgGuide1.setVideoItem(videoItem);
-                                    svgGuide1.h();
+                                    svgGuide1.startAnimation();
                                 } else {
                                     svgGuide2.setVisibility(View.VISIBLE);
                                     svgGuide2.setVideoItem(videoItem);
-                                    svgGuide2.h();
+                                    svgGuide2.startAnimation();
                                 }
                             }
 
@@ -694,7 +694,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 adRewarded = false;
                 AdManager.getInstance().loadRewardVideo(getActivity(), "", "", "", "成语-翻倍奖励", new AdManager.AdCallback() {
                     @Override
-                    public void onClickTooFast() {
+                    public void onFailed() {
                         ToastUtils.show("广告点太快咯，请过一会再试");
                         questionIndex++;
                         currentLevel++;
@@ -703,7 +703,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onAdClose(String sceneId, String positionId) {
+                    public void onClose(String sceneId, String positionId) {
                         // answered is set by an answer tap and cleared in showQuestion.
                         if (answered) {
                             questionIndex++;
@@ -718,7 +718,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onRewardVerify() {
+                    public void onReward2() {
                         adRewarded = true;
                     }
                 }, false, false);
@@ -739,7 +739,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 adRewarded = false;
                 AdManager.getInstance().loadRewardVideo(getActivity(), "", "", "", "成语-复活领奖", new AdManager.AdCallback() {
                     @Override
-                    public void onClickTooFast() {
+                    public void onFailed() {
                         ToastUtils.show("广告点太快咯，请过一会再试");
                         questionIndex++;
                         currentLevel++;
@@ -748,7 +748,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onAdClose(String sceneId, String positionId) {
+                    public void onClose(String sceneId, String positionId) {
                         if (adRewarded) {
                             mLlError.setVisibility(View.INVISIBLE);
                             lastAnswerRight = true;
@@ -763,7 +763,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onRewardVerify() {
+                    public void onReward2() {
                         adRewarded = true;
                     }
                 }, false, false);
@@ -969,14 +969,14 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     try {
                         SVGAParser parser = new SVGAParser(getActivity());
-                        parser.k("answer_for_video.svga", new SVGAParser.ParseCompletion() {
+                        parser.decodeFromAssets("answer_for_video.svga", new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                                 if (correctSide == 0) {
                                     svgAnswer1.setVisibility(View.VISIBLE);
                                     svgAnswer2.setVisibility(View.GONE);
                                     svgAnswer1.setVideoItem(videoItem);
-                                    svgAnswer1.h();
+                                    svgAnswer1.startAnimation();
                                     mTvDoublePacket1.setVisibility(View.VISIBLE);
                                     mTvDoubleCoins1.setVisibility(View.VISIBLE);
                                     mTvDoublePacket2.setVisibility(View.GONE);
@@ -988,7 +988,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                                     svgAnswer1.setVisibility(View.GONE);
                                     svgAnswer2.setVisibility(View.VISIBLE);
                                     svgAnswer2.setVideoItem(videoItem);
-                                    svgAnswer2.h();
+                                    svgAnswer2.startAnimation();
                                     mTvDoublePacket1.setVisibility(View.GONE);
                                     mTvDoubleCoins1.setVisibility(View.GONE);
                                     mTvDoublePacket2.setVisibility(View.VISIBLE);
@@ -1235,7 +1235,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     try {
                         SVGAParser parser = new SVGAParser(getActivity());
-                        parser.k("answer_for_video.svga", new SVGAParser.ParseCompletion() {
+                        parser.decodeFromAssets("answer_for_video.svga", new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                                 showQuestion();
@@ -1449,13 +1449,13 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
 
                 try {
                     SVGAParser parser = new SVGAParser(getActivity());
-                    parser.k("paper.svga", new SVGAParser.ParseCompletion() {
+                    parser.decodeFromAssets("paper.svga", new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             mTvQuestion.setText("");
                             mTvLevel.setText("");
                             svgImage.setVideoItem(videoItem);
-                            svgImage.h();
+                            svgImage.startAnimation();
                             mIvAnswer1.setImageResource(R.mipmap.bg_answer_normal);
                             mIvAnswer2.setImageResource(R.mipmap.bg_answer_normal);
                             mIvAnswerStatus1.setVisibility(View.GONE);
