@@ -18,6 +18,8 @@ import java.util.Map;
  * the SDK's custom-ad callback that the ad was watched.
  */
 public class DramaDetailActivity extends BaseActivity implements AdManager.DramaUnlockListener {
+    /** Episodes that play before the first unlock (the draw widget also leaves one free). */
+    public static final int FREE_EPISODES = 1;
     /** Episodes opened by one watched ad. */
     public static final int UNLOCK_AMOUNT = 1;
 
@@ -42,7 +44,7 @@ public class DramaDetailActivity extends BaseActivity implements AdManager.Drama
         }
         AdManager.getInstance().setUnlockListener(this);
         dramaWidget = AdManager.getInstance().createDramaDetailWidget(dramaData.getPlayletId(), 1,
-                AdManager.getInstance().obtainSpecificDetailConfig((int) dramaData.getPlayletId(), UNLOCK_AMOUNT));
+                AdManager.getInstance().obtainSpecificDetailConfig(FREE_EPISODES, UNLOCK_AMOUNT));
         if (dramaWidget != null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_drama_container, dramaWidget.getFragment())
@@ -108,9 +110,6 @@ public class DramaDetailActivity extends BaseActivity implements AdManager.Drama
     protected void onDestroy() {
         if (AdManager.getInstance().unlockListener == this) {
             AdManager.getInstance().setUnlockListener(null);
-        }
-        if (dramaWidget != null) {
-            dramaWidget.destroy();
         }
         super.onDestroy();
     }

@@ -131,8 +131,5 @@ public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV 
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (drawWidget != null) {
-            drawWidget.destroy();
-        }
     }
 }

@@ -135,7 +135,7 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
         // 初始请求
         requestDramas();
 
-        String s = SpUtils.getString("FeatureBean", "");
+        String s = SpUtils.get("FeatureBean", "");
         FeatureListBean featureListBean = JsonUtils.getGson().fromJson(s, FeatureListBean.class);
 
         adapter = new NewSelectedDramaAdapter(dramaItems);
