@@ -1,0 +1,127 @@
+package com.galsarel.fuxiaotu.fragment;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsarel.fuxiaotu.R;
+import com.galsarel.fuxiaotu.activity.DramaDetailActivity;
+import com.galsarel.fuxiaotu.entry.SelectedDramaBean;
+import com.galsarel.fuxiaotu.entry.SelectedDramaListBean;
+import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
+import com.galsarel.fuxiaotu.server.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home grid and the ranking against the stand-in backend's catalogue (40 dramas, pages of 18).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDramaTest {
+    private AppCompatActivity host;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ApiConfig.setBaseUrl(BackendServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private <T extends Fragment> T show(T fragment) {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static String title(NewSelectedDramaFragment home, int position) {
+        return ((SelectedDramaListBean) home.adapter.getData().get(position)).getSelectedDramaBean().getTitle();
+    }
+
+    @Test
+    public void firstPageThenLoadMoreAppends() throws Exception {
+        NewSelectedDramaFragment home = show(new NewSelectedDramaFragment());
+        waitFor(() -> home.adapter.getData().size() == 18);
+        assertEquals(40, home.total);
+        assertEquals(1, ((SelectedDramaListBean) home.adapter.getData().get(0)).getItemType());
+        assertEquals(2, ((SelectedDramaListBean) home.adapter.getData().get(1)).getItemType());
+        String first = title(home, 0);
+
+        home.mRefresh.autoLoadMore();
+        waitFor(() -> home.adapter.getData().size() == 36);
+        assertEquals(first, title(home, 0));
+        assertEquals(3, home.page);
+    }
+
+    @Test
+    public void refreshGoesBackToPageOne() throws Exception {
+        NewSelectedDramaFragment home = show(new NewSelectedDramaFragment());
+        waitFor(() -> home.adapter.getData().size() == 18);
+        String first = title(home, 0);
+        home.mRefresh.autoLoadMore();
+        waitFor(() -> home.adapter.getData().size() == 36);
+
+        home.mRefresh.autoRefresh();
+        waitFor(() -> home.adapter.getData().size() == 18);
+        assertEquals(2, home.page);
+        assertEquals(first, title(home, 0));
+    }
+
+    @Test
+    public void tapOpensTheDetailWithTheDrama() throws Exception {
+        NewSelectedDramaFragment home = show(new NewSelectedDramaFragment());
+        waitFor(() -> home.adapter.getData().size() == 18);
+        waitFor(() -> home.mRvDrama.findViewHolderForAdapterPosition(1) != null);
+
+        home.mRvDrama.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_drama_contain).performClick();
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DramaDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(title(home, 1), ((SelectedDramaBean) next.getSerializableExtra("dramaData")).getTitle());
+        assertEquals("首页", next.getStringExtra("scene"));
+    }
+
+    @Test
+    public void rankListsFillAndOpenADrama() throws Exception {
+        PlayLetRankFragment rank = show(new PlayLetRankFragment());
+        rank.setUserVisibleHint(true);
+        waitFor(() -> rank.mRvRecommend3.getAdapter() != null);
+        assertEquals(10, rank.mRvRecommend1.getAdapter().getItemCount());
+        assertEquals(10, rank.mRvRecommend2.getAdapter().getItemCount());
+        assertEquals(10, rank.mRvRecommend3.getAdapter().getItemCount());
+        RecyclerView popular = rank.mRvRecommend2;
+        waitFor(() -> popular.findViewHolderForAdapterPosition(0) != null);
+
+        popular.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DramaDetailActivity.class.getName(), next.getComponent().getClassName());
+        SelectedDramaBean drama = (SelectedDramaBean) next.getSerializableExtra("dramaData");
+        assertEquals(1002, drama.getPlayletId());
+        assertEquals("搜索页面", next.getStringExtra("scene"));
+    }
+}
