@@ -1,0 +1,67 @@
+package com.galsarel.fuxiaotu.fragment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galsarel.fuxiaotu.entry.FeatureListBean;
+import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
+import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
+import com.galsarel.fuxiaotu.server.BackendServer;
+import com.galsarel.fuxiaotu.util.AdManager;
+import com.galsarel.fuxiaotu.util.JsonUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * A spin on the draw-video page plays a reward video and reports home_spin_rewards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DpVideoSpinTest {
+    private ReportSuccessEvent reported;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ApiConfig.setBaseUrl(BackendServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Subscribe
+    public void on(ReportSuccessEvent event) {
+        reported = event;
+    }
+
+    @Test
+    public void aRewardedSpinReportsTheSpinReward() throws Exception {
+        AdManager.getInstance().setCacheAds(Collections.singletonList(JsonUtils.getGson().fromJson(
+                "{\"adid\":\"spin\",\"adname\":\"激励视频\",\"number\":\"1~999\",\"advancenumber\":1}",
+                FeatureListBean.AdConfig.CommonCacheAd.class)));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DpVideoFragment page = new DpVideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        EventBus.getDefault().register(this);
+        try {
+            page.mLlSpin.performClick();
+            HomeDramaTest.waitFor(() -> reported != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("home_spin_rewards", reported.getReportBean().getActionType());
+        assertEquals(200, reported.getReportBean().getGoldNum());
+        assertFalse(page.spinInProgress);
+    }
+}
