@@ -41,6 +41,9 @@ public class DramaUnlockTest {
 
     @Test
     public void anEpisodeUnlocksThroughTheAd() throws Exception {
+        // AdManager is one object for the whole run: drop what an earlier test's preload left behind.
+        AdManager.getInstance().cacheLoading = false;
+        AdManager.getInstance().rewardCache.clear();
         AdManager.getInstance().setCacheAds(Collections.singletonList(JsonUtils.getGson().fromJson(
                 "{\"adid\":\"unlock\",\"adname\":\"激励视频\",\"number\":\"1~999\",\"advancenumber\":1}",
                 FeatureListBean.AdConfig.CommonCacheAd.class)));

@@ -47,6 +47,9 @@ public class DpVideoSpinTest {
 
     @Test
     public void aRewardedSpinReportsTheSpinReward() throws Exception {
+        // AdManager is one object for the whole run: drop what an earlier test's preload left behind.
+        AdManager.getInstance().cacheLoading = false;
+        AdManager.getInstance().rewardCache.clear();
         AdManager.getInstance().setCacheAds(Collections.singletonList(JsonUtils.getGson().fromJson(
                 "{\"adid\":\"spin\",\"adname\":\"激励视频\",\"number\":\"1~999\",\"advancenumber\":1}",
                 FeatureListBean.AdConfig.CommonCacheAd.class)));
