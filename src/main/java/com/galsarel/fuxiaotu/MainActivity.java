@@ -15,6 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPage;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
+import com.galsarel.fuxiaotu.fragment.DpVideoFragment;
+import com.galsarel.fuxiaotu.fragment.NewSelectedDramaFragment;
+import com.galsarel.fuxiaotu.fragment.PlayLetRankFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,6 +47,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static final List<Tab> TABS = Arrays.asList(
+            new Tab("首页", NewSelectedDramaFragment::new, "main"),
+            new Tab("排行", PlayLetRankFragment::new, "rank"),
+            new Tab("刷视频", DpVideoFragment::new, "drawPhone")
     );
 
     public ViewPager viewPager;

@@ -57,4 +57,32 @@ public class SelectedDramaBean implements Serializable {
     public void setTagUrl(String tagUrl) {
         this.tagUrl = tagUrl;
     }
+
+    public long getPlayletId() {
+        return playletId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getCoverImage() {
+        return coverImage;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public String getTagimgUrl() {
+        return tagimgUrl;
+    }
 }

@@ -1,9 +1,11 @@
 package com.galsarel.fuxiaotu.entry;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * One cell of the home drama list: the drama and the cell type (layout) it is shown with.
  */
-public class SelectedDramaListBean {
+public class SelectedDramaListBean implements MultiItemEntity {
     public SelectedDramaBean selectedDramaBean;
     public int itemType;
 
