@@ -53,7 +53,7 @@ public class AboutFragment extends BaseFragment {
                 String agreementUrl;
                 // The config is read and parsed on each tap, so a cache updated after the screen
                 // opened is still used.
-                String featureList = SpUtils.getString("FeatureBean", "");
+                String featureList = SpUtils.get("FeatureBean", "");
                 try {
                     FeatureListBean featureListBean = JsonUtils.getGson().fromJson(featureList, FeatureListBean.class);
                     // The value field holds a second JSON document inside the first, which is why
@@ -75,7 +75,7 @@ public class AboutFragment extends BaseFragment {
             public void onClick(View v) {
                 String privacyUrl;
                 // Same lookup as the agreement row; only the final getter differs.
-                String featureList = SpUtils.getString("FeatureBean", "");
+                String featureList = SpUtils.get("FeatureBean", "");
                 try {
                     FeatureListBean featureListBean = JsonUtils.getGson().fromJson(featureList, FeatureListBean.class);
                     String value = featureListBean.getLaunchConfig().getValue();

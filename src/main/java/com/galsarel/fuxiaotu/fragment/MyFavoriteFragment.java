@@ -91,8 +91,8 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
     public int selectedCount = 0;
     public int totalCount = 0;
     /**
-     * Starts at 1 and is incremented after each successful favorite load, so the next request asks
-     * for the following page. For example, after two loads it is 3.
+     * The page the next favorite request asks for: 1 on each reload of the page, incremented after
+     * each successful load so that load-more asks for the following page.
      */
     public int pageNo = 1;
     /**
@@ -108,7 +108,7 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
      */
     private void requestFavoriteData() {
         presenter.GetFavoriteData(ApiConfig.BASE_URL + "/iap/app/playlet/queryAttention",
-                RequestParams.pageParams(pageNo, 20));
+                RequestParams.getPageParams(pageNo, 20));
     }
 
     /**
@@ -117,11 +117,13 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
      */
     @Override
     public void DeleteFavoriteDataSuccess() {
+        pageNo = 1;
         requestFavoriteData();
         // 发送事件显示底部导航栏
         EventBus.getDefault().post(new HideBottomEvent(false));
 
         // 关闭适配器的编辑模式
+        editMode = false;
         favoriteAdapter.setEditMode(false);
         // 通知适配器数据变化
         favoriteAdapter.notifyDataSetChanged();
@@ -163,10 +165,15 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
             favoriteEmpty = false;
         }
 
-        // 设置适配器数据
-        favoriteAdapter.q1(list);
+        // 设置适配器数据：第一页替换，后续页追加
+        if (pageNo == 1) {
+            favoriteAdapter.setNewData(list);
+        } else {
+            favoriteAdapter.addData(list);
+        }
+        totalCount = total;
         // 设置加载更多完成标识
-        favoriteAdapter.B0();
+        favoriteAdapter.loadMoreComplete();
         // 当前页码增1
         pageNo++;
         LogUtils.log(logTag,"GetFavoriteDataSuccess");
@@ -204,7 +211,7 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         }
 
         // 设置历史数据到适配器
-        historyAdapter.q1(list);
+        historyAdapter.setNewData(list);
     }
 
     @Override
@@ -222,10 +229,11 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         // 如果当前用户可见
         if (isUserVisible) {
             // 请求收藏数据
+            pageNo = 1;
             requestFavoriteData();
             // 加载最近观看记录
             presenter.GetHistoryData(ApiConfig.BASE_URL + "/iap/app/playlet/queryLatelyWatch",
-                    RequestParams.pageParams(1, 20));
+                    RequestParams.getPageParams(1, 20));
         }
     }
 
@@ -256,10 +264,11 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         // 如果用户可见
         if (isVisibleToUser) {
             // 请求收藏数据
+            pageNo = 1;
             requestFavoriteData();
             // 加载最近观看记录
             presenter.GetHistoryData(ApiConfig.BASE_URL + "/iap/app/playlet/queryLatelyWatch",
-                    RequestParams.pageParams(1, 20));
+                    RequestParams.getPageParams(1, 20));
         }
         LogUtils.log(logTag,"setUserVisibleHint");
     }
@@ -274,10 +283,10 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         historyAdapter = new DramaHistoryAdapter(R.layout.item_drama_history, new ArrayList<>());
         // A history tap copies the item's fields into a SelectedDramaBean and opens the detail
         // screen with scene "3". A favorites tap sends scene "4" instead.
-        historyAdapter.u1(new BaseQuickAdapter.k() {
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                HistoryDramaBean selectedDramaBean = historyAdapter.N().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                HistoryDramaBean selectedDramaBean = historyAdapter.getData().get(position);
                 SelectedDramaBean bean = new SelectedDramaBean();
                 bean.setTotal(selectedDramaBean.getTotal());
                 bean.setTitle(selectedDramaBean.getTitle());
@@ -300,27 +309,27 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         favoriteAdapter = new MyFavoriteAdapter(R.layout.item_myfavorite, new ArrayList<>());
         // In edit mode a tap toggles that item's selection and keeps selectedCount, the select-all
         // label and the delete label in step. Outside edit mode it opens the detail screen.
-        favoriteAdapter.u1(new BaseQuickAdapter.k() {
+        favoriteAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 如果处于编辑模式
                 if (editMode) {
                     // 如果位置上的项已被选中
-                    if (favoriteAdapter.N().get(position).isSelect()) {
+                    if (favoriteAdapter.getData().get(position).isSelect()) {
                         // 选中计数减1
                         selectedCount--;
                         // 设置当前项为未选中
-                        favoriteAdapter.N().get(position).setSelect(false);
+                        favoriteAdapter.getData().get(position).setSelect(false);
                     } else {
                         // 选中计数加1
                         selectedCount++;
                         // 设置当前项为选中
-                        favoriteAdapter.N().get(position).setSelect(true);
+                        favoriteAdapter.getData().get(position).setSelect(true);
                     }
                     // 更新位置项显示
                     favoriteAdapter.notifyItemChanged(position);
                     // 如果选中计数等于适配器中的项目数
-                    if (selectedCount == favoriteAdapter.N().size()) {
+                    if (selectedCount == favoriteAdapter.getData().size()) {
                         // 设置全选按钮文本为取消全选
                         mTvSelectAll.setText("取消全选");
                     } else {
@@ -343,7 +352,7 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
                     // Only the playlet id is passed from favorites, unlike the history path, which
                     // also copies title, cover, category and counts.
                     SelectedDramaBean selectedDramaBean = new SelectedDramaBean();
-                    selectedDramaBean.setPlayletId(favoriteAdapter.N().get(position).getPlayletId());
+                    selectedDramaBean.setPlayletId(favoriteAdapter.getData().get(position).getPlayletId());
                     bundle = new Bundle();
                     bundle.putSerializable("dramaData", selectedDramaBean);
                     bundle.putString("scene", "4");
@@ -354,19 +363,19 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         });
 
         //加载更多
-        favoriteAdapter.x1(new BaseQuickAdapter.m() {
+        favoriteAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             // Another page is requested only while fewer items are shown than totalCount. For
             // example, with 40 shown and a total of 45 it loads more; with 45 shown it stops.
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 LogUtils.log(logTag,"onLoadMoreRequested");
                 // 如果当前适配器中的数据量小于总数据量
-                if (favoriteAdapter.N().size() < totalCount) {
+                if (favoriteAdapter.getData().size() < totalCount) {
                     // 加载下一页收藏数据
                     requestFavoriteData();
                 } else {
                     // 结束加载更多
-                    favoriteAdapter.C0();
+                    favoriteAdapter.loadMoreEnd();
                 }
             }
         }, mRvHistory);
@@ -387,7 +396,7 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
         // 将空视图添加到适配器中
-        favoriteAdapter.b1(emptyView);
+        favoriteAdapter.setEmptyView(emptyView);
 
         // 设置收藏列表布局管理器为网格布局，每行显示3个项目
         mRvFavorite.setLayoutManager(new GridLayoutManager(context, 3));
@@ -449,11 +458,11 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
                     return;
                 } else {
                     StringBuilder ids = new StringBuilder();
-                    for (int i = 0; i < favoriteAdapter.N().size(); i++) {
+                    for (int i = 0; i < favoriteAdapter.getData().size(); i++) {
                         // 如果短剧被选中
-                        if (favoriteAdapter.N().get(i).isSelect()) {
+                        if (favoriteAdapter.getData().get(i).isSelect()) {
                             // 将短剧的ID添加到字符串构建器中
-                            ids.append(favoriteAdapter.N().get(i).getPlayletId());
+                            ids.append(favoriteAdapter.getData().get(i).getPlayletId());
                             ids.append(",");
                         }
 
@@ -478,16 +487,16 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
             @Override
             public void onClick(View view) {
                 // 如果当前选中的短剧数量小于列表中短剧的总数量
-                if (selectedCount < favoriteAdapter.N().size()) {
+                if (selectedCount < favoriteAdapter.getData().size()) {
                     // 遍历列表中的所有短剧
-                    for (int i = 0; i < favoriteAdapter.N().size(); i++) {
+                    for (int i = 0; i < favoriteAdapter.getData().size(); i++) {
                         // 将短剧设置为选中状态
-                        favoriteAdapter.N().get(i).setSelect(true);
+                        favoriteAdapter.getData().get(i).setSelect(true);
                     }
                     // 通知适配器数据已更新
                     favoriteAdapter.notifyDataSetChanged();
                     // 更新选中的短剧数量
-                    selectedCount = favoriteAdapter.N().size();
+                    selectedCount = favoriteAdapter.getData().size();
                     // 更新删除按钮的文本
                     mTvDelete.setText("删除(" + selectedCount + ")");
                     // 更新删除按钮的文本颜色
@@ -496,9 +505,9 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
                     mTvSelectAll.setText("取消全选");
                 } else {
                     // 遍历列表中的所有短剧
-                    for (int i = 0; i < favoriteAdapter.N().size(); i++) {
+                    for (int i = 0; i < favoriteAdapter.getData().size(); i++) {
                         // 将短剧设置为未选中状态
-                        favoriteAdapter.N().get(i).setSelect(false);
+                        favoriteAdapter.getData().get(i).setSelect(false);
                     }
                     // 重置选中的短剧数量
                     selectedCount = 0;

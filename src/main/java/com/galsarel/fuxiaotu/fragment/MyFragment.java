@@ -55,9 +55,9 @@ public class MyFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginSuccessEvent event) {
-        if (SpUtils.getUser() != null) {
-            ImageLoader.load(context, SpUtils.getUser().getWxAvatarImg(), mIvHead);
-            mTvNickName.setText(SpUtils.getUser().getWxNikeName());
+        if (SpUtils.getUserInfo() != null) {
+            ImageLoader.load(context, SpUtils.getUserInfo().getWxAvatarImg(), mIvHead);
+            mTvNickName.setText(SpUtils.getUserInfo().getWxNikeName());
         }
      }
 
@@ -82,28 +82,28 @@ public class MyFragment extends BaseFragment {
         super.onResume();
         // Logs only when the app's current page is not already "MinePage". setUserVisibleHint logs
         // without this check.
-        if (isUserVisible  && !MvpApplication.getInstance().getCurrentPage().equals("MinePage")) {
+        if (isUserVisible  && !MvpApplication.getInstance().getCurrentPageId().equals("MinePage")) {
             LogBean logBean = new LogBean("page_show");
             // 记录日志
             logBean.setPage_id("MinePage");
             logBean.setPage_title("我的页面");
             // Referer and result are read before setPageId and setPageTitle below run.
-            logBean.setReferer(MvpApplication.getInstance().getPreviousPage());
-            logBean.setResult(MvpApplication.getInstance().getCurrentPage());
+            logBean.setReferer(MvpApplication.getInstance().getCurrentPageTitle());
+            logBean.setResult(MvpApplication.getInstance().getCurrentPageId());
             // 安装当天设置为当天，否则设置为非当天
             String scene = "";
             String installTime = (String) SpUtils.get("appInstallTime", "");
             // Exact string comparison, so the stored install time must use the same format as
-            // DateUtils.getToday().
-            if (installTime.equals(DateUtils.getToday())) {
+            // DateUtils.getCurrentDate().
+            if (installTime.equals(DateUtils.getCurrentDate())) {
                 scene = "当天";
             } else {
                 scene = "非当天";
             }
             logBean.setScene(scene);
             EventBus.getDefault().post(logBean);
-            MvpApplication.getInstance().setPageId("MinePage");
-            MvpApplication.getInstance().setPageTitle("我的页面");
+            MvpApplication.getInstance().setCurrentPageId("MinePage");
+            MvpApplication.getInstance().setCurrentPageTitle("我的页面");
         }
     }
 
@@ -117,25 +117,25 @@ public class MyFragment extends BaseFragment {
             // 记录日志
             logBean.setPage_id("MinePage");
             logBean.setPage_title("我的页面");
-            logBean.setReferer(MvpApplication.getInstance().getPreviousPage());
-            logBean.setResult(MvpApplication.getInstance().getCurrentPage());
+            logBean.setReferer(MvpApplication.getInstance().getCurrentPageTitle());
+            logBean.setResult(MvpApplication.getInstance().getCurrentPageId());
             // 安装当天设置为当天，否则设置为非当天
             String scene = "";
             String installTime = (String) SpUtils.get("appInstallTime", "");
-            if (installTime.equals(DateUtils.getToday())) {
+            if (installTime.equals(DateUtils.getCurrentDate())) {
                 scene = "当天";
             } else {
                 scene = "非当天";
             }
             logBean.setScene(scene);
             EventBus.getDefault().post(logBean);
-            MvpApplication.getInstance().setPageId("MinePage");
-            MvpApplication.getInstance().setPageTitle("我的页面");
+            MvpApplication.getInstance().setCurrentPageId("MinePage");
+            MvpApplication.getInstance().setCurrentPageTitle("我的页面");
         } else {
             // 不可见时清除本页面的记录
-            if (MvpApplication.getInstance().getPageDepth() != 0) {
-                MvpApplication.getInstance().clearPageId("MinePage");
-                MvpApplication.getInstance().clearPageTitle("我的页面");
+            if (MvpApplication.getInstance().getActivityCount() != 0) {
+                MvpApplication.getInstance().setLastPageId("MinePage");
+                MvpApplication.getInstance().setLastPageTitle("我的页面");
             }
         }
     }
@@ -143,9 +143,9 @@ public class MyFragment extends BaseFragment {
     @Override
     public void initView() {
         EventBus.getDefault().register(this);
-        if (SpUtils.getUser() != null) {
-            ImageLoader.load(context, SpUtils.getUser().getWxAvatarImg(), mIvHead);
-            mTvNickName.setText(SpUtils.getUser().getWxNikeName());
+        if (SpUtils.getUserInfo() != null) {
+            ImageLoader.load(context, SpUtils.getUserInfo().getWxAvatarImg(), mIvHead);
+            mTvNickName.setText(SpUtils.getUserInfo().getWxNikeName());
         }
         // A failed parse of the nested config inside the try leaves valueBeans as an empty list,
         // so the grid shows no entries.
@@ -162,12 +162,12 @@ public class MyFragment extends BaseFragment {
             }
         }
         funcAdapter = new MyFuncAdapter(R.layout.item_my_func, valueBeans);
-        funcAdapter.u1(new BaseQuickAdapter.k() {
+        funcAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                funcAdapter.N().get(position).getTag();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                funcAdapter.getData().get(position).getTag();
                 // The item's tag is handed to RouterUtils to choose the destination.
-                RouterUtils.startActivity(context, funcAdapter.N().get(position).getTag(), null);
+                RouterUtils.startActivity(context, funcAdapter.getData().get(position).getTag(), null);
             }
         });
         mRvFunc.setLayoutManager(new GridLayoutManager(context, 3));
