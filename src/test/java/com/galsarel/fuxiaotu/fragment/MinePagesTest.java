@@ -63,6 +63,7 @@ public class MinePagesTest {
     }
 
     private static void clickItem(RecyclerView list, int position) {
+        shadowOf(getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
