@@ -82,6 +82,7 @@ public class BackendServer {
         Router router = new Router();
         CoreRoutes.register(router, seed);
         PlayletRoutes.register(router);
+        FavoriteRoutes.register(router);
         return router;
     }
 

@@ -15,7 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPage;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
+import com.galsarel.fuxiaotu.fragment.AboutFragment;
 import com.galsarel.fuxiaotu.fragment.DpVideoFragment;
+import com.galsarel.fuxiaotu.fragment.MyFavoriteFragment;
+import com.galsarel.fuxiaotu.fragment.MyFragment;
+import com.galsarel.fuxiaotu.fragment.NewcomerHundredFragment;
 import com.galsarel.fuxiaotu.fragment.NewSelectedDramaFragment;
 import com.galsarel.fuxiaotu.fragment.PlayLetRankFragment;
 
@@ -49,7 +53,11 @@ public class MainActivity extends AppCompatActivity {
     public static final List<Tab> TABS = Arrays.asList(
             new Tab("首页", NewSelectedDramaFragment::new, "main"),
             new Tab("排行", PlayLetRankFragment::new, "rank"),
-            new Tab("刷视频", DpVideoFragment::new, "drawPhone")
+            new Tab("刷视频", DpVideoFragment::new, "drawPhone"),
+            new Tab("追剧", MyFavoriteFragment::new, "favorite"),
+            new Tab("新人", NewcomerHundredFragment::new, "newcomerHundred"),
+            new Tab("我的", MyFragment::new, "mine"),
+            new Tab("关于", AboutFragment::new, "about")
     );
 
     public ViewPager viewPager;

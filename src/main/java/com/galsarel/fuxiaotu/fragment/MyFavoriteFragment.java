@@ -91,8 +91,8 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
     public int selectedCount = 0;
     public int totalCount = 0;
     /**
-     * Starts at 1 and is incremented after each successful favorite load, so the next request asks
-     * for the following page. For example, after two loads it is 3.
+     * The page the next favorite request asks for: 1 on each reload of the page, incremented after
+     * each successful load so that load-more asks for the following page.
      */
     public int pageNo = 1;
     /**
@@ -108,7 +108,7 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
      */
     private void requestFavoriteData() {
         presenter.GetFavoriteData(ApiConfig.BASE_URL + "/iap/app/playlet/queryAttention",
-                RequestParams.pageParams(pageNo, 20));
+                RequestParams.getPageParams(pageNo, 20));
     }
 
     /**
@@ -117,11 +117,13 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
      */
     @Override
     public void DeleteFavoriteDataSuccess() {
+        pageNo = 1;
         requestFavoriteData();
         // 发送事件显示底部导航栏
         EventBus.getDefault().post(new HideBottomEvent(false));
 
         // 关闭适配器的编辑模式
+        editMode = false;
         favoriteAdapter.setEditMode(false);
         // 通知适配器数据变化
         favoriteAdapter.notifyDataSetChanged();
@@ -163,8 +165,13 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
             favoriteEmpty = false;
         }
 
-        // 设置适配器数据
-        favoriteAdapter.setNewData(list);
+        // 设置适配器数据：第一页替换，后续页追加
+        if (pageNo == 1) {
+            favoriteAdapter.setNewData(list);
+        } else {
+            favoriteAdapter.addData(list);
+        }
+        totalCount = total;
         // 设置加载更多完成标识
         favoriteAdapter.loadMoreComplete();
         // 当前页码增1
@@ -222,10 +229,11 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         // 如果当前用户可见
         if (isUserVisible) {
             // 请求收藏数据
+            pageNo = 1;
             requestFavoriteData();
             // 加载最近观看记录
             presenter.GetHistoryData(ApiConfig.BASE_URL + "/iap/app/playlet/queryLatelyWatch",
-                    RequestParams.pageParams(1, 20));
+                    RequestParams.getPageParams(1, 20));
         }
     }
 
@@ -256,10 +264,11 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         // 如果用户可见
         if (isVisibleToUser) {
             // 请求收藏数据
+            pageNo = 1;
             requestFavoriteData();
             // 加载最近观看记录
             presenter.GetHistoryData(ApiConfig.BASE_URL + "/iap/app/playlet/queryLatelyWatch",
-                    RequestParams.pageParams(1, 20));
+                    RequestParams.getPageParams(1, 20));
         }
         LogUtils.log(logTag,"setUserVisibleHint");
     }
