@@ -289,8 +289,8 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
 
         documentsPath = mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/";
         firstLoad = true;
-        presenter.GetData(ApiConfig.baseUrl + "/iap/app/idiom/list", RequestParams.getPageParams(SpUtils.get("answerPage", 1), 50));
-        presenter.GetProcess(ApiConfig.baseUrl + "/iap/app/iaa/welfare/redemptionProcess", RequestParams.getUserParams());
+        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/idiom/list", RequestParams.getPageParams(SpUtils.get("answerPage", 1), 50));
+        presenter.GetProcess(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/redemptionProcess", RequestParams.getUserParams());
         String strFeatureBean = SpUtils.get("FeatureBean", "");
         if (!TextUtils.isEmpty(strFeatureBean)) {
             FeatureListBean featureBean = JsonUtils.getGson().fromJson(strFeatureBean, FeatureListBean.class);
@@ -395,7 +395,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         AdManager.getInstance().requestAdWithChecks(getActivity(), "", "", "", "成语-激励选项", new AdManager.AdCallback() {
                             @Override
                             public void onFailed() {
-                                ToastUtils.show("广告点太快咯，请过一会再试");
+                                ToastUtils.showToast("广告点太快咯，请过一会再试");
                             }
 
                             @Override
@@ -481,7 +481,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         AdManager.getInstance().requestAdWithChecks(getActivity(), "", "", "", "成语-激励选项", new AdManager.AdCallback() {
                             @Override
                             public void onFailed() {
-                                ToastUtils.show("广告点太快咯，请过一会再试");
+                                ToastUtils.showToast("广告点太快咯，请过一会再试");
                             }
 
                             @Override
@@ -695,7 +695,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 AdManager.getInstance().loadRewardVideo(getActivity(), "", "", "", "成语-翻倍奖励", new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                         questionIndex++;
                         currentLevel++;
                         SpUtils.put("answerNumber", currentLevel);
@@ -740,7 +740,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 AdManager.getInstance().loadRewardVideo(getActivity(), "", "", "", "成语-复活领奖", new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                         questionIndex++;
                         currentLevel++;
                         SpUtils.put("answerNumber", currentLevel);
@@ -828,7 +828,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
             mClContinuousRight.setVisibility(View.VISIBLE);
         }
         updateDigits();
-        presenter.ReportAction(ApiConfig.baseUrl + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams("idiom_answer"));
+        presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams("idiom_answer"));
     }
 
     public List<FeatureListBean.LaunchConfig.IconConfig> iconConfigs;
@@ -933,7 +933,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
         if (questionIndex >= questions.size()) {
             int page = SpUtils.get("answerPage", 1) + 1;
             SpUtils.put("answerPage", page);
-            presenter.GetData(ApiConfig.baseUrl + "/iap/app/idiom/list", RequestParams.getPageParams(page, 50));
+            presenter.GetData(ApiConfig.BASE_URL + "/iap/app/idiom/list", RequestParams.getPageParams(page, 50));
         } else {
 
             LogBean logBean = new LogBean("Answering_levels");
@@ -1057,7 +1057,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(RefreshUserInfoSuccessEvent event) {
-        presenter.GetProcess(ApiConfig.baseUrl + "/iap/app/iaa/welfare/redemptionProcess", RequestParams.getUserParams());
+        presenter.GetProcess(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/redemptionProcess", RequestParams.getUserParams());
         refreshWallet();
     }
 
@@ -1148,7 +1148,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
         super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
         if (isVisibleToUser && presenter != null && ListUtils.isEmpty(questions)) {
-            presenter.GetData(ApiConfig.baseUrl + "/iap/app/idiom/list", RequestParams.getPageParams(SpUtils.get("answerPage", 1), 50));
+            presenter.GetData(ApiConfig.BASE_URL + "/iap/app/idiom/list", RequestParams.getPageParams(SpUtils.get("answerPage", 1), 50));
         }
         if (isVisibleToUser) {
             if (viewReady) {
@@ -1160,7 +1160,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     logBean.setPage_title("成语答题");
                     logBean.setReferer(MvpApplication.getInstance().getLastPageId());
                     logBean.setResult(MvpApplication.getInstance().getLastPageTitle());
-                    logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                     EventBus.getDefault().post(logBean);
                 }
 
@@ -1178,7 +1178,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 logBean.setPage_title("成语答题");
                 logBean.setReferer(MvpApplication.getInstance().getLastPageId());
                 logBean.setResult(MvpApplication.getInstance().getLastPageTitle());
-                logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(logBean);
                 MvpApplication.getInstance().setLastPageId("AnswerPage");
                 MvpApplication.getInstance().setLastPageTitle("成语答题");
@@ -1592,7 +1592,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
     @Override
     public void HttpFailure(String msg) {
 
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 
     private void pauseMusic() {
