@@ -1,0 +1,174 @@
+package com.galsarel.fuxiaotu.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galsarel.fuxiaotu.R;
+import com.galsarel.fuxiaotu.entry.ReportBean;
+import com.galsarel.fuxiaotu.entry.UserInfoBean;
+import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
+import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
+import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
+import com.galsarel.fuxiaotu.mvp.base.HttpClient;
+import com.galsarel.fuxiaotu.server.BackendServer;
+import com.galsarel.fuxiaotu.util.RequestParams;
+import com.galsarel.fuxiaotu.util.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The idiom quiz against the backend stand-in (seed: rightForVideo 5, idiom_answer 100 gold + 0.01 yuan,
+ * old_user_packet 0.05 yuan; answer.json: 40 idioms, levels cycle through them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerFragmentTest {
+    private final List<ReportBean> reports = new ArrayList<>();
+    private ActivityController<AppCompatActivity> host;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ApiConfig.setBaseUrl(BackendServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void waitForStart() throws Exception {
+        EventBus.getDefault().register(this);
+        waitFor(() -> !SpUtils.get("FeatureBean", "").isEmpty() && SpUtils.getUserInfo() != null);
+    }
+
+    @After
+    public void close() {
+        if (host != null) host.pause().stop().destroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void on(ReportSuccessEvent event) {
+        reports.add(event.getReportBean());
+    }
+
+    private AnswerFragment open() throws Exception {
+        AnswerFragment fragment = new AnswerFragment();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        return fragment;
+    }
+
+    private static ImageView button(AnswerFragment fragment, boolean right) {
+        return (fragment.correctSide == 0) == right ? fragment.mIvAnswer1 : fragment.mIvAnswer2;
+    }
+
+    private static void waitForLevel(AnswerFragment fragment, int level) throws Exception {
+        waitFor(() -> ("第" + level + "关").contentEquals(fragment.mTvLevel.getText()));
+    }
+
+    private static UserInfoBean serverUser() throws Exception {
+        List<UserInfoBean> answer = new ArrayList<>();
+        HttpClient.post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.getUserInfoParams(),
+                UserInfoBean.class, new HttpCallback<UserInfoBean>() {
+                    @Override
+                    public void onSuccess(UserInfoBean data) {
+                        answer.add(data);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String code) {
+                    }
+                });
+        waitFor(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** Lets the main looper and its clock run until done holds (timers and animations included). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void aRightAnswerIsRewardedOnTheServerAndShowsTheRewardDialog() throws Exception {
+        AnswerFragment fragment = open();
+        waitForLevel(fragment, 1);
+        assertEquals("守株？？", fragment.mTvQuestion.getText().toString());
+
+        button(fragment, true).performClick();
+        waitFor(() -> fragment.rewardDialog != null);
+        assertEquals("+100元宝", ((TextView) fragment.rewardDialog.findViewById(R.id.tv_coins_number)).getText().toString());
+        assertEquals("+0.01元", ((TextView) fragment.rewardDialog.findViewById(R.id.tv_packet_number)).getText().toString());
+        waitFor(() -> "100".contentEquals(fragment.mTvCoins.getText()));
+        assertEquals("0.01", serverUser().getRedPackTotalValue());
+    }
+
+    @Test
+    public void aWrongAnswerEarnsNothingAndMovesOn() throws Exception {
+        AnswerFragment fragment = open();
+        waitForLevel(fragment, 1);
+
+        button(fragment, false).performClick();
+        assertEquals(View.VISIBLE, fragment.mLlError.getVisibility());
+        waitForLevel(fragment, 2);
+        assertNull(fragment.rewardDialog);
+        assertEquals("0", serverUser().getGoldCoinTotal());
+    }
+
+    @Test
+    public void theGatedRightAnswerGoesThroughTheAdAndLandsItsReward() throws Exception {
+        SpUtils.put("rightNumberForVideo", 5);
+        AnswerFragment fragment = open();
+        waitForLevel(fragment, 1);
+
+        button(fragment, true).performClick();
+        waitFor(() -> !reports.isEmpty());
+        assertEquals("old_user_packet", reports.get(0).getActionType());
+        assertEquals(View.VISIBLE, fragment.mLlRight.getVisibility());
+        assertEquals(0, fragment.rightNumberForVideo);
+        assertNull(fragment.rewardDialog);
+        assertEquals("0.05", serverUser().getRedPackTotalValue());
+    }
+
+    @Test
+    public void theNextPageLoadsAfterTheLastQuestionOfAPage() throws Exception {
+        SpUtils.put("answerNumber", 50);
+        AnswerFragment fragment = open();
+        waitForLevel(fragment, 50);
+
+        button(fragment, false).performClick();
+        waitForLevel(fragment, 51);
+        assertEquals(2, SpUtils.get("answerPage", 1).intValue());
+        assertEquals(51, fragment.questions.get(fragment.questionIndex).getSequence());
+        assertEquals("叶公？？", fragment.mTvQuestion.getText().toString());
+    }
+}
