@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galsarel.fuxiaotu.R;
+import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.entry.UserInfoBean;
 import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
@@ -14,6 +15,8 @@ import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
 import com.galsarel.fuxiaotu.mvp.base.HttpClient;
 import com.galsarel.fuxiaotu.server.BackendServer;
+import com.galsarel.fuxiaotu.util.AdManager;
+import com.galsarel.fuxiaotu.util.JsonUtils;
 import com.galsarel.fuxiaotu.util.RequestParams;
 import com.galsarel.fuxiaotu.util.SpUtils;
 
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -146,6 +150,10 @@ public class AnswerFragmentTest {
 
     @Test
     public void theGatedRightAnswerGoesThroughTheAdAndLandsItsReward() throws Exception {
+        // The reward ad unit, as the feature config's adConfig would give it (no first-commit code hands it over).
+        AdManager.getInstance().setCacheAds(Collections.singletonList(JsonUtils.getGson().fromJson(
+                "{\"adid\": \"b_answer_reward\", \"adname\": \"taku\", \"number\": \"1~999\", \"advancenumber\": 2}",
+                FeatureListBean.AdConfig.CommonCacheAd.class)));
         SpUtils.put("rightNumberForVideo", 5);
         AnswerFragment fragment = open();
         waitForLevel(fragment, 1);
