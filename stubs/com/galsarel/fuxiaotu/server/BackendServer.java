@@ -83,6 +83,7 @@ public class BackendServer {
         CoreRoutes.register(router, seed);
         PlayletRoutes.register(router);
         FavoriteRoutes.register(router);
+        AnswerRoutes.register(router, seed);
         return router;
     }
 

@@ -16,6 +16,7 @@ import com.galsarel.fuxiaotu.entry.event.ChangeMainPage;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
 import com.galsarel.fuxiaotu.fragment.AboutFragment;
+import com.galsarel.fuxiaotu.fragment.AnswerFragment;
 import com.galsarel.fuxiaotu.fragment.DpVideoFragment;
 import com.galsarel.fuxiaotu.fragment.MyFavoriteFragment;
 import com.galsarel.fuxiaotu.fragment.MyFragment;
@@ -54,6 +55,7 @@ public class MainActivity extends AppCompatActivity {
             new Tab("首页", NewSelectedDramaFragment::new, "main"),
             new Tab("排行", PlayLetRankFragment::new, "rank"),
             new Tab("刷视频", DpVideoFragment::new, "drawPhone"),
+            new Tab("答题", AnswerFragment::new, "answer"),
             new Tab("追剧", MyFavoriteFragment::new, "favorite"),
             new Tab("新人", NewcomerHundredFragment::new, "newcomerHundred"),
             new Tab("我的", MyFragment::new, "mine"),
