@@ -81,6 +81,7 @@ public class BackendServer {
     static Router routes() {
         Router router = new Router();
         CoreRoutes.register(router, seed);
+        CardRoutes.register(router, seed);
         return router;
     }
 

@@ -414,7 +414,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         });
 
         mIvExchangeReward.setOnClickListener(v -> {
-            ToastUtils.show("仍有卡片未收集，请完成任务后获得卡片");
+            ToastUtils.showToast("仍有卡片未收集，请完成任务后获得卡片");
         });
 
         findViewById(R.id.iv_open_box).setOnClickListener(v -> {
@@ -431,15 +431,15 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             AdManager.getInstance().requestAdWithChecks(this, "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "通过集卡活动观看广告", new AdManager.AdCallback() {
                 @Override
                 public void onFailed() {
-                    ToastUtils.show("广告点太快咯，请过一会再试");
+                    ToastUtils.showToast("广告点太快咯，请过一会再试");
                 }
 
                 @Override
                 public void onClose(String adType, String positionId) {
                     if (adRewarded) {
-                        presenter.OpenGiftBox(ApiConfig.BASE_URL + "/iap/app/iaa/card/openGiftBox", RequestParams.withId(rewardType));
+                        presenter.OpenGiftBox(ApiConfig.BASE_URL + "/iap/app/iaa/card/openGiftBox", RequestParams.activeId(rewardType));
                     } else {
-                        ToastUtils.show("完整观看完广告后才能获得奖励");
+                        ToastUtils.showToast("完整观看完广告后才能获得奖励");
                     }
                 }
 
@@ -467,15 +467,15 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 AdManager.getInstance().requestAdWithChecks(this, "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "集卡-充电", new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                     }
 
                     @Override
                     public void onClose(String adType, String positionId) {
                         if (adRewarded) {
-                            presenter.Charge(ApiConfig.BASE_URL + "/iap/app/iaa/card/charge", RequestParams.withId(rewardType));
+                            presenter.Charge(ApiConfig.BASE_URL + "/iap/app/iaa/card/charge", RequestParams.activeId(rewardType));
                         } else {
-                            ToastUtils.show("完整观看完广告后才能获得奖励");
+                            ToastUtils.showToast("完整观看完广告后才能获得奖励");
                         }
                     }
 
@@ -497,7 +497,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             // The exchange mode cannot be entered with 0 universal cards. A second tap on the
             // button leaves the mode again.
             if (changeableCardNum == 0) {
-                ToastUtils.show("万能卡数量为0，请充电后重试");
+                ToastUtils.showToast("万能卡数量为0，请充电后重试");
             } else {
                 isCanExchange = !isCanExchange;
                 refreshCardNumberState(); // 碎片状态刷新
@@ -980,7 +980,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             logBean.setScene("提前结束弹窗");
             logBean.setResult("确认提前结束");
             EventBus.getDefault().post(logBean);
-            presenter.CancelActive(ApiConfig.BASE_URL + "/iap/app/iaa/card/close", RequestParams.withId(rewardType));
+            presenter.CancelActive(ApiConfig.BASE_URL + "/iap/app/iaa/card/close", RequestParams.activeId(rewardType));
         });
 
         // 页面已销毁时不再显示
@@ -1073,7 +1073,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
 
     @Override
     public void HttpFailure(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override
@@ -1265,15 +1265,15 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 AdManager.getInstance().requestAdWithChecks(this, "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "集卡-看视频", new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                     }
 
                     @Override
                     public void onClose(String adType, String positionId) {
                         if (adRewarded) {
-                            presenter.VideoReport(ApiConfig.BASE_URL + "/iap/app/iaa/card/videoReport", RequestParams.withId(rewardType));
+                            presenter.VideoReport(ApiConfig.BASE_URL + "/iap/app/iaa/card/videoReport", RequestParams.activeId(rewardType));
                         } else {
-                            ToastUtils.show("完整观看完广告后才能获得奖励");
+                            ToastUtils.showToast("完整观看完广告后才能获得奖励");
                         }
                     }
 
@@ -1344,6 +1344,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
 
     @Override
     public void CreateActiveSuccess(String s) {
+        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
     @Override

@@ -75,7 +75,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 // Reposts itself before doing any work, so an exception in the body below is
                 // caught and the rotation still continues; 5 seconds becomes 5000 ms.
                 handler.postDelayed(this, rollIntervalSeconds * 1000L);
-                mTvSearch.animateNext();
+                mTvSearch.next();
                 // The modulo wraps the index, e.g. with 3 tips rollIndex 0, 1, 2, 3 shows tips 0,
                 // 1, 2, 0.
                 currentRollText = rollTips.get(rollIndex % rollTips.size());
@@ -237,7 +237,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         // next, and from step 3 taps do nothing.
         if (guideStep == 0) {
             LogBean mLogBean = new LogBean("sedcard_guide_click");
-            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean.setScene("合成奖励引导");
             EventBus.getDefault().post(mLogBean);
             mIvGuide1.setVisibility(View.GONE);
@@ -254,12 +254,12 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
 
             guideStep = 1;
             LogBean mLogBean0 = new LogBean("sedcard_guide_show");
-            mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean0.setScene("拆礼盒引导");
             EventBus.getDefault().post(mLogBean0);
         } else if (guideStep == 1) {
             LogBean mLogBean = new LogBean("sedcard_guide_click");
-            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean.setScene("拆礼盒引导");
             EventBus.getDefault().post(mLogBean);
             mIvGuide2.setVisibility(View.GONE);
@@ -268,12 +268,12 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             // 滚动到 ScrollView 的底部
             mNsRoot.fullScroll(View.FOCUS_DOWN);
             LogBean mLogBean0 = new LogBean("sedcard_guide_show");
-            mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean0.setScene("充电引导");
             EventBus.getDefault().post(mLogBean0);
         } else if (guideStep == 2) {
             LogBean mLogBean = new LogBean("sedcard_guide_click");
-            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean.setScene("充电引导");
             EventBus.getDefault().post(mLogBean);
             mIvGuide3.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 // the fail and reward dialogs.
                 selectedReward = 1;
                 LogBean mLogBean = new LogBean("sedcard_pop_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("我的奖品弹窗");
                 mLogBean.setResult("奖品1");
                 EventBus.getDefault().post(mLogBean);
@@ -375,7 +375,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 ivSelect3.setVisibility(View.GONE);
                 selectedReward = 2;
                 LogBean mLogBean = new LogBean("sedcard_pop_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("我的奖品弹窗");
                 mLogBean.setResult("奖品2");
                 EventBus.getDefault().post(mLogBean);
@@ -390,7 +390,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 ivSelect3.setVisibility(View.VISIBLE);
                 selectedReward = 3;
                 LogBean mLogBean = new LogBean("sedcard_pop_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("我的奖品弹窗");
                 mLogBean.setResult("奖品3");
                 EventBus.getDefault().post(mLogBean);
@@ -401,7 +401,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             @Override
             public void onClick(View v) {
                 LogBean mLogBean = new LogBean("sedcard_pop_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("我的奖品弹窗");
                 mLogBean.setResult("开启按钮");
                 EventBus.getDefault().post(mLogBean);
@@ -426,7 +426,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             // 设置自定义布局
             window.setContentView(mRoot);
             LogBean mLogBean = new LogBean("sedcard_pop_show");
-            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean.setScene("创建活动弹窗");
             EventBus.getDefault().post(mLogBean);
         }
@@ -451,7 +451,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 }
                 showCreateDialog();
                 LogBean mLogBean = new LogBean("sedcard_pop_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("合成失败弹窗");
                 mLogBean.setResult("关闭");
                 EventBus.getDefault().post(mLogBean);
@@ -479,7 +479,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 }
                 showCreateDialog();
                 LogBean mLogBean = new LogBean("sedcard_pop_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("合成失败弹窗");
                 mLogBean.setResult("选择新一轮奖品");
                 EventBus.getDefault().post(mLogBean);
@@ -498,7 +498,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             // 设置自定义布局
             window.setContentView(mRoot);
             LogBean mLogBean = new LogBean("sedcard_pop_show");
-            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean.setScene("合成失败");
             EventBus.getDefault().post(mLogBean);
         }
@@ -520,7 +520,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                     getCardDialog.dismiss();
                 }
                 LogBean mLogBean = new LogBean("sedcard_get_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 if (DialogData == 0) {
                     mLogBean.setScene("万能卡");
                 } else
@@ -584,7 +584,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                     getCardDialog.dismiss();
                 }
                 LogBean mLogBean = new LogBean("sedcard_get_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 if (DialogData == 0) {
                     mLogBean.setScene("万能卡");
                 } else
@@ -597,7 +597,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         if (getActivity() != null && !getActivity().isDestroyed()) {
 
             LogBean mLogBean = new LogBean("sedcard_get_show");
-            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             if (DialogData == 0) {
                 mLogBean.setScene("万能卡");
             } else mLogBean.setScene(lastRewardSource);
@@ -635,7 +635,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                     cancelDialog.dismiss();
                 }
                 LogBean mLogBean = new LogBean("sedcard_pop_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("提前结束弹窗");
                 mLogBean.setResult("关闭");
                 EventBus.getDefault().post(mLogBean);
@@ -646,7 +646,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             @Override
             public void onClick(View v) {
                 LogBean mLogBean = new LogBean("sedcard_pop_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("提前结束弹窗");
                 mLogBean.setResult("确认提前结束");
                 EventBus.getDefault().post(mLogBean);
@@ -667,7 +667,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             // 设置自定义布局
             window.setContentView(mRoot);
             LogBean mLogBean = new LogBean("sedcard_pop_show");
-            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean.setScene("提前结束弹窗");
             EventBus.getDefault().post(mLogBean);
         }
@@ -690,7 +690,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                     myRewardDialog.dismiss();
                 }
                 LogBean mLogBean = new LogBean("sedcard_pop_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("我的奖品弹窗");
                 mLogBean.setResult("关闭");
                 EventBus.getDefault().post(mLogBean);
@@ -710,7 +710,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             // 设置自定义布局
             window.setContentView(mRoot);
             LogBean mLogBean = new LogBean("sedcard_pop_show");
-            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean.setScene("我的奖品弹窗");
             EventBus.getDefault().post(mLogBean);
         }
@@ -726,6 +726,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
 
     @Override
     public void CreateActiveSuccess(String Data) {
+        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
     /**
@@ -734,7 +735,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
      */
     @Override
     public void ChargeSuccess(String Data) {
-        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.detail());
+        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
     /**
@@ -746,14 +747,14 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         showRewardDialog(selectedCardIndex);
         exchangeMode = false;
         refreshCardViews();
-        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.detail());
+        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
     @Override
     public void GetCardSuccess(String DialogData) {
         // The response text is the card number handed to showRewardDialog.
         showRewardDialog(NumberUtils.toInt(DialogData));
-        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.detail());
+        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
     @Override
@@ -776,7 +777,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 // The label field is checked on every tick because the timer is not tied to the
                 // view's lifetime.
                 if (mTvRemind != null) {
-                    mTvRemind.setText("活动剩余:" + TimeUtils2.formatCountdown(l));
+                    mTvRemind.setText("活动剩余:" + TimeUtils2.formatRemainTime(l));
                 }
             }
 
@@ -871,7 +872,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                     @Override
                     public void onClick(View v) {
                         LogBean mLogBean = new LogBean("sedcard_button_click");
-                        mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                        mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                         mLogBean.setScene("签到去完成");
                         EventBus.getDefault().post(mLogBean);
                         refreshOnResume = true;
@@ -890,7 +891,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                         @Override
                         public void onClick(View v) {
                             LogBean mLogBean = new LogBean("sedcard_button_click");
-                            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                             mLogBean.setScene("签到领取");
                             EventBus.getDefault().post(mLogBean);
                             lastRewardSource = "签到";
@@ -912,7 +913,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                     @Override
                     public void onClick(View v) {
                         LogBean mLogBean = new LogBean("sedcard_button_click");
-                        mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                        mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                         mLogBean.setScene("看视频任务领取");
                         EventBus.getDefault().post(mLogBean);
                         lastRewardSource = "看视频";
@@ -925,7 +926,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                     @Override
                     public void onClick(View v) {
                         LogBean mLogBean = new LogBean("sedcard_button_click");
-                        mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                        mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                         mLogBean.setScene("看视频任务去完成");
                         EventBus.getDefault().post(mLogBean);
                         // Reset before each ad; only onReward2 sets it, and onClose reports the
@@ -937,7 +938,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                                 if (adWatched) {
                                     presenter.VideoReport(ApiConfig.BASE_URL + "/iap/app/iaa/card/videoReport", RequestParams.activeId(selectedReward));
                                 } else {
-                                    ToastUtils.show("完整观看完广告后才能获得奖励");
+                                    ToastUtils.showToast("完整观看完广告后才能获得奖励");
                                 }
                             }
 
@@ -948,7 +949,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
 
                             @Override
                             public void onFailed() {
-                                ToastUtils.show("广告点太快咯，请过一会再试");
+                                ToastUtils.showToast("广告点太快咯，请过一会再试");
                             }
                         }, false, false);
 
@@ -975,7 +976,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             if (!collectGuide) {
                 mIvReward.setVisibility(View.GONE);
                 LogBean mLogBean0 = new LogBean("sedcard_guide_show");
-                mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean0.setScene("合成奖励引导");
                 EventBus.getDefault().post(mLogBean0);
                 mIvGuide1.setVisibility(View.VISIBLE);
@@ -1010,7 +1011,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
 
     @Override
     public void HttpFailure(String str) {
-        ToastUtils.show(str);
+        ToastUtils.showToast(str);
     }
 
     @Override
@@ -1024,13 +1025,13 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         // is a card whose number comes back in cardNo.
         if (bean.getType() == 1) {
             LogBean mLogBean0 = new LogBean("sedcard_get_show");
-            mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             mLogBean0.setScene("拆礼盒");
             mLogBean0.setResult("元宝");
             EventBus.getDefault().post(mLogBean0);
             ReportBean reportBean = new ReportBean();
             reportBean.setGoldNum(NumberUtils.toInt(bean.getGoldNum()));
-            RewardDialogManager.getInstance().showGoldRewardDialog(getActivity(), reportBean, false, new RewardDialogManager.AcceptCallback() {
+            RewardDialogManager.getInstance().showRewardDialog(getActivity(), reportBean, false, new RewardDialogManager.AcceptCallback() {
                 @Override
                 public void onAccept() {
 
@@ -1051,14 +1052,14 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             // Set before showRewardDialog reads it for logging.
             lastRewardSource = "拆礼盒";
             showRewardDialog(NumberUtils.toInt(bean.getCardNo()));
-            presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.detail());
+            presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
         }
 
     }
 
     @Override
     public void VideoReportSuccess() {
-        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.detail());
+        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
     @Override
@@ -1067,20 +1068,20 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         // Set before opening sign-in and consumed once, so a plain resume does not reload.
         if (refreshOnResume) {
             refreshOnResume = false;
-            presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.detail());
+            presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
         }
         resumeTime = System.currentTimeMillis();
         // page_view is logged only when the previous page id differs, then the global id is
         // updated so repeated resumes stay silent.
-        if (!MvpApplication.getInstance().getPageId().equals("CollectPage")) {
+        if (!MvpApplication.getInstance().getCurrentPageId().equals("CollectPage")) {
             LogBean mLogBean = new LogBean("page_view");
             mLogBean.setPage_id("CollectPage");
             mLogBean.setPage_title("集卡页");
-            mLogBean.setReferer(MvpApplication.getInstance().getPageTitle());
-            mLogBean.setResult(MvpApplication.getInstance().getPageId());
-            mLogBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
-            MvpApplication.getInstance().setPageTitle("集卡页");
-            MvpApplication.getInstance().setPageId("CollectPage");
+            mLogBean.setReferer(MvpApplication.getInstance().getCurrentPageTitle());
+            mLogBean.setResult(MvpApplication.getInstance().getCurrentPageId());
+            mLogBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
+            MvpApplication.getInstance().setCurrentPageTitle("集卡页");
+            MvpApplication.getInstance().setCurrentPageId("CollectPage");
             EventBus.getDefault().post(mLogBean);
         }
     }
@@ -1113,14 +1114,14 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
     public void onPageShow() {
         // Reloads the detail on every page show, so counts and tasks are always redrawn from the
         // server.
-        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.detail());
+        presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
         LogBean mLogBean = new LogBean("sedcard_page_show");
-        mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+        mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         // 获取当天的显示次数
-        int showTimes = SpUtils.get(DateUtils.getToday() + "colllectShowTimes", 0);
+        int showTimes = SpUtils.get(DateUtils.getCurrentDate() + "colllectShowTimes", 0);
         showTimes += 1; // 每次调用加一
         mLogBean.setResult(String.valueOf(showTimes));
-        SpUtils.put(DateUtils.getToday() + "colllectShowTimes", showTimes);
+        SpUtils.put(DateUtils.getCurrentDate() + "colllectShowTimes", showTimes);
         EventBus.getDefault().post(mLogBean);
     }
 
@@ -1131,7 +1132,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 showCancelDialog();
                 LogBean mLogBean = new LogBean("sedcard_button_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("提前结束");
                 EventBus.getDefault().post(mLogBean);
             }
@@ -1140,14 +1141,14 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             @Override
             public void onClick(View v) {
                 // This image only shows a hint; it has no other action here.
-                ToastUtils.show("仍有卡片未收集，请完成任务后获得卡片");
+                ToastUtils.showToast("仍有卡片未收集，请完成任务后获得卡片");
             }
         });
         mIvOpenBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LogBean mLogBean = new LogBean("sedcard_button_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 mLogBean.setScene("拆礼盒");
                 EventBus.getDefault().post(mLogBean);
                 adWatched = false;
@@ -1157,7 +1158,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                         if (adWatched) {
                             presenter.OpenGiftBox(ApiConfig.BASE_URL + "/iap/app/iaa/card/openGiftBox", RequestParams.activeId(selectedReward));
                         } else {
-                            ToastUtils.show("完整观看完广告后才能获得奖励");
+                            ToastUtils.showToast("完整观看完广告后才能获得奖励");
                         }
                     }
 
@@ -1168,7 +1169,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
 
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                     }
                 }, false, false);
 
@@ -1179,7 +1180,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             @Override
             public void onClick(View v) {
                 LogBean mLogBean = new LogBean("sedcard_button_click");
-                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(mLogBean);
                 if (chargeReady) {
                     mLogBean.setScene("充电领取");
@@ -1194,7 +1195,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                             if (adWatched) {
                                 presenter.Charge(ApiConfig.BASE_URL + "/iap/app/iaa/card/charge", RequestParams.activeId(selectedReward));
                             } else {
-                                ToastUtils.show("完整观看完广告后才能获得奖励");
+                                ToastUtils.showToast("完整观看完广告后才能获得奖励");
                             }
                         }
 
@@ -1205,7 +1206,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
 
                         @Override
                         public void onFailed() {
-                            ToastUtils.show("广告点太快咯，请过一会再试");
+                            ToastUtils.showToast("广告点太快咯，请过一会再试");
                         }
                     }, false, false);
                 }
@@ -1221,7 +1222,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 // While the total is 0 the toggle neither enters nor leaves exchange mode.
                 if (changeableCardNum == 0) {
-                    ToastUtils.show("万能卡数量为0，请充电后重试");
+                    ToastUtils.showToast("万能卡数量为0，请充电后重试");
                 } else {
                     // Tapping again switches back to count mode without any request.
                     exchangeMode = !exchangeMode;
@@ -1237,7 +1238,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 // position 1 to 9.
                 if (exchangeMode) {
                     selectedCardIndex = 1;
-                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchange(selectedReward, 1));
+                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchangeCard(selectedReward, 1));
                 }
             }
         });
@@ -1246,7 +1247,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 if (exchangeMode) {
                     selectedCardIndex = 2;
-                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchange(selectedReward, 2));
+                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchangeCard(selectedReward, 2));
 
                 }
             }
@@ -1256,7 +1257,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 if (exchangeMode) {
                     selectedCardIndex = 3;
-                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchange(selectedReward, 3));
+                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchangeCard(selectedReward, 3));
 
                 }
             }
@@ -1266,7 +1267,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 if (exchangeMode) {
                     selectedCardIndex = 4;
-                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchange(selectedReward, 4));
+                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchangeCard(selectedReward, 4));
 
                 }
             }
@@ -1276,7 +1277,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 if (exchangeMode) {
                     selectedCardIndex = 5;
-                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchange(selectedReward, 5));
+                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchangeCard(selectedReward, 5));
 
                 }
             }
@@ -1286,7 +1287,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 if (exchangeMode) {
                     selectedCardIndex = 6;
-                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchange(selectedReward, 6));
+                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchangeCard(selectedReward, 6));
 
                 }
             }
@@ -1296,7 +1297,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 if (exchangeMode) {
                     selectedCardIndex = 7;
-                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchange(selectedReward, 7));
+                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchangeCard(selectedReward, 7));
                 }
             }
         });
@@ -1305,7 +1306,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 if (exchangeMode) {
                     selectedCardIndex = 8;
-                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchange(selectedReward, 8));
+                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchangeCard(selectedReward, 8));
                 }
             }
         });
@@ -1314,7 +1315,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             public void onClick(View v) {
                 if (exchangeMode) {
                     selectedCardIndex = 9;
-                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchange(selectedReward, 9));
+                    presenter.ExchangeCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/exchange", RequestParams.exchangeCard(selectedReward, 9));
                 }
             }
         });
