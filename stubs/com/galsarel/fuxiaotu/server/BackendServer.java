@@ -84,6 +84,7 @@ public class BackendServer {
         PlayletRoutes.register(router);
         FavoriteRoutes.register(router);
         AnswerRoutes.register(router, seed);
+        CardRoutes.register(router, seed);
         return router;
     }
 

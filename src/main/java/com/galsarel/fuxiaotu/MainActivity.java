@@ -17,6 +17,7 @@ import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
 import com.galsarel.fuxiaotu.fragment.AboutFragment;
 import com.galsarel.fuxiaotu.fragment.AnswerFragment;
+import com.galsarel.fuxiaotu.fragment.CollectFragment;
 import com.galsarel.fuxiaotu.fragment.DpVideoFragment;
 import com.galsarel.fuxiaotu.fragment.MyFavoriteFragment;
 import com.galsarel.fuxiaotu.fragment.MyFragment;
@@ -56,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
             new Tab("排行", PlayLetRankFragment::new, "rank"),
             new Tab("刷视频", DpVideoFragment::new, "drawPhone"),
             new Tab("答题", AnswerFragment::new, "answer"),
+            new Tab("集卡", CollectFragment::new, "collect"),
             new Tab("追剧", MyFavoriteFragment::new, "favorite"),
             new Tab("新人", NewcomerHundredFragment::new, "newcomerHundred"),
             new Tab("我的", MyFragment::new, "mine"),
