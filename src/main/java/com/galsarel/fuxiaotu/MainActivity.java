@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     public static final List<Tab> TABS = Arrays.asList(
             new Tab("首页", NewSelectedDramaFragment::new, "main"),
             new Tab("排行", PlayLetRankFragment::new, "rank"),
-            new Tab("刷视频", DpVideoFragment::new, "drawPhone"),
+            new Tab("视频", DpVideoFragment::new, "drawPhone"),
             new Tab("答题", AnswerFragment::new, "answer"),
             new Tab("集卡", CollectFragment::new, "collect"),
             new Tab("追剧", MyFavoriteFragment::new, "favorite"),
