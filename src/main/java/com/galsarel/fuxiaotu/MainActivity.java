@@ -3,6 +3,8 @@ package com.galsarel.fuxiaotu;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,7 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPage;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
+import com.galsarel.fuxiaotu.entry.event.GetFeatureSuccessEvent;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
+import com.galsarel.fuxiaotu.entry.event.ShowSplashEvent;
+import com.galsarel.fuxiaotu.entry.event.SplashRenderFailureEvent;
 import com.galsarel.fuxiaotu.fragment.AboutFragment;
 import com.galsarel.fuxiaotu.fragment.DpVideoFragment;
 import com.galsarel.fuxiaotu.fragment.MyFavoriteFragment;
@@ -22,6 +27,7 @@ import com.galsarel.fuxiaotu.fragment.MyFragment;
 import com.galsarel.fuxiaotu.fragment.NewcomerHundredFragment;
 import com.galsarel.fuxiaotu.fragment.NewSelectedDramaFragment;
 import com.galsarel.fuxiaotu.fragment.PlayLetRankFragment;
+import com.galsarel.fuxiaotu.util.AdManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,6 +40,8 @@ import java.util.function.Supplier;
 /**
  * The launcher: the tab pages in a ViewPager (legacy setUserVisibleHint behaviour, which every page relies
  * on) over a bottom bar. Pages switch on ChangeMainPage(index) and ChangeMainPageWithTag(tag).
+ * At launch a splash container covers them; the splash ad shows in it once the feature config is in, and
+ * the tabs show when it is dismissed or fails.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -62,6 +70,8 @@ public class MainActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public LinearLayout llBottom;
+    public FrameLayout flSplash;
+    private boolean splashRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +106,45 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         markSelected(0);
+        flSplash = new FrameLayout(this);
+        flSplash.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+        flSplash.setClickable(true);
+        addContentView(flSplash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (savedInstanceState != null) flSplash.setVisibility(View.GONE);
         EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onGetFeatureSuccess(GetFeatureSuccessEvent event) {
+        if (splashRequested || flSplash.getVisibility() != View.VISIBLE) return;
+        splashRequested = true;
+        EventBus.getDefault().post(new ShowSplashEvent(true));
+        AdManager.getInstance().loadSplashAd(this, "开屏", "SplashPage", "启动开屏", flSplash, new AdManager.SplashCallback() {
+            @Override
+            public void onCacheFailed() {
+                hideSplash();
+            }
+
+            @Override
+            public void onCacheLoaded() {
+            }
+
+            @Override
+            public void onCacheClear() {
+                hideSplash();
+            }
+        }, false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onSplashRenderFailure(SplashRenderFailureEvent event) {
+        hideSplash();
+    }
+
+    public void hideSplash() {
+        if (flSplash.getVisibility() == View.GONE) return;
+        flSplash.setVisibility(View.GONE);
+        EventBus.getDefault().post(new ShowSplashEvent(false));
     }
 
     public void markSelected(int position) {

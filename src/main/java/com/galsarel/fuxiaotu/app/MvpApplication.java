@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.Window;
 
+import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.entry.LogBean;
 import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.entry.event.GetFeatureSuccessEvent;
@@ -16,9 +17,11 @@ import com.galsarel.fuxiaotu.entry.event.RefreshUserInfoBean;
 import com.galsarel.fuxiaotu.entry.event.RefreshUserInfoSuccessEvent;
 import com.galsarel.fuxiaotu.entry.event.ReportEvent;
 import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
+import com.galsarel.fuxiaotu.entry.event.SplashRenderFailureEvent;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
 import com.galsarel.fuxiaotu.mvp.base.HttpClient;
+import com.galsarel.fuxiaotu.util.AdManager;
 import com.galsarel.fuxiaotu.util.DateUtils;
 import com.galsarel.fuxiaotu.util.JsonUtils;
 import com.galsarel.fuxiaotu.util.LogUtils;
@@ -112,21 +115,54 @@ public class MvpApplication extends Application {
         super.onTerminate();
     }
 
-    /** Fetches the feature config into SpUtils "FeatureBean", then posts GetFeatureSuccessEvent. */
+    /**
+     * Fetches the feature config into SpUtils "FeatureBean", hands AdManager its ad slots and limits, starts the
+     * ad SDKs, then posts GetFeatureSuccessEvent (sticky: the launcher waits for it to show the splash). Without
+     * the config no splash can show: SplashRenderFailureEvent (sticky) lets the launcher go on.
+     */
     public void loadFeatureConfig() {
         HttpClient.post(ApiConfig.BASE_URL + FEATURE_PATH, RequestParams.getCommonParams(), JsonObject.class,
                 new HttpCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject data) {
                         SpUtils.put("FeatureBean", data.toString());
-                        EventBus.getDefault().post(new GetFeatureSuccessEvent());
+                        applyAdConfig(JsonUtils.getGson().fromJson(data, FeatureListBean.class));
+                        AdManager.getInstance().initAdSdks(MvpApplication.this);
+                        EventBus.getDefault().postSticky(new GetFeatureSuccessEvent());
                     }
 
                     @Override
                     public void onFailure(String msg, String code) {
                         LogUtils.error("MvpApplication", "feature config: " + msg);
+                        EventBus.getDefault().postSticky(new SplashRenderFailureEvent());
                     }
                 });
+    }
+
+    /** The rewarded video and splash slots, the daily limit and the follow-up rules AdManager plays by. */
+    private void applyAdConfig(FeatureListBean feature) {
+        AdManager adManager = AdManager.getInstance();
+        if (feature.getAdConfig() != null) {
+            FeatureListBean.AdConfig.Data ad = JsonUtils.getGson().fromJson(feature.getAdConfig().getValue(),
+                    FeatureListBean.AdConfig.Data.class);
+            adManager.setCacheAds(ad.getRewardCacheAd());
+            adManager.setAdConfigs(ad.getSplashCacheAd());
+        }
+        if (feature.getLaunchConfig() != null) {
+            FeatureListBean.LaunchConfig.Data launch = JsonUtils.getGson().fromJson(feature.getLaunchConfig().getValue(),
+                    FeatureListBean.LaunchConfig.Data.class);
+            adManager.setPageIndex(launch.getRewardDayLimit());
+            adManager.setAdPosition(launch.getRewardLimitTips());
+            adManager.setFrequencyType(launch.getRewardTimesFrequency());
+            adManager.setForceLoad(launch.isAutoJumpSwitch());
+            adManager.setMaxCount(launch.getAutoJumpEcpm());
+            adManager.setLaunchTimes(launch.getAutoJumpTimes());
+            adManager.setScene(launch.getAutoJumpTips());
+            adManager.setAutomaticConfigs(launch.getAutomaticConfig());
+            adManager.setLaunchValue(launch.getUserValue());
+            adManager.setSuperRedConfig(launch.getCpmRedConfig());
+            adManager.setSuperRedConfig2(launch.getWithdrawalRedConfig());
+        }
     }
 
     /** Fetches the user into SpUtils "UserInfo", then posts the given event. */

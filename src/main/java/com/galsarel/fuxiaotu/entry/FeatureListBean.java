@@ -93,6 +93,16 @@ public class FeatureListBean {
             public int positionRequestTime;
             public boolean calendarShow;
             public boolean sysListSwitch;
+            public SuperRedConfig cpmRedConfig;
+            public int rewardDayLimit;
+            public String rewardLimitTips;
+            public int rewardTimesFrequency;
+            public boolean autoJumpSwitch;
+            public int autoJumpEcpm;
+            public int autoJumpTimes;
+            public String autoJumpTips;
+            public List<AutomaticConfig> automaticConfig;
+            public Value userValue;
 
             public String getUserAgreement() {
                 return userAgreement;
@@ -296,6 +306,55 @@ public class FeatureListBean {
 
             public boolean isSysListSwitch() {
                 return sysListSwitch;
+            }
+
+            public SuperRedConfig getCpmRedConfig() {
+                return cpmRedConfig;
+            }
+
+            /**
+             * Rewarded videos a day; 0 means no limit.
+             */
+            public int getRewardDayLimit() {
+                return rewardDayLimit;
+            }
+
+            public String getRewardLimitTips() {
+                return rewardLimitTips;
+            }
+
+            /**
+             * 1 keeps counting the plays that pick the reward slot across launches; else the count restarts.
+             */
+            public int getRewardTimesFrequency() {
+                return rewardTimesFrequency;
+            }
+
+            /**
+             * Whether a rewarded video with a high enough ecpm may be followed by another one at once.
+             */
+            public boolean isAutoJumpSwitch() {
+                return autoJumpSwitch;
+            }
+
+            public int getAutoJumpEcpm() {
+                return autoJumpEcpm;
+            }
+
+            public int getAutoJumpTimes() {
+                return autoJumpTimes;
+            }
+
+            public String getAutoJumpTips() {
+                return autoJumpTips;
+            }
+
+            public List<AutomaticConfig> getAutomaticConfig() {
+                return automaticConfig;
+            }
+
+            public Value getUserValue() {
+                return userValue;
             }
         }
 
@@ -530,6 +589,8 @@ public class FeatureListBean {
             public int ad_receiveRed;
             public ReturnVideoConfig returnVideoConfig;
             public CommonFullAd rebate;
+            public List<CommonCacheAd> rewardCacheAd;
+            public List<CommonCacheAd> splashCacheAd;
 
             public int getAd_guide() {
                 return ad_guide;
@@ -557,6 +618,20 @@ public class FeatureListBean {
 
             public CommonFullAd getRebate() {
                 return rebate;
+            }
+
+            /**
+             * The rewarded video slots.
+             */
+            public List<CommonCacheAd> getRewardCacheAd() {
+                return rewardCacheAd;
+            }
+
+            /**
+             * The splash slots.
+             */
+            public List<CommonCacheAd> getSplashCacheAd() {
+                return splashCacheAd;
             }
         }
 
