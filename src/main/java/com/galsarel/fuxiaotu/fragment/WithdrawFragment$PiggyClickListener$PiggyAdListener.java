@@ -52,8 +52,8 @@ public class WithdrawFragment$PiggyClickListener$PiggyAdListener implements AdMa
         } else {
             // Drops any pending message before queueing message 1 for one second later, so
             // repeated closes do not stack messages.
-            WithdrawFragment.getHandler2(fragment).removeCallbacksAndMessages(null);
-            WithdrawFragment.getHandler2(fragment).sendEmptyMessageDelayed(1, 1000);
+            WithdrawFragment.getDelayHandler(fragment).removeCallbacksAndMessages(null);
+            WithdrawFragment.getDelayHandler(fragment).sendEmptyMessageDelayed(1, 1000);
             ToastUtils.show("完整观看完广告后才能获得奖励");
         }
     }

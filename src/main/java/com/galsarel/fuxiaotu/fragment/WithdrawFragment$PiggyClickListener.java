@@ -42,7 +42,7 @@ public class WithdrawFragment$PiggyClickListener implements View.OnClickListener
                 logBean.setResult("立即领取");
             }
         }
-        EventBus.getDefault().q(logBean);
+        EventBus.getDefault().post(logBean);
         // With EnablePiggyNum at zero the click is only logged.
         if (SpUtils.getConfig().getEnablePiggyNum() == 0) {
             return;

@@ -30,7 +30,7 @@ public class WithdrawFragment$SkipClickListener implements View.OnClickListener 
         // Referer records whether the stored install date equals today's date.
         logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
         logBean.setScene("看广告跳过");
-        EventBus.getDefault().q(logBean);
+        EventBus.getDefault().post(logBean);
         // Same threshold as SkipAdListener.onClose, so a count already at the target skips the ad.
         if (fragment.completedTaskCount >= fragment.difficultiesTimes) {
             SpUtils.put("firstShowSuper", true);

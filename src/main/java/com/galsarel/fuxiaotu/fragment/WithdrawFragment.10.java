@@ -63,7 +63,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     /**
      * Set to false when the packet tab finds an unmet ad or balance condition.
      */
-    public boolean canLoadMore = true;
+    public boolean packetWithdrawAllowed = true;
     public boolean coinsTabSelected;
 
     public int countdownSeconds;
@@ -94,7 +94,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      * selection returns before anything is shown.
      */
     private void showConditionsDialog(int index){
-        if (index ==1){
+        if (index ==0){
             if (coinsAdapter.getData().size()==0||coinsIndex>=coinsAdapter.getData().size()){
                 return;
             }
@@ -210,7 +210,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 if (withdrawAdLimit >0){
                                     int times = SpUtils.get(DateUtils.getDate() + "withdrawAdTimes", 0);
                                     if(times >=withdrawAdLimit){
-                                        accessShowWithdrawSuccessText(WithdrawFragment.this, cashAdLimitJump);
+                                        navigateMainPage(cashAdLimitJump);
                                         if (conditionDialog != null && conditionDialog.isShowing()) {
                                             conditionDialog.dismiss();
                                         }
@@ -371,7 +371,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 },false,false);
                             }
                         });
-                        canLoadMore = false;
+                        packetWithdrawAllowed = false;
                         break;
                     }
                 } else if (redemptionCondition.getConditionCode().contains("open_charset")) {
@@ -414,7 +414,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             }
                             // The calendar reminder is requested only while addCalendar is false.
                             boolean addCalendar = SpUtils.get("addCalendar", false);
-                            if (!addCalendar)requestCalendarReminder(WithdrawFragment.this);
+                            if (!addCalendar)addCalendarEvent();
                         }
                     });
                     // The label is fixed when the dialog is built and does not change if

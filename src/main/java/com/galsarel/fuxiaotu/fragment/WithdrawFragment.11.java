@@ -128,6 +128,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
         // redeemedPosition is one-based, unlike coinsIndex.
         redeemedPosition = coinsIndex + 1;
+        mIsRedPacket = false;
         presenter.Withdraw(
                 ApiConfig.baseUrl + "/iap/app/iaa/welfare/redemption",
                 RequestParams.redemptionParams(activityId,
@@ -357,8 +358,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             mClRoll.setVisibility(View.VISIBLE);
             // Clearing pending callbacks stops a second call from stacking another roll loop. A
             // delay of 0 starts the roll on the next looper pass.
-            handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(rollRunnable, 0);
+            rollHandler.removeCallbacksAndMessages(null);
+            rollHandler.postDelayed(rollRunnable, 0);
         }
     }
 
@@ -370,7 +371,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Android 7.0 及以上使用 FileProvider
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority must match the provider declared in the manifest, or getUriForFile
             // throws.
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);
@@ -421,7 +422,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         EventBus.getDefault().post(new ChangeMainPageWithTag(activityDesc));
     }
 
-    private void collectRecentApks(@NotNull File dir) {
+    private void collectRecentApks(@NonNull File dir) {
         File[] files = dir.listFiles();
         List<File> newFiles = new ArrayList<>();
         if (files != null) {
@@ -451,7 +452,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         fragment.switchPage(page);
     }
 
-    private void showWithdrawAd(boolean isReward) {
+    private void showBindAccountAd(boolean isReward) {
         AdManager.getInstance().requestAdWithChecks(
                 getActivity(), "提现页面", "AccountPage",
                 "YOUR_PLACEMENT_ID", "", new AdManager.AdCallback() {
@@ -485,6 +486,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      * Static bridge to the private ad request.
      */
     public static void callShowWithdrawAd(WithdrawFragment fragment, boolean isReward) {
-        fragment.showWithdrawAd(isReward);
+        fragment.showBindAccountAd(isReward);
     }
 }

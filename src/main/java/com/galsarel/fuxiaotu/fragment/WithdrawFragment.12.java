@@ -91,7 +91,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public int countdownSeconds2;
 
     public List<String> redemptionRecords = new ArrayList<>();
-    public long animationDuration = 100L;
+    public long animDuration = 100L;
     public String withdrawResult;
     public int retryCount;
 
@@ -387,6 +387,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         mLogBean.setBrowser_version(bean.getRedPackTotal());
         mLogBean.setResult(userInfoBean.getGoldCoinTotal());
         mLogBean.setLaunch_params(bean.getGoldCoinTotal());
+        EventBus.getDefault().post(mLogBean);
         SpUtils.put("UserInfo", JsonUtils.toJson(bean));
         // Posted only after the new user info is stored, so listeners that reload from storage see
         // the new values.
@@ -396,11 +397,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     @Override
     public void DrawSuccess(DrawPhoneBean bean) {
         // Clearing drawing allows another draw. Pending messages are removed so only one message 1
-        // is queued, firing after animationDuration (100 ms unless changed).
+        // is queued, firing after animDuration (100 ms unless changed).
         drawPhone = bean;
         drawing = false;
         drawHandler.removeCallbacksAndMessages(null);
-        drawHandler.sendEmptyMessageDelayed(1, animationDuration);
+        drawHandler.sendEmptyMessageDelayed(1, animDuration);
         // 记录提现成功日志
         LogBean logBean = new LogBean("activities_cash_succe");
         if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
@@ -554,15 +555,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // directly. The task panel is hidden in every case.
                     if (currentTask.getRewardDistributeFlag() == 0
                             && currentTask.getRewardType() == 7) {
-                        WithdrawFragment.showSceneDialog(WithdrawFragment.this, currentTask.getRewardValue(),
+                        showWithdrawConditionDialog(currentTask.getRewardValue(),
                                 currentTask.getNeedNum());
                     } else {
                         if (currentTask.getRewardType() == 7) {
                             retryCount = 0;
                             withdrawResult = currentTask.getRewardValue();
-                            WithdrawFragment.showTipDialog(WithdrawFragment.this, withdrawResult);
+                            showWithdrawSuccessDialog(withdrawResult);
                         } else {
-                            WithdrawFragment.dispatchReward(WithdrawFragment.this, currentTask.getRewardType(),
+                            showRewardDialog(currentTask.getRewardType(),
                                     currentTask.getRewardValue(), 0, 0, "");
                         }
                     }

@@ -235,7 +235,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             mPgWithdrawTask.setMax(dataBean.getNeedNum() * 10);
                             mPgWithdrawTask.setProgress(dataBean.getActionNum() * 10);
                             WithdrawFragment fragment = WithdrawFragment.this;
-                            WithdrawFragment.updateRewardDisplay(fragment, fragment.currentTask.getRewardType(), currentTask.getRewardValue(), dataBean.getNeedNum() - dataBean.getActionNum(), dataBean.getRewardType(), dataBean.getRewardValue());
+                            fragment.showRewardDialog(fragment.currentTask.getRewardType(), currentTask.getRewardValue(), dataBean.getNeedNum() - dataBean.getActionNum(), dataBean.getRewardType(), dataBean.getRewardValue());
                             mClWithdrawTask.setVisibility(View.VISIBLE);
                             mTvWithdrawTaskProgress.setText(String.valueOf(dataBean.getNeedNum() - dataBean.getActionNum()));
                             mTvWithdrawProgress.setText(dataBean.getActionNum() + "/" + dataBean.getNeedNum());
@@ -339,9 +339,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
 
     /**
-     * 提现成功弹窗
+     * 查看视频教程弹窗
      */
-    public void showWithdrawSuccessDialog() {
+    public void playVideoTutorial() {
         // The dialogs need a live activity window, so nothing is shown once the activity is gone
         // or finishing destruction.
         if (getActivity() == null || getActivity().isDestroyed()) return;
@@ -358,7 +358,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         videoView = LayoutInflater.from(mContext).inflate(R.layout.dialog_query_permission_video, null);
         surfaceView = videoView.findViewById(R.id.sv_video);
         surfaceHolder = surfaceView.getHolder();
-        surfaceHolder.addCallback(videoCallback);
+        surfaceHolder.addCallback(surfaceCallback);
         // Releases any player from an earlier showing before the new surface gets its callback, so
         // two players never hold the video at once.
         if (mediaPlayer != null) {

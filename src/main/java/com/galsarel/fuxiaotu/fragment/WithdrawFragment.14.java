@@ -61,29 +61,29 @@ import pub.devrel.easypermissions.EasyPermissions;
     提现
  */
 public class WithdrawFragment extends BaseFragment implements WithdrawContract.IV {
-    public WithdrawPresenter mPresenter;
-    public TenBean mTenBean;
-    public WithdrawFragmentCoinsAdapter mCoinsAdapter;
+    public WithdrawPresenter presenter;
+    public TenBean tenBean;
+    public WithdrawFragmentCoinsAdapter coinsAdapter;
     public boolean mRewardReported;
     @BindView(R.id.iv_coins_withdraw)
     public ImageView mIvCoinsWithdraw;
-    public int mSelectedPosition;
-    public FullScreenDialog mTipDialog;
-    public FeatureListBean.LaunchConfig.WithdrawConfig mWithdrawConfig;
+    public int coinsIndex;
+    public FullScreenDialog tipDialog;
+    public FeatureListBean.LaunchConfig.WithdrawConfig withdrawConfig;
     public boolean mIsRequesting;
     public boolean mHasShown;
     public int mCurrentValue;
-    public String mWithdrawAmount;
+    public String withdrawResult;
     public String mExtraInfo;
     public String mConfigValue;
     /**
      * The value is in seconds and is converted to milliseconds in shouldRequestPermission.
      */
     public int mPermissionIntervalSeconds = 0;
-    public int mGuideStep = 1;
-    public FullScreenDialog mTenWithdrawDialog;
-    public FullScreenDialog mRegisterTaskDialog;
-    public FullScreenDialog mRewardAdTaskDialog;
+    public int guideStep2 = 1;
+    public FullScreenDialog tenDialog;
+    public FullScreenDialog superRedDialog;
+    public FullScreenDialog difficultyDialog;
     public boolean adClosedEarly = false;
     @SuppressLint("HandlerLeak")
     public Handler mHandler = new Handler() {
@@ -93,12 +93,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             WithdrawFragment.onHandlerMessage(WithdrawFragment.this);
         }
     };
-    public boolean mSuperRedEnabled;
-    public int mSuperRedDailyLimit;
-    public int mSuperRedFirstTimes;
-    public int mSuperRedInterval;
-    public FeatureListBean.LaunchConfig.JumpVideoSwitch mJumpVideoSwitch;
-    public FeatureListBean.LaunchConfig.SuperRedConfig mSuperRedConfig;
+    public boolean superRedEnabled;
+    public int superRedDailyLimit;
+    public int superRedFirstTimes;
+    public int superRedInterval;
+    public FeatureListBean.LaunchConfig.JumpVideoSwitch jumpVideoSwitch;
+    public FeatureListBean.LaunchConfig.SuperRedConfig superRedConfig;
     public List<String> mTextList;
     public FullScreenDialog mUserInfoDialog;
     public boolean mIsFirstShow = true;
@@ -110,8 +110,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public ConstraintLayout mClGuideInside;
     @BindView(R.id.cl_guide_outside)
     public ConstraintLayout mClGuideOutside;
-    public String[] mFineLocationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
-    public String[] mCoarseLocationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
+    public String[] fineLocationPermission = {Manifest.permission.ACCESS_FINE_LOCATION};
+    public String[] coarseLocationPermission = {Manifest.permission.ACCESS_COARSE_LOCATION};
     public boolean mSkipAutoWithdraw;
     public boolean mIsRedPacket;
     public boolean mShowWithdrawAd = true;
@@ -122,7 +122,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      * amounts.
      */
     public boolean mIsSingleReward = true;
-    public Map<String, UsageStats> mUsageStatsMap;
+    public Map<String, UsageStats> usageStatsMap;
     /**
      * These are the amounts from the latest reward report, used only when summing a doubled
      * reward.
@@ -131,10 +131,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public int mLastRedPacketNum = 0;
     public double mLastRedPacketValue = 0.0;
     public int mLastPiggyNum = 0;
-    public View mPiggyBankView;
-    public FullScreenDialog mPiggyBankDialog;
+    public View piggyView;
+    public FullScreenDialog piggyDialog;
     public File mUploadFile;
-    public FullScreenDialog mWithdrawTaskDialog;
+    public FullScreenDialog withdrawTaskDialog;
     public boolean mWithdrawSucceeded;
     public int mCurrentIndex;
 
@@ -149,11 +149,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             }
             mUserInfoDialog.dismiss();
         }
-        if (mPiggyBankDialog != null && mPiggyBankDialog.isShowing() && mPiggyBankView != null) {
+        if (piggyDialog != null && piggyDialog.isShowing() && piggyView != null) {
             // With no piggy claims left, the reward button switches to the "tomorrow" state.
             if (SpUtils.getUserInfo().getEnablePiggyNum() == 0) {
-                TextView tvGetReward = (TextView) mPiggyBankView.findViewById(R.id.tv_get_reward);
-                TextView tvPiggyValue = (TextView) mPiggyBankView.findViewById(R.id.tv_piggy_value);
+                TextView tvGetReward = (TextView) piggyView.findViewById(R.id.tv_get_reward);
+                TextView tvPiggyValue = (TextView) piggyView.findViewById(R.id.tv_piggy_value);
                 tvGetReward.setBackground(mContext.getDrawable(R.mipmap.sign_in_button_unselected));
                 tvPiggyValue.setText(SpUtils.getUserInfo().getPiggyBankTotal() + "≈" + SpUtils.getUserInfo().getPiggyBankTotalValue() + "元");
                 tvGetReward.setText("明日领取");
@@ -164,7 +164,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // This reads the per-day counter that WithdrawSuccess increments, so it resets with each
         // new date key.
         if (nextLevelActionNum > 0 && withdrawSuccessTimesToday >= MvpApplication.getInstance().getSuperRedMinWithdrawTimes()) {
-            if (mSuperRedConfig != null && mSuperRedConfig.getProportion() > 0 && withdrawSuccessTimesToday >= mSuperRedConfig.getTimes()) {
+            if (superRedConfig != null && superRedConfig.getProportion() > 0 && withdrawSuccessTimesToday >= superRedConfig.getTimes()) {
                 // parseInt throws if the stored gold total is not a plain integer.
                 int rangeNeed = nextLevelActionNum - Integer.parseInt(SpUtils.getUserInfo().getGoldCoinTotal());
                 if (rangeNeed <= 0) {
@@ -174,7 +174,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // and 950 coins, rangeNeed is 50 and 50*100/1000 = 5, which is below a
                     // proportion of 10, so the flag is set. If it is not below, shouldShowSuper
                     // keeps its stored value.
-                    if (rangeNeed * 100 / nextLevelActionNum < mSuperRedConfig.getProportion()) {
+                    if (rangeNeed * 100 / nextLevelActionNum < superRedConfig.getProportion()) {
                         SpUtils.put("shouldShowSuper", true);
                     }
                 }
@@ -221,7 +221,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             mLastPiggyNum = data.getPiggyNum();
             // The reward dialog only opens during guide step 3. The coin_change log below is
             // posted for every non-lottery report.
-            if (mGuideStep == 3) {
+            if (guideStep2 == 3) {
                 LogBean reward_show = new LogBean("reward_show");
                 reward_show.setReferer(((String) SpUtils.get("appInstallTime", "")).equals
                         (DateUtils.getToday
@@ -270,7 +270,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
                     AdManager.getInstance().requestAd(getActivity(), "首页", "HomePage", "PLACEMENT_ID_HOME_PAGE", "",
                             ad_double,
-                            new WithdrawDoubleRewardAdListener(this, data));
+                            new WithdrawReportListener(this, data));
                 }, new RewardDialogManager.OnDialogDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -301,14 +301,14 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public void WithdrawFailure(String msg, String code) {
         // Every task dialog is closed before the failure is reported, so none stays open over the
         // error.
-        if (mRegisterTaskDialog != null && mRegisterTaskDialog.isShowing()) {
-            mRegisterTaskDialog.dismiss();
+        if (superRedDialog != null && superRedDialog.isShowing()) {
+            superRedDialog.dismiss();
         }
-        if (mRewardAdTaskDialog != null && mRewardAdTaskDialog.isShowing()) {
-            mRewardAdTaskDialog.dismiss();
+        if (difficultyDialog != null && difficultyDialog.isShowing()) {
+            difficultyDialog.dismiss();
         }
-        if (mWithdrawTaskDialog != null && mWithdrawTaskDialog.isShowing()) {
-            mWithdrawTaskDialog.dismiss();
+        if (withdrawTaskDialog != null && withdrawTaskDialog.isShowing()) {
+            withdrawTaskDialog.dismiss();
         }
         // Code 20031 gets its own dialog and posts no withdrawal_fail log.
         if (!TextUtils.isEmpty(code) && code.equals("20031")) {
@@ -316,7 +316,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         } else {
             LogBean withdrawal_fail = new LogBean("withdrawal_fail");
             withdrawal_fail.setReferer(mIsRedPacket ? "红包" : "金币");
-            withdrawal_fail.setPay_amount(NumberUtils.formatAmount(mWithdrawAmount));
+            withdrawal_fail.setPay_amount(NumberUtils.formatAmount(withdrawResult));
             if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
                 withdrawal_fail.setScene("当天");
             } else {
@@ -340,8 +340,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             mUploadFile.delete();
             mUploadFile = null;
         }
-        if (mRegisterTaskDialog != null && mRegisterTaskDialog.isShowing()) {
-            mRegisterTaskDialog.dismiss();
+        if (superRedDialog != null && superRedDialog.isShowing()) {
+            superRedDialog.dismiss();
             // missionTimes only grows when the matching task dialog was still showing at success.
             int missionTimes = SpUtils.get("missionTimes", 0) + 1;
             SpUtils.put("missionTimes", missionTimes);
@@ -354,8 +354,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
         mTaskProgress = 0;
         mTaskCount = 0;
-        if (mRewardAdTaskDialog != null && mRewardAdTaskDialog.isShowing()) {
-            mRewardAdTaskDialog.dismiss();
+        if (difficultyDialog != null && difficultyDialog.isShowing()) {
+            difficultyDialog.dismiss();
             int missionTimes = SpUtils.get("missionTimes", 0) + 1;
             SpUtils.put("missionTimes", missionTimes);
             LogBean mission_accomplished = new LogBean("Mission_accomplished");
@@ -366,9 +366,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             EventBus.getDefault().post(mission_accomplished);
         }
         // The ten-task data is cleared and fetched again so it reflects the completed withdrawal.
-        mTenBean = null;
+        tenBean = null;
         mWithdrawSucceeded = true;
-        mPresenter.GetTenData(ApiConfig.BASE_URL + "/iap/app/iaa/tenActiveTask", RequestParams.getCommonParams());
+        presenter.GetTenData(ApiConfig.BASE_URL + "/iap/app/iaa/tenActiveTask", RequestParams.getCommonParams());
         LogBean withdrawal_success = new LogBean("withdrawal_success");
         withdrawal_success.setAd_position(RequestParams.getAdPosition());
         withdrawal_success.setReferer(mIsRedPacket ? "红包" : "金币");
@@ -381,7 +381,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // This lifetime counter is the one startWithdraw reads to schedule the super red dialog.
         int withdrawSuccessTimes2 = SpUtils.get("withdrawSuccessTimes", 0);
         withdrawal_success.setAd_style(String.valueOf(withdrawSuccessTimesForToday + 1));
-        withdrawal_success.setAd_style(String.valueOf(withdrawSuccessTimes2 + 1));
+        withdrawal_success.setAd_count(withdrawSuccessTimes2 + 1);
         SpUtils.put(DateUtils.getToday() + "withdrawSuccessTimes", withdrawSuccessTimesForToday + 1);
         SpUtils.put("withdrawSuccessTimes", withdrawSuccessTimes2 + 1);
         if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
@@ -390,17 +390,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             withdrawal_success.setScene("非当天");
         }
         EventBus.getDefault().post(withdrawal_success);
-        showWithdrawSuccessDialog(mWithdrawAmount);
+        showWithdrawSuccessDialog(withdrawResult);
     }
 
     @Override
     public void WithdrawTenSuccess() {
-        if (mTenWithdrawDialog != null && mTenWithdrawDialog.isShowing()) {
-            mTenWithdrawDialog.dismiss();
+        if (tenDialog != null && tenDialog.isShowing()) {
+            tenDialog.dismiss();
         }
         // The condition dialog is shown before the ten-task data is requested again.
         showWithdrawConditionDialog("10", 0);
-        mPresenter.GetTenData(ApiConfig.BASE_URL + "/iap/app/iaa/tenActiveTask", RequestParams.getCommonParams());
+        presenter.GetTenData(ApiConfig.BASE_URL + "/iap/app/iaa/tenActiveTask", RequestParams.getCommonParams());
     }
 
     public boolean isAppInstalled(String packageName) {
@@ -413,7 +413,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             if (!TextUtils.isEmpty(packageName) && packageName.equals(pi.packageName))
                 return true;
         }
-        return mUsageStatsMap.get(packageName) == null ? false : true;
+        return usageStatsMap.get(packageName) == null ? false : true;
     }
 
     public boolean shouldRequestPermission() {
@@ -422,8 +422,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         long lastPermissionTime = (long) SpUtils.get("lastPermissionTime", 0L);
         // 距上次申请权限未超过间隔秒数时不再提示
         if (System.currentTimeMillis() - lastPermissionTime > mPermissionIntervalSeconds * 1000L
-                && !EasyPermissions.hasPermissions(mContext, mFineLocationPermissions)
-                && !EasyPermissions.hasPermissions(mContext, mCoarseLocationPermissions)) {
+                && !EasyPermissions.hasPermissions(mContext, fineLocationPermission)
+                && !EasyPermissions.hasPermissions(mContext, coarseLocationPermission)) {
             // It returns false when the dialog was shown, and that only happens if both fine and
             // coarse location are missing. With an interval of 60 the gap must exceed 60000 ms.
             showLocationPermissionDialog();
@@ -446,7 +446,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             EventBus.getDefault().post(guide_click);
             // Steps 1 and 3 continue the guide at step 3. Any other step ends the guide and marks
             // it as shown.
-            if (mGuideStep == 1 || mGuideStep == 3) {
+            if (guideStep2 == 1 || guideStep2 == 3) {
                 showGuideTipsDialog();
                 EventBus.getDefault().post(new ShowGuideUiEvent(3));
             } else {
@@ -458,7 +458,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
     public void startWithdraw() {
         // A redemption count of 0 means this tier is used up for today, so nothing is requested.
-        if (((WithdrawBean.GoldRedemption) mCoinsAdapter.getData().get(mSelectedPosition)).getRedemptionNum() == 0) {
+        if (((WithdrawBean.GoldRedemption) coinsAdapter.getData().get(coinsIndex)).getRedemptionNum() == 0) {
             ToastUtils.show("该档位今日已达上限，请选择其他档位");
             return;
         }
@@ -469,22 +469,22 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
         // The zero check keeps the modulo from dividing by zero. When the interval is 0, remainder
         // stays 0, so once firstShowSuper is set every attempt meets the second condition.
-        if (mSuperRedInterval != 0) {
+        if (superRedInterval != 0) {
             // withdrawSuccessTimes already counts the attempt in progress. With
-            // mSuperRedFirstTimes 2 and mSuperRedInterval 3, attempts 6, 9, 12 give remainder 0,
+            // superRedFirstTimes 2 and superRedInterval 3, attempts 6, 9, 12 give remainder 0,
             // and attempts below 6 give -1 so they never match.
-            int offset = withdrawSuccessTimes - mSuperRedInterval - mSuperRedFirstTimes - 1;
+            int offset = withdrawSuccessTimes - superRedInterval - superRedFirstTimes - 1;
             if (offset < 0) {
                 remainder = -1;
             } else {
-                remainder = offset % mSuperRedInterval;
+                remainder = offset % superRedInterval;
             }
         }
-        // The super red dialog shows on exactly the mSuperRedFirstTimes-th withdrawal, or on
+        // The super red dialog shows on exactly the superRedFirstTimes-th withdrawal, or on
         // interval hits after firstShowSuper is set. Past the daily limit the withdrawal goes
         // straight to redeem().
-        if (mSuperRedEnabled && ((withdrawSuccessTimes == mSuperRedFirstTimes) || (SpUtils.get("firstShowSuper", false) && remainder == 0))) {
-            if (superRedTimesForToday < mSuperRedDailyLimit) {
+        if (superRedEnabled && ((withdrawSuccessTimes == superRedFirstTimes) || (SpUtils.get("firstShowSuper", false) && remainder == 0))) {
+            if (superRedTimesForToday < superRedDailyLimit) {
                 showSuperRedDialog2();
             } else {
                 redeem();

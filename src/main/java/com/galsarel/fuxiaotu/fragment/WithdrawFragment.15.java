@@ -119,20 +119,20 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     };
     public int animCount;
     public List<FeatureListBean.LaunchConfig.CashRule> cashRules;
-    public String amountStr;
+    public String permissionTopImageUrl;
     public int cashSuccessTime;
     public int difficultiesTimes;
     public FullScreenDialog resultDialog;
     public FullScreenDialog superRedDialog;
     public FullScreenDialog cashProcessDialog;
-    public int accumulatedFirstTimes;
-    public int accumulatedIntervalTimes;
-    public int accumulatedLimit;
-    public boolean guideShown;
+    public int superRedFirstTimes;
+    public int superRedInterval;
+    public int superRedDailyLimit;
+    public boolean superRedEnabled;
     public int guideStep;
     public boolean canWithdraw2;
     public FeatureListBean.LaunchConfig.CashTaskPop cashTaskPop;
-    public String currentTag;
+    public String videoUrl;
     public String taskRule;
     public int needRedemptionNum;
     public boolean hasPendingTask;
@@ -149,8 +149,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public boolean assistTxValues;
     public int withdrawAdLimit;
     public String cashAdLimitJump;
-    public int depositAdNumber;
-    public boolean superRedTaskSwitch;
+    public int piggyAdTimesRequired;
+    public boolean showTaskRuleOnClose;
     public boolean adWatched;
     public boolean actionReported;
 
@@ -309,7 +309,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             if (!TextUtils.isEmpty(SpUtils.getUserInfo().getWxAvatarImg())) {
                 ImageLoader.load(mContext, SpUtils.getUserInfo().getWxAvatarImg(), mIvHead);
             } else {
-                Glide.with(mContext).u().load(R.mipmap.withdraw_tips_logo).into(mIvHead);
+                Glide.with(mContext).asBitmap().load(R.mipmap.withdraw_tips_logo).into(mIvHead);
             }
 
             // The float icons are set up once per fragment, and only after the guide has been
@@ -331,7 +331,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         if (iconConfigs.get(i).getNumber() == 1) {
                             if (mIvFloat1.getVisibility() == View.INVISIBLE) {
                                 mIvFloat1.setVisibility(View.VISIBLE);
-                                Glide.with(mContext).u().load(iconConfigs.get(i).getIconLink()).into(mIvFloat1);
+                                Glide.with(mContext).asBitmap().load(iconConfigs.get(i).getIconLink()).into(mIvFloat1);
                                 // The index is copied into a final local so the listener can use
                                 // it. The listener reads iconConfigs at click time, not when it is
                                 // registered.
@@ -339,55 +339,55 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 mIvFloat1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        dispatchSwitchPage(WithdrawFragment.this, iconConfigs.get(n).getPagTag());
+                                        switchPage(iconConfigs.get(n).getPagTag());
                                     }
                                 });
                             }
                         } else if (iconConfigs.get(i).getNumber() == 2) {
                             if (mIvFloat2.getVisibility() == View.INVISIBLE) {
                                 mIvFloat2.setVisibility(View.VISIBLE);
-                                Glide.with(mContext).u().load(iconConfigs.get(i).getIconLink()).into(mIvFloat2);
+                                Glide.with(mContext).asBitmap().load(iconConfigs.get(i).getIconLink()).into(mIvFloat2);
                                 int n = i;
                                 mIvFloat2.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        dispatchSwitchPage(WithdrawFragment.this, iconConfigs.get(n).getPagTag());
+                                        switchPage(iconConfigs.get(n).getPagTag());
                                     }
                                 });
                             }
                         } else if (iconConfigs.get(i).getNumber() == 3) {
                             if (mIvFloat3.getVisibility() == View.INVISIBLE) {
                                 mIvFloat3.setVisibility(View.VISIBLE);
-                                Glide.with(mContext).u().load(iconConfigs.get(i).getIconLink()).into(mIvFloat3);
+                                Glide.with(mContext).asBitmap().load(iconConfigs.get(i).getIconLink()).into(mIvFloat3);
                                 int n = i;
                                 mIvFloat3.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        dispatchSwitchPage(WithdrawFragment.this, iconConfigs.get(n).getPagTag());
+                                        switchPage(iconConfigs.get(n).getPagTag());
                                     }
                                 });
                             }
                         } else if (iconConfigs.get(i).getNumber() == 4) {
                             if (mIvFloat4.getVisibility() == View.INVISIBLE) {
                                 mIvFloat4.setVisibility(View.VISIBLE);
-                                Glide.with(mContext).u().load(iconConfigs.get(i).getIconLink()).into(mIvFloat4);
+                                Glide.with(mContext).asBitmap().load(iconConfigs.get(i).getIconLink()).into(mIvFloat4);
                                 int n = i;
                                 mIvFloat4.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        dispatchSwitchPage(WithdrawFragment.this, iconConfigs.get(n).getPagTag());
+                                        switchPage(iconConfigs.get(n).getPagTag());
                                     }
                                 });
                             }
                         } else if (iconConfigs.get(i).getNumber() == 5) {
                             if (mIvFloat5.getVisibility() == View.INVISIBLE) {
                                 mIvFloat5.setVisibility(View.VISIBLE);
-                                Glide.with(mContext).u().load(iconConfigs.get(i).getIconLink()).into(mIvFloat5);
+                                Glide.with(mContext).asBitmap().load(iconConfigs.get(i).getIconLink()).into(mIvFloat5);
                                 int n = i;
                                 mIvFloat5.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        dispatchSwitchPage(WithdrawFragment.this, iconConfigs.get(n).getPagTag());
+                                        switchPage(iconConfigs.get(n).getPagTag());
                                     }
                                 });
                             }
@@ -403,7 +403,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 // only restart it after the pause.
                                 if (firstScroll) {
                                     firstScroll = false;
-                                    playFloatAnimationFor(WithdrawFragment.this);
+                                    playFloatIconAnimation();
                                 }
                                 // Restart the float animation once scrolling has paused for 300 ms
                                 WithdrawFragment.getRefreshHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
@@ -434,21 +434,21 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                 }
                 cashTaskPop = data.getCashTaskPop();
-                guideShown = data.isSuperRedSwitch();
-                accumulatedFirstTimes = data.getAccumulatedFirstTimes();
+                superRedEnabled = data.isSuperRedSwitch();
+                superRedFirstTimes = data.getAccumulatedFirstTimes();
                 // A missing, zero or negative config value falls back to 4.
-                if (accumulatedFirstTimes <= 0) {
-                    accumulatedFirstTimes = 4;
+                if (superRedFirstTimes <= 0) {
+                    superRedFirstTimes = 4;
                 }
-                accumulatedIntervalTimes = data.getAccumulatedIntervalTimes();
-                accumulatedLimit = data.getAccumulatedLimit();
+                superRedInterval = data.getAccumulatedIntervalTimes();
+                superRedDailyLimit = data.getAccumulatedLimit();
                 guideStep = data.getSkipTimes();
                 difficultiesTimes = data.getDifficultiesTimes();
                 animCount = data.getSecondsCount();
                 cashTips = data.getWhiteList();
                 amount = data.getPaymentAmount();
                 cashTip = data.getCashTip();
-                depositAdNumber = data.getDepositAdNumber();
+                piggyAdTimesRequired = data.getDepositAdNumber();
                 withdrawAdLimit = data.getCashAdLimit();
                 cashAdLimitJump = data.getCashAdLimitJump();
                 guideStep2 = data.getNewGuideFlow();
@@ -457,13 +457,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 hasPendingTask = data.isLargeexposedSwitch();
                 pushSwitch = data.isPushSwitch();
                 pushTime = data.getPushTime();
-                currentTag = data.getPermissionVideoUrl();
-                amountStr = data.getPermissionGif();
+                videoUrl = data.getPermissionVideoUrl();
+                permissionTopImageUrl = data.getPermissionGif();
                 withdrawConfig = data.getWithdrawConfig();
                 countdownSeconds2 = data.getSkipTime();
                 isQueryDone = data.isSkipTimeSwitch();
                 isAnimating = data.isSkipOffSwitch();
-                superRedTaskSwitch = data.isSuperRedTaskSwitch();
+                showTaskRuleOnClose = data.isSuperRedTaskSwitch();
                 taskRule = data.getTaskRule();
                 superRedConfig = data.getWithdrawalRedConfig();
                 canWithdraw = data.isGotItSwitch();

@@ -60,7 +60,7 @@ public class WithdrawFragment extends BaseFragment  implements WithdrawContract.
 
     public FeatureListBean.AdConfig.CommonFullAd commonFullAd;
 
-    public FullScreenDialog cashDialog;
+    public FullScreenDialog drawCashDialog;
     public FullScreenDialog tenDialog;
     public FullScreenDialog coinsDialog;
     public FullScreenDialog bindingDialog;
@@ -107,7 +107,7 @@ public class WithdrawFragment extends BaseFragment  implements WithdrawContract.
                     // Steps 1 and 3 go on to step 3 after reloading the rules. Any other step ends
                     // the guide and saves the flag that records it as shown.
                     if (guideStep2 == 1 || guideStep2 == 3){
-                        WithdrawFragment.reloadRedPacketRules(WithdrawFragment.this);
+                        showGuideTipsDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     }else {
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
@@ -129,7 +129,7 @@ public class WithdrawFragment extends BaseFragment  implements WithdrawContract.
                     logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天":"非当天");
                     EventBus.getDefault().post(logBean);
                     if (guideStep2 == 1 || guideStep2 == 3){
-                        WithdrawFragment.reloadRedPacketRules(WithdrawFragment.this);
+                        showGuideTipsDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     }else {
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
@@ -194,9 +194,9 @@ public class WithdrawFragment extends BaseFragment  implements WithdrawContract.
         } else if (cashProcessDialog != null && cashProcessDialog.isShowing()) {
             cashProcessDialog.dismiss();
             hiddenDialog = cashProcessDialog;
-        } else if (cashDialog != null && cashDialog.isShowing()) {
-            cashDialog.dismiss();
-            hiddenDialog = cashDialog;
+        } else if (drawCashDialog != null && drawCashDialog.isShowing()) {
+            drawCashDialog.dismiss();
+            hiddenDialog = drawCashDialog;
         } else {
             hiddenDialog = null;
         }
@@ -230,7 +230,7 @@ public class WithdrawFragment extends BaseFragment  implements WithdrawContract.
                 cashRedNumber = data.getCashRedNumber();
                 cashCoinJump = data.getCashCoinJump();
                 cashRedJump = data.getCashRedJump();
-                currentTab = data.getPositionRequestTime();
+                mPermissionIntervalSeconds = data.getPositionRequestTime();
             } catch (Exception e) {
             }
             // The same launch config is parsed a second time here. A failure reading the calendar

@@ -93,7 +93,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public int withdrawAdLimit;
     public String cashAdLimitJump;
     public boolean canWithdraw2;
-    public boolean canLoadMore = true;
+    public boolean packetWithdrawAllowed = true;
     public int adRetryCount;
 
     public int cashCoinNumber;
@@ -111,7 +111,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      */
     public int guideStep2 = 1;
     /**
-     * Set to true only in onReward, and reset to false before each ad request. Ad closes count
+     * Set to true only in onReward2, and reset to false before each ad request. Ad closes count
      * toward the daily limits only while it is true.
      */
     public boolean adClosedEarly = false;
@@ -135,7 +135,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     coinsAdapter.getData().get(i1).setSelect(i1 == i);
                 }
                 coinsIndex = i;
-                showWithdrawProgress(WithdrawFragment.this, i);
+                updateCoinsCondition(i);
                 coinsAdapter.notifyDataSetChanged();
             }
         });
@@ -150,13 +150,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // shared withdrawAdTimes cap, so its jump target takes priority.
                 if (cashCoinNumber > 0 && todayCount >= cashCoinNumber) {
                     // 超过配置次数 跳转
-                    showWithdrawSuccessText(WithdrawFragment.this, cashCoinJump);
+                    navigateMainPage(cashCoinJump);
                     return;
                 }
                 int withdrawAdTimes = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0);
                 // The shared cap counts both coin ads and red-packet ads.
                 if (withdrawAdLimit > 0 && withdrawAdTimes >= withdrawAdLimit) {
-                    showWithdrawSuccessText(WithdrawFragment.this, cashAdLimitJump);
+                    navigateMainPage(cashAdLimitJump);
                     return;
                 }
                 int coins = 0;
@@ -178,12 +178,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 adClosedEarly = false;
                 AdManager.getInstance().requestAd(getActivity(), "提现页面", "AccountPage", "YOUR_COINS_AD_PLACEMENT_ID", "直接领元宝", coins, new AdManager.AdCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailed() {
                         ToastUtils.show("广告点太快咯，请过一会再试");
                     }
 
                     @Override
-                    public void onAdClose(String method, String slotId) {
+                    public void onClose(String method, String slotId) {
                         // 仅在获得奖励后计入今日次数
                         if (adClosedEarly) {
                             int withdrawAdTimes2 = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1;
@@ -198,7 +198,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onReward() {
+                    public void onReward2() {
                         WithdrawFragment.this.adClosedEarly = true;
                     }
                 });
@@ -218,7 +218,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // Steps 1 and 3 lead to guide step 3 after the packet rules reload. Any other
                     // step ends the guide and stores has_show_guide so it stays finished.
                     if (guideStep2 == 1 || guideStep2 == 3) {
-                        reloadRedPacketRules(WithdrawFragment.this);
+                        showGuideTipsDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     } else {
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
@@ -248,7 +248,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // When coin withdrawal is not allowed, code 0 is passed on. The packet path passes
                 // 1.
                 if (!coinsWithdrawAllowed) {
-                    updateCountDisplay(WithdrawFragment.this, 0);
+                    showConditionsDialog(0);
                     return;
                 }
                 UserInfoBean userInfoBean = SpUtils.getUserInfo();
@@ -295,7 +295,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     packetAdapter.getData().get(i1).setSelect(i1 == i);
                 }
                 packetIndex = i;
-                onPacketItemSelected(WithdrawFragment.this, i);
+                updatePacketCondition(i);
                 packetAdapter.notifyDataSetChanged();
                 // Tips show only when a rule exists at the tapped index. If that rule's list is
                 // empty, the tips view keeps its previous text and visibility.
@@ -323,12 +323,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 int todayRedEnvelopeCount = SpUtils.get(DateUtils.getToday() + "redAdTimes", 0);
                 if (cashRedNumber > 0 && todayRedEnvelopeCount >= cashRedNumber) {
                     // 超过配置次数 跳转
-                    showWithdrawSuccessText(WithdrawFragment.this, cashRedJump);
+                    navigateMainPage(cashRedJump);
                     return;
                 }
                 int withdrawAdTimes = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0);
                 if (withdrawAdLimit > 0 && withdrawAdTimes >= withdrawAdLimit) {
-                    showWithdrawSuccessText(WithdrawFragment.this, cashAdLimitJump);
+                    navigateMainPage(cashAdLimitJump);
                     return;
                 }
                 // pocket stays 0 if reading the ad config value fails.
@@ -345,18 +345,18 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 adClosedEarly = false;
                 AdManager.getInstance().requestAd(getActivity(), "提现页面", "AccountPage", "YOUR_RED_PACKET_AD_PLACEMENT_ID", "直接领红包", pocket, new AdManager.AdCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailed() {
                         ToastUtils.show("广告点太快咯，请过一会再试");
                     }
 
                     @Override
-                    public void onAdClose(String method, String slotId) {
+                    public void onClose(String method, String slotId) {
                         // Rewarded close: adds 1 to the shared counter and 1 to the red-packet
                         // counter.
                         if (adClosedEarly) {
                             int withdrawAdTimes2 = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", withdrawAdTimes2);
-                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", method, slotId, "立即领红包", assistTxValues));
+                            EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", method, slotId, "立即领红包", assistTxValues));
                             int todayRed = SpUtils.get(DateUtils.getToday() + "redAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getToday() + "redAdTimes", todayRed);
                         } else {
@@ -366,7 +366,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onReward() {
+                    public void onReward2() {
                         WithdrawFragment.this.adClosedEarly = true;
                     }
                 });
@@ -391,16 +391,16 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 // packetIndex defaults to 0 and follows the last tapped packet item.
                 withdrawResult = String.valueOf(packetAdapter.getData().get(packetIndex).getRedemptionText());
-                // When loading more is not allowed, code 1 is passed on.
-                if (!canLoadMore) {
-                    updateCountDisplay(WithdrawFragment.this, 1);
+                // When red-packet withdrawal is not allowed, code 1 is passed on.
+                if (!packetWithdrawAllowed) {
+                    showConditionsDialog(1);
                     return;
                 }
                 UserInfoBean userInfoBean = SpUtils.getUserInfo();
                 // Unlike the coin path, this WeChat binding check does not depend on
                 // isAccountBindRequired, and there is no Alipay branch.
                 if (isWechatAccount && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
-                    showWithdrawAdFor(WithdrawFragment.this, true);
+                    showBindAccountAd(true);
                     return;
                 }
 
@@ -429,17 +429,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (jumpVideoSwitch != null && jumpVideoSwitch.isSettingSwitch()) {
                     AdManager.getInstance().loadRewardVideo(getActivity(), "提现页面", "AccountPage", "YOUR_ENTRY_AD_PLACEMENT_ID", "功能入口-设置", new AdManager.AdCallback() {
                         @Override
-                        public void onError() {
+                        public void onFailed() {
                             startActivity(SettingActivity.class);
                         }
 
                         @Override
-                        public void onAdClose(String method, String slotId) {
+                        public void onClose(String method, String slotId) {
                             startActivity(SettingActivity.class);
                         }
 
                         @Override
-                        public void onReward() {
+                        public void onReward2() {
 
                         }
                     }, false, false);
@@ -454,17 +454,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (jumpVideoSwitch != null && jumpVideoSwitch.isRecordSwitch()) {
                     AdManager.getInstance().loadRewardVideo(getActivity(), "提现页面", "AccountPage", "YOUR_ENTRY_AD_PLACEMENT_ID", "功能入口-账单明细", new AdManager.AdCallback() {
                         @Override
-                        public void onError() {
+                        public void onFailed() {
                             startActivity(PropertyActivity.class);
                         }
 
                         @Override
-                        public void onAdClose(String method, String slotId) {
+                        public void onClose(String method, String slotId) {
                             startActivity(PropertyActivity.class);
                         }
 
                         @Override
-                        public void onReward() {
+                        public void onReward2() {
 
                         }
                     }, false, false);
@@ -480,17 +480,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (jumpVideoSwitch != null && jumpVideoSwitch.isRecordSwitch()) {
                     AdManager.getInstance().loadRewardVideo(getActivity(), "提现页面", "AccountPage", "YOUR_ENTRY_AD_PLACEMENT_ID", "功能入口-问题反馈", new AdManager.AdCallback() {
                         @Override
-                        public void onError() {
+                        public void onFailed() {
                             startActivity(SuggestionActivity.class);
                         }
 
                         @Override
-                        public void onAdClose(String method, String slotId) {
+                        public void onClose(String method, String slotId) {
                             startActivity(SuggestionActivity.class);
                         }
 
                         @Override
-                        public void onReward() {
+                        public void onReward2() {
 
                         }
                     }, false, false);

@@ -145,8 +145,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         rollCount++;
                         // Pending messages are cleared first so only one tick is ever queued on
                         // this handler.
-                        getTimerHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
-                        getTimerHandler(WithdrawFragment.this).sendEmptyMessageDelayed(1, animDuration);
+                        drawHandler.removeCallbacksAndMessages(null);
+                        drawHandler.sendEmptyMessageDelayed(1, animDuration);
                     }
                 } else {
                     // Past 15 steps, each step checks whether the highlighted cell is the drawn
@@ -160,10 +160,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         // On a match, lastPosition is left unchanged and no further step is
                         // queued, so the highlight stays on the prize.
                         if (drawCashAdapter.getData().get(drawOrder.get(currentPosition)).getSelectedDramaBean().getId() == drawPhone.getId()) {
-                            getTimerHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
+                            drawHandler.removeCallbacksAndMessages(null);
                             // The 500 ms pause keeps the prize highlighted before message 2
                             // refreshes the state.
-                            getTimerHandler(WithdrawFragment.this).sendEmptyMessageDelayed(2, 500);
+                            drawHandler.sendEmptyMessageDelayed(2, 500);
                         } else {
                             lastPosition = drawOrder.get(currentPosition);
                             int i = lastPosition;
@@ -171,15 +171,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             LogUtils.log("drawPhoneTest", "lastPosition:" + i + ";;drawOrder.get(currentPosition):" + drawOrder.get(currentPosition));
                             currentPosition = (currentPosition + 1) % 8;
                             rollCount++;
-                            getTimerHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
-                            getTimerHandler(WithdrawFragment.this).sendEmptyMessageDelayed(1, animDuration);
+                            drawHandler.removeCallbacksAndMessages(null);
+                            drawHandler.sendEmptyMessageDelayed(1, animDuration);
                         }
 
                     }
                 }
             } else {
-                getTimerHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
-                refreshWithdrawState(WithdrawFragment.this);
+                drawHandler.removeCallbacksAndMessages(null);
+                showDrawCashSuccessDialog();
             }
         }
     };

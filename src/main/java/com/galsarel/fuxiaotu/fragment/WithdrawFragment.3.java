@@ -79,8 +79,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public boolean isAdShowing;
     public boolean adClosedEarly = false;
     public int completedCount = 0;
-    public long animationDuration = 100L;
-    public int countY = 0;
+    public long animDuration = 100L;
+    public int rollCount = 0;
 
     /**
      * Builds and shows the calendar permission dialog after closing any earlier one. Title,
@@ -173,8 +173,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         calendarDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                WithdrawFragment.getMessageHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
-                WithdrawFragment.getMessageHandler(WithdrawFragment.this).sendEmptyMessage(1);
+                WithdrawFragment.getDelayHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
+                WithdrawFragment.getDelayHandler(WithdrawFragment.this).sendEmptyMessage(1);
             }
         });
         LogBean dialogLog = new LogBean("calendar_pop_show");
@@ -187,7 +187,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      * Static entry to handleFile for callers that hold only the fragment.
      */
     public static void callHandleFile(WithdrawFragment fragment, File file) {
-        fragment.handleFile(file);
+        fragment.installApk(file);
     }
 
     /**
@@ -215,9 +215,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
                     dialogLog.setScene("继续完成任务");
                     EventBus.getDefault().post(dialogLog);
-                    AdManager.getInstance().showDownloadVideo(getActivity(), "返利弹窗", "returnDialog", "", "强制下载-观看视频", new AdManager.AdCallback() {
+                    AdManager.getInstance().loadRewardVideo(getActivity(), "返利弹窗", "returnDialog", "", "强制下载-观看视频", new AdManager.AdCallback() {
                         @Override
-                        public void onAdClose(String source, String evtId) {
+                        public void onClose(String source, String evtId) {
                             // Both counters reset whenever the ad closes, whether or not it was
                             // watched to the end.
                             completedTaskCount = 0;
@@ -227,24 +227,24 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             }
                             // The super red dialog is reopened only if one was created before.
                             if (superRedDialog != null) {
-                                WithdrawFragment.reopenSuperRedDialog(WithdrawFragment.this);
+                                showSuperRedDialog2();
                             }
                         }
 
                         @Override
-                        public void onError() {
+                        public void onFailed() {
 
                         }
 
                         @Override
-                        public void onRewardVerify() {
+                        public void onReward2() {
 
                         }
                     }, false, false);
                 }
             });
 
-            ivConfirm.setOnClickListener(new SkipClickListener(this, textProg));
+            ivConfirm.setOnClickListener(new WithdrawFragment$SkipClickListener(this, textProg));
             difficultyDialog = new FullScreenDialog(mContext);
             Window window = difficultyDialog.getWindow();
             window.setBackgroundDrawableResource(R.color.transparent);
@@ -361,10 +361,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 dialogLog.setResult("开始抽奖");
                 dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
                 EventBus.getDefault().post(dialogLog);
-                // countY and animationDuration go back to their starting values 0 and 100 before
+                // rollCount and animDuration go back to their starting values 0 and 100 before
                 // every draw request.
-                countY = 0;
-                animationDuration = 100;
+                rollCount = 0;
+                animDuration = 100;
                 presenter.DrawCash(ApiConfig.BASE_URL + "/iap/app/iaa/cash-lottery/lottery", RequestParams.common());
             }
         });
@@ -380,15 +380,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // this one.
                 adClosedEarly = false;
                 MvpApplication.getInstance().recordVideoType("cash_lottery_video");
-                AdManager.getInstance().showRewardVideo(getActivity(), "", "", "", "抽现金活动", new AdManager.AdCallback() {
+                AdManager.getInstance().loadRewardVideo(getActivity(), "", "", "", "抽现金活动", new AdManager.AdCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailed() {
                         ToastUtils.show("广告点太快咯，请过一会再试");
                     }
 
                     @Override
-                    public void onAdClose(String source, String evtId) {
-                        // adClosedEarly turns true only in onRewardVerify, so the action is
+                    public void onClose(String source, String evtId) {
+                        // adClosedEarly turns true only in onReward2, so the action is
                         // reported only when the reward was verified before the ad closed.
                         if (adClosedEarly) {
                             presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.reportAction("cash_lottery_video", source, evtId));
@@ -398,7 +398,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onRewardVerify() {
+                    public void onReward2() {
                         adClosedEarly = true;
                     }
 

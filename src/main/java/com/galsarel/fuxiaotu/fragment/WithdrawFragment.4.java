@@ -78,7 +78,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public String amount;
     public String cashRedJump;
     public boolean hasReward;
-    public int countV0;
+    public int pushTime;
     public FeatureListBean.LaunchConfig.SuperRedConfig superRedConfig;
     public String amountText2;
     public FullScreenDialog dialogD3;
@@ -96,7 +96,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     @BindView(R.id.tv_condition)
     public TextView mTvCondition;
     public int countDownTime;
-    public FullScreenDialog dialogQ1;
+    public FullScreenDialog locationPermissionDialog;
     public View locationView;
     public WithdrawPresenter presenter;
     public FullScreenDialog dialogY1;
@@ -149,7 +149,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                showTipDialog(WithdrawFragment.this, amountText2);
+                showWithdrawSuccessDialog(amountText2);
             }
         });
 
@@ -423,15 +423,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     private void sendWithdrawNotify() {
-        // Nothing is posted unless hasReward is set; withdrawResult fills both the tip text and
+        // Nothing is posted unless pushSwitch is set; withdrawResult fills both the tip text and
         // the amount.
-        if (hasReward) {
+        if (pushSwitch) {
             RedemptionRecordRollBean bean = new RedemptionRecordRollBean();
             bean.setWxAvatarImg(SpUtils.getUserInfo().getWxAvatarImg());
             bean.setUserName(SpUtils.getUserInfo().getWxNikeName());
             bean.setTips("微信提现已提交，提现金额 " + withdrawResult + "元！");
             bean.setAmount(withdrawResult);
-            bean.setShowTime(countV0);
+            bean.setShowTime(pushTime);
             ShowNotifyWithdrawEvent showNotifyWithdrawEvent = new ShowNotifyWithdrawEvent(bean);
             EventBus.getDefault().post(showNotifyWithdrawEvent);
         }
@@ -442,7 +442,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     private void showLocationPermissionDialog() {
-        // The view and its click listener are created once and reused; dialogQ1 is likewise kept
+        // The view and its click listener are created once and reused; locationPermissionDialog is likewise kept
         // across calls.
         if (locationView == null) {
             locationView = LayoutInflater.from(context).inflate(R.layout.dialog_check_location_permission, null);
@@ -465,21 +465,21 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
             });
         }
-        if (dialogQ1 == null) {
-            dialogQ1 = new FullScreenDialog(context);
+        if (locationPermissionDialog == null) {
+            locationPermissionDialog = new FullScreenDialog(context);
         }
         // Showing a dialog on a finishing activity can throw, so nothing is shown or logged then.
         if (!getActivity().isFinishing()) {
             // The countdown switch event is posted only when the dialog is actually shown.
             EventBus.getDefault().post(new SwitchCircleCountdownEvent(false));
-            Window w = dialogQ1.getWindow();
+            Window w = locationPermissionDialog.getWindow();
             w.setBackgroundDrawableResource(R.color.transparent);
             w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             w.setWindowAnimations(R.style.DialogAnimation);
-            dialogQ1.setCancelable(false);
-            dialogQ1.show();
+            locationPermissionDialog.setCancelable(false);
+            locationPermissionDialog.show();
             w.setContentView(locationView);
-            dialogQ1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            locationPermissionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                 }
@@ -496,6 +496,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     public static void callShowSuperRedDialog(WithdrawFragment fragment) {
-        fragment.showSuperRedDialog();
+        fragment.showSuperRedDialog2();
     }
 }

@@ -38,13 +38,13 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class WithdrawFragment extends BaseFragment implements WithdrawContract.IV {
     public int coinCount;
     public int requiredTimes;
-    public FullScreenDialog withdrawDialog;
+    public FullScreenDialog superRedDialog;
     public boolean isLoading;
     public String withdrawAmount;
-    public FullScreenDialog superRedDialog;
+    public FullScreenDialog taskRuleDialog;
     public boolean isRefreshing;
     public String permissionTopImageUrl;
-    public View superRedView;
+    public View taskRuleView;
     public String cashText;
     public boolean isFirstShow;
     public boolean isVisibleToUser;
@@ -53,7 +53,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public int retryCount;
     public boolean hasShownGuide;
     public String jumpUrl;
-    public FullScreenDialog usagePermissionDialog;
+    public FullScreenDialog cashProcessDialog;
     public String sceneName;
     public String superRedDescription;
     public View usagePermissionView;
@@ -63,7 +63,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public View withdrawView;
     public FullScreenDialog piggyDialog;
     public View piggyView;
-    public int piggyRequiredTimes;
+    public int piggyAdTimesRequired;
     public int balance;
     public FullScreenDialog tutorialDialog;
     /**
@@ -102,10 +102,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             } else {
                 claimView.setBackground(mContext.getDrawable(com.galsarel.fuxiaotu.R.mipmap.sign_in_button_selected));
                 // Today's ad count is stored under a date-prefixed key
-                if (piggyRequiredTimes > SpUtils.get(DateUtils.getToday() + "piggyAdTimes", 0).intValue()) {
-                    claimView.setText("\u5b8c\u6210" + piggyRequiredTimes + "\u6b21\u6253\u5361\u540e\u9886\u53d6\n("
+                if (piggyAdTimesRequired > SpUtils.get(DateUtils.getToday() + "piggyAdTimes", 0).intValue()) {
+                    claimView.setText("\u5b8c\u6210" + piggyAdTimesRequired + "\u6b21\u6253\u5361\u540e\u9886\u53d6\n("
                             + String.valueOf(SpUtils.get(DateUtils.getToday() + "piggyAdTimes", Integer.valueOf(0)))
-                            + "/" + piggyRequiredTimes + ")");
+                            + "/" + piggyAdTimesRequired + ")");
                 } else {
                     claimView.setText("\u7acb\u5373\u9886\u53d6");
                 }
@@ -139,21 +139,21 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 // Clears anything already queued on the handler before posting message 1 with a
                 // 1000 ms delay, so only one such message is pending.
-                WithdrawFragment.accessMessageHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
-                WithdrawFragment.accessMessageHandler(WithdrawFragment.this).sendEmptyMessageDelayed(1, 1000L);
+                WithdrawFragment.getDelayHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
+                WithdrawFragment.getDelayHandler(WithdrawFragment.this).sendEmptyMessageDelayed(1, 1000L);
                 // Both calendar permissions are needed. When either is missing, permission is
                 // requested and no calendar event is posted on this click.
                 String[] permissions = {"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"};
                 if (!EasyPermissions.hasPermissions(WithdrawFragment.this.mContext, permissions)) {
-                    WithdrawFragment.accessRequestCalendarPermission(WithdrawFragment.this);
+                    WithdrawFragment.this.addCalendarEvent();
                 } else {
                     EventBus.getDefault().post(new AddCalendarEvent("\u5b58\u94b1\u7f50"));
                 }
             }
         });
-        // Claim handling lives in PiggyClaimClickListener, which gets the claim and value views so
+        // Claim handling lives in WithdrawFragment$PiggyClickListener, which gets the claim and value views so
         // it can update them.
-        claimView.setOnClickListener(new PiggyClaimClickListener(this, claimView, valueView));
+        claimView.setOnClickListener(new WithdrawFragment$PiggyClickListener(this, claimView, valueView));
         // The current page name is set while the dialog is up and cleared to "" when it is
         // dismissed.
         MvpApplication.getInstance().setCurrentPage("\u5b58\u94b1\u7f50\u5f39\u7a97");
@@ -168,7 +168,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             public void onShow(DialogInterface di) {
                 // Showing this dialog drops every pending message on that handler, including the
                 // delayed message queued by the close button of an earlier piggy dialog.
-                WithdrawFragment.accessMessageHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
+                WithdrawFragment.getDelayHandler(WithdrawFragment.this).removeCallbacksAndMessages(null);
             }
         });
         Window window = piggyDialog.getWindow();
@@ -188,7 +188,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     public static void accessRefreshData(WithdrawFragment fragment) {
-        fragment.refreshData();
+        WithdrawFragment.refresh(fragment);
     }
 
     /**
@@ -199,34 +199,34 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
-        Dialog dialog = withdrawDialog;
+        Dialog dialog = superRedDialog;
         if (dialog != null && dialog.isShowing()) {
-            withdrawDialog.dismiss();
-        }
-        Dialog dialog1 = superRedDialog;
-        if (dialog1 != null && dialog1.isShowing()) {
             superRedDialog.dismiss();
         }
-        TextView confirmView = (TextView) (superRedView = LayoutInflater.from(mContext)
+        Dialog dialog1 = taskRuleDialog;
+        if (dialog1 != null && dialog1.isShowing()) {
+            taskRuleDialog.dismiss();
+        }
+        TextView confirmView = (TextView) (taskRuleView = LayoutInflater.from(mContext)
                 .inflate(com.galsarel.fuxiaotu.R.layout.dialog_super_red_describe, null))
                 .findViewById(com.galsarel.fuxiaotu.R.id.dialogCertain);
-        TextView cancelView = (TextView) superRedView.findViewById(com.galsarel.fuxiaotu.R.id.dialogCancel);
-        ImageView closeView = (ImageView) superRedView.findViewById(com.galsarel.fuxiaotu.R.id.iv_close);
-        TextView contentView = (TextView) superRedView.findViewById(com.galsarel.fuxiaotu.R.id.dialogContent);
-        contentView.setText(superRedDescription);
+        TextView cancelView = (TextView) taskRuleView.findViewById(com.galsarel.fuxiaotu.R.id.dialogCancel);
+        ImageView closeView = (ImageView) taskRuleView.findViewById(com.galsarel.fuxiaotu.R.id.iv_close);
+        TextView contentView = (TextView) taskRuleView.findViewById(com.galsarel.fuxiaotu.R.id.dialogContent);
+        contentView.setText(taskRule);
         // Makes long descriptions scroll inside the text view, with the scrollbar kept visible.
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         contentView.setScrollbarFadingEnabled(false);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Dialog dialog = WithdrawFragment.this.superRedDialog;
+                Dialog dialog = WithdrawFragment.this.taskRuleDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    WithdrawFragment.this.superRedDialog.dismiss();
+                    WithdrawFragment.this.taskRuleDialog.dismiss();
                 }
                 WithdrawFragment fragment = WithdrawFragment.this;
-                if (fragment.withdrawDialog != null) {
-                    WithdrawFragment.accessShowWithdrawDialog(fragment);
+                if (fragment.superRedDialog != null) {
+                    fragment.superRedDialog.show();
                 }
                 LogBean bean = new LogBean("task_click");
                 bean.setResult("\u63d0\u73b0\u573a\u666f");
@@ -239,13 +239,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Dialog dialog = WithdrawFragment.this.superRedDialog;
+                Dialog dialog = WithdrawFragment.this.taskRuleDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    WithdrawFragment.this.superRedDialog.dismiss();
+                    WithdrawFragment.this.taskRuleDialog.dismiss();
                 }
                 WithdrawFragment fragment = WithdrawFragment.this;
-                if (fragment.withdrawDialog != null) {
-                    WithdrawFragment.accessShowWithdrawDialog(fragment);
+                if (fragment.superRedDialog != null) {
+                    fragment.superRedDialog.show();
                 }
                 LogBean bean = new LogBean("task_click");
                 bean.setResult("\u63d0\u73b0\u573a\u666f");
@@ -258,16 +258,16 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Dialog dialog = WithdrawFragment.this.superRedDialog;
+                Dialog dialog = WithdrawFragment.this.taskRuleDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    WithdrawFragment.this.superRedDialog.dismiss();
+                    WithdrawFragment.this.taskRuleDialog.dismiss();
                 }
                 WithdrawFragment fragment = WithdrawFragment.this;
-                if (fragment.withdrawDialog != null) {
-                    // Sets completedTimes equal to requiredTimes before continuing the withdraw
+                if (fragment.superRedDialog != null) {
+                    // Sets completedCount equal to guideStep before continuing the withdraw
                     // flow for this choice.
-                    fragment.completedTimes = fragment.requiredTimes;
-                    WithdrawFragment.accessContinueWithdraw(fragment);
+                    fragment.completedCount = fragment.guideStep;
+                    fragment.showDifficultyDialog();
                 }
                 LogBean bean = new LogBean("task_click");
                 bean.setResult("\u63d0\u73b0\u573a\u666f");
@@ -277,25 +277,25 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 EventBus.getDefault().post(bean);
             }
         });
-        Window window = (superRedDialog = new FullScreenDialog(mContext)).getWindow();
+        Window window = (taskRuleDialog = new FullScreenDialog(mContext)).getWindow();
         window.setBackgroundDrawableResource(com.galsarel.fuxiaotu.R.color.transparent);
         window.setLayout(-1, -1);
         window.setWindowAnimations(com.galsarel.fuxiaotu.R.style.DialogAnimation);
-        superRedDialog.setCancelable(false);
+        taskRuleDialog.setCancelable(false);
         MvpApplication.getInstance().setCurrentPage("\u7ea2\u5305\u653b\u7565\u5f39\u7a97");
-        superRedDialog.show();
+        taskRuleDialog.show();
         // This listener runs after every dismissal, including the ones made by the three buttons
         // above, and asks for the withdraw dialog again whenever one exists.
-        superRedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        taskRuleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface di) {
                 WithdrawFragment fragment = WithdrawFragment.this;
-                if (fragment.withdrawDialog != null) {
-                    WithdrawFragment.accessShowWithdrawDialog(fragment);
+                if (fragment.superRedDialog != null) {
+                    fragment.superRedDialog.show();
                 }
             }
         });
-        window.setContentView(superRedView);
+        window.setContentView(taskRuleView);
         LogBean bean = new LogBean("task_show");
         bean.setScene("\u63d0\u73b0\u573a\u666f");
         bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "\u5f53\u5929"
@@ -318,13 +318,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      */
     private void showUsagePermissionDialog() {
         if (getActivity() != null && !getActivity().isDestroyed()) {
-            Dialog dialog = withdrawDialog;
+            Dialog dialog = superRedDialog;
             if (dialog != null && dialog.isShowing()) {
-                withdrawDialog.dismiss();
+                superRedDialog.dismiss();
             }
-            Dialog dialog1 = usagePermissionDialog;
+            Dialog dialog1 = cashProcessDialog;
             if (dialog1 != null && dialog1.isShowing()) {
-                usagePermissionDialog.dismiss();
+                cashProcessDialog.dismiss();
             }
             ImageView topView = (ImageView) (usagePermissionView = LayoutInflater.from(mContext)
                     .inflate(com.galsarel.fuxiaotu.R.layout.dialog_request_query_permission, null))
@@ -332,7 +332,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             // With an image URL set, the image is loaded into the top view and the tips text is
             // hidden (8 is View.GONE).
             if (!TextUtils.isEmpty(permissionTopImageUrl)) {
-                b.E(mContext).x().q(permissionTopImageUrl).y1(topView);
+                Glide.with(mContext).asGif().load(permissionTopImageUrl).into(topView);
                 usagePermissionView.findViewById(com.galsarel.fuxiaotu.R.id.tv_tips).setVisibility(8);
             }
             ImageView confirmView = (ImageView) usagePermissionView.findViewById(com.galsarel.fuxiaotu.R.id.iv_confirm);
@@ -355,13 +355,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             ((TextView) usagePermissionView.findViewById(com.galsarel.fuxiaotu.R.id.tv_close)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Dialog dialog = WithdrawFragment.this.usagePermissionDialog;
+                    Dialog dialog = WithdrawFragment.this.cashProcessDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        WithdrawFragment.this.usagePermissionDialog.dismiss();
+                        WithdrawFragment.this.cashProcessDialog.dismiss();
                     }
                     WithdrawFragment fragment = WithdrawFragment.this;
-                    if (fragment.withdrawDialog != null) {
-                        WithdrawFragment.accessShowWithdrawDialog(fragment);
+                    if (fragment.superRedDialog != null) {
+                        fragment.superRedDialog.show();
                     }
                     LogBean bean = new LogBean("SystemProcess_click");
                     bean.setScene("\u6682\u4e0d\u5f00\u542f");
@@ -391,19 +391,19 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             AnimationSet set = new AnimationSet(true);
             set.addAnimation(animation);
             confirmView.startAnimation(set);
-            Window window = (usagePermissionDialog = new FullScreenDialog(mContext)).getWindow();
+            Window window = (cashProcessDialog = new FullScreenDialog(mContext)).getWindow();
             window.setBackgroundDrawableResource(com.galsarel.fuxiaotu.R.color.transparent);
             window.setLayout(-1, -1);
             window.setWindowAnimations(com.galsarel.fuxiaotu.R.style.DialogAnimation);
-            usagePermissionDialog.setCancelable(false);
+            cashProcessDialog.setCancelable(false);
             MvpApplication.getInstance().setCurrentPage("\u63d0\u73b0\u6210\u529f\u5f39\u7a97");
-            usagePermissionDialog.show();
-            usagePermissionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            cashProcessDialog.show();
+            cashProcessDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface di) {
                     WithdrawFragment fragment = WithdrawFragment.this;
-                    if (fragment.withdrawDialog != null) {
-                        WithdrawFragment.accessShowWithdrawDialog(fragment);
+                    if (fragment.superRedDialog != null) {
+                        fragment.superRedDialog.show();
                     }
                 }
             });

@@ -103,7 +103,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         iv_qa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTaskRuleDialog(WithdrawFragment.this);
+                showSuperRedDescribeDialog();
 
                 LogBean downloadClickLog = new LogBean("Download_click");
                 String appInstallTime = (String) SpUtils.get("appInstallTime", "");
@@ -135,11 +135,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 downloadClickLog.setScene("关闭");
                 EventBus.getDefault().post(downloadClickLog);
 
-                if (!hasUsagePermission(WithdrawFragment.this)) {
+                if (!hasUsageStatsPermission()) {
                     if (!hasRequestedOnClose) {
                         if (isAnimating) {
                             hasRequestedOnClose = true;
-                            requestUsagePermission(WithdrawFragment.this);
+                            showUsagePermissionDialog();
                             return;
                         }
                     }
@@ -149,7 +149,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     boolean hasShowTaskRule = SpUtils.get(DateUtils.getToday() + "hasShowTaskRule", false);
                     if (!hasShowTaskRule) {
                         SpUtils.put(DateUtils.getToday() + "hasShowTaskRule", true);
-                        showTaskRuleDialog(WithdrawFragment.this);
+                        showSuperRedDescribeDialog();
                         return;
                     }
                 }
@@ -194,8 +194,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 downloadClickLog.setScene("去领现金");
                 EventBus.getDefault().post(downloadClickLog);
 
-                if (!hasUsagePermission(WithdrawFragment.this)) {
-                    requestUsagePermission(WithdrawFragment.this);
+                if (!hasUsageStatsPermission()) {
+                    showUsagePermissionDialog();
                     return;
                 }
 
@@ -205,9 +205,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     File externalFilesDir = getActivity().getExternalFilesDir(null); // 获取与当前APP关联的外部存储目录
                     apkFiles.clear();
                     File fileDir = externalFilesDir;
-                    saveFile(WithdrawFragment.this, fileDir);
+                    collectRecentApks(fileDir);
                     fileDir = getActivity().getExternalCacheDir(); // 获取外部缓存目录
-                    saveFile(WithdrawFragment.this, fileDir);
+                    collectRecentApks(fileDir);
                     if (!ListUtils.isEmpty(apkFiles)) {
                         for (File apkFile2 : apkFiles) {
                             if (!ListUtils.isEmpty(cashTips)) {
@@ -253,23 +253,23 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         e.printStackTrace();
                     }
                     if (isAppInstalled(packageName)) {
-                        long elapsedTime = getElapsedTime(WithdrawFragment.this);
+                        long elapsedTime = getRemainingUsageTime();
                         if (elapsedTime < 0) {
-                            completeSuperRed(WithdrawFragment.this);
+                            redeem();
                             SpUtils.put("firstShowSuper", true);
                             int times = SpUtils.get(DateUtils.getToday() + "superRedTimes", 0);
                             times++;
                             SpUtils.put(DateUtils.getToday() + "superRedTimes", times);
                             return;
                         } else {
-                            showTip(WithdrawFragment.this, packageName);
+                            startAppByPackage(packageName);
                         }
                     } else {
-                        WithdrawFragment.handleFile(WithdrawFragment.this, apkFile);
+                        installApk(apkFile);
                     }
                 } else {
                     if (completedCount >= guideStep) {
-                        onGuideCompleted(WithdrawFragment.this);
+                        showDifficultyDialog();
                     } else {
                         adClosedEarly = false;
                         AdManager.getInstance().loadRewardVideo(getActivity(), "返利弹窗", "returnDialog", "",
@@ -283,7 +283,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                         if (adClosedEarly) {
                                             completedCount++;
                                             if (completedCount >= guideStep) {
-                                                onGuideCompleted(WithdrawFragment.this);
+                                                showDifficultyDialog();
                                             } else {
                                                 continueGuide(WithdrawFragment.this);
                                             }
@@ -313,9 +313,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     File externalFilesDir = getActivity().getExternalFilesDir(null); // 获取与当前APP关联的外部存储目录
                     apkFiles.clear();
                     File fileDir = externalFilesDir;
-                    saveFile(WithdrawFragment.this, fileDir);
+                    collectRecentApks(fileDir);
                     fileDir = getActivity().getExternalCacheDir(); // 获取外部缓存目录
-                    saveFile(WithdrawFragment.this, fileDir);
+                    collectRecentApks(fileDir);
                     if (!ListUtils.isEmpty(apkFiles)) {
                         for (File apkFile2 : apkFiles) {
                             if (!ListUtils.isEmpty(cashTips)) {
@@ -372,7 +372,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         tv_confirm.setText("去注册体验");
                         downloadShowLog.setScene("提现场景");
                         EventBus.getDefault().post(downloadShowLog);
-                        long elapsedTime = getElapsedTime(WithdrawFragment.this);
+                        long elapsedTime = getRemainingUsageTime();
                         if (elapsedTime < 0) {
                             iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                             tv_status2.setTextColor(getResources().getColor(R.color.green_64));
@@ -381,7 +381,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         } else {
                             iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                             tv_status2.setTextColor(getResources().getColor(R.color.green_64));
-                            tv_use_time.setText("注册体验" + TimeUtils2.formatTime(elapsedTime));
+                            tv_use_time.setText("注册体验" + TimeUtils2.formatDuration(elapsedTime));
                             tv_use_time.setTextColor(getResources().getColor(R.color.orange_91));
                             iv_state_3.setImageResource(R.mipmap.ic_super_loading);
                         }
@@ -470,8 +470,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         if (apkFile == null) {
             File externalFilesDir = getActivity().getExternalFilesDir(null); // 获取与当前APP关联的外部存储目录
             apkFiles.clear();
-            scanApkFiles(externalFilesDir);
-            scanApkFiles(getActivity().getExternalCacheDir()); // 获取外部缓存目录
+            collectRecentApks(externalFilesDir);
+            collectRecentApks(getActivity().getExternalCacheDir()); // 获取外部缓存目录
             if (!ListUtils.isEmpty(apkFiles)) {
                 for (File apkFile2 : apkFiles) {
                     if (!ListUtils.isEmpty(cashTips)) {
@@ -518,12 +518,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             if (isAppInstalled(packageName)) {
                 downloadResult = "注册体验";
                 tv_confirm.setText("去注册体验");
-                if (computeElapsedTime() < 0) {
+                if (getRemainingUsageTime() < 0) {
                     iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                     tv_status2.setTextColor(getResources().getColor(R.color.green_64));
                     iv_state_3.setImageResource(R.mipmap.ic_super_confirm);
                     tv_use_time.setTextColor(getResources().getColor(R.color.green_64));
-                    claimSuperRed();
+                    redeem();
                     SpUtils.put("firstShowSuper", true);
                     int times = SpUtils.get(DateUtils.getToday() + "superRedTimes", 0);
                     times++;
@@ -531,7 +531,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 } else {
                     iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                     tv_status2.setTextColor(getResources().getColor(R.color.green_64));
-                    tv_use_time.setText("注册体验" + TimeUtils2.formatTime(computeElapsedTime()));
+                    tv_use_time.setText("注册体验" + TimeUtils2.formatDuration(getRemainingUsageTime()));
                     tv_use_time.setTextColor(getResources().getColor(R.color.orange_91));
                     iv_state_3.setImageResource(R.mipmap.ic_super_loading);
                 }

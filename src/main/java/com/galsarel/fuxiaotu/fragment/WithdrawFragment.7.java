@@ -81,9 +81,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // sent and the method returns.
         if (currentTask == null) {
             //拉取数据
-            presenter.GetUserInfo(ApiConstants.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2",
+            presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2",
                     RequestParams.getUserInfoParams());
-            presenter.GetWithdrawTask(ApiConstants.BASE_URL + "/iap/app/iaa/redemption/task/v2",
+            presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2",
                     RequestParams.getWithdrawTaskParams("launchConfig"));
             return;
         }
@@ -210,11 +210,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                     @Override
                                     public void onClose(String tag, String position) {
                                         //再次拉取数据
-                                        presenter.GetUserInfo(ApiConstants.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2",
+                                        presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2",
                                                 RequestParams.getUserInfoParams());
-                                        presenter.GetWithdrawData(ApiConstants.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo",
+                                        presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo",
                                                 RequestParams.getWithdrawDataParams());
-                                        presenter.GetWithdrawTask(ApiConstants.BASE_URL + "/iap/app/iaa/redemption/task/v2",
+                                        presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2",
                                                 RequestParams.getWithdrawTaskParams("launchConfig"));
                                         afterTaskDialogDismiss(WithdrawFragment.this);
                                     }
@@ -413,7 +413,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 }
                                 logBean.setResult("领取奖励");
                                 EventBus.getDefault().post(logBean);
-                                presenter.WithdrawTen(ApiConstants.BASE_URL + "/iap/app/iaa/redemption/redemptionAudit",
+                                presenter.WithdrawTen(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionAudit",
                                         RequestParams.getWithdrawTenParams());
                             }
                         });

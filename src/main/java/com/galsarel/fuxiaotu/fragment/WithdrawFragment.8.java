@@ -54,7 +54,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public boolean isCoinsReady;
     public FullScreenDialog coinsDialog;//弹窗---提现条件
     public FullScreenDialog successDialog;//弹窗---提现成功
-    public FullScreenDialog previousDialog;
+    public FullScreenDialog successDialog;
     public FullScreenDialog returnDialog;//弹窗---返利
     public FullScreenDialog failureDialog;//弹窗---提现条件提示
     public boolean animateCoins;
@@ -125,7 +125,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     public static void accessRefreshPage(WithdrawFragment fragment) {
-        fragment.refreshPage();
+        WithdrawFragment.refresh(fragment);
     }
 
     private void showWithdrawConditionDialog(String cashValue, int successNum) {
@@ -272,7 +272,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mHiddenAction.setDuration(500);
                     mHiddenAction.setFillAfter(true);
                     mHiddenAction.setRepeatCount(0);
-                    WithdrawFragment.getHandler2(WithdrawFragment.this).sendEmptyMessage(1);
+                    WithdrawFragment.getAnimHandler(WithdrawFragment.this).sendEmptyMessage(1);
                     cl_dialog.startAnimation(mHiddenAction);
                     presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.withdrawDataParams());
                 }
@@ -300,22 +300,24 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // dismissals.
                     int randomValue = random.nextInt(100);// 生成 0 到 99 的随机整数
                     if (randomValue < returnVideoConfig.getProbability()) {
-                        AdManager.getInstance().showRewardVideo(getActivity(), "返利弹窗", "returnDialog", "", "收下提现返利时观看广告", new AdManager.AdCallback() {
+                        adClosedEarly = false;
+                        AdManager.getInstance().loadRewardVideo(getActivity(), "返利弹窗", "returnDialog", "", "收下提现返利时观看广告", new AdManager.AdCallback() {
                             @Override
-                            public void onAdShow() {
+                            public void onFailed() {
 
                             }
 
                             @Override
-                            public void onAdReward(String adId, String event) {
+                            public void onClose(String adId, String event) {
                                 // As with the success dialog, the next step follows only a
                                 // rewarded ad. Closing the ad early ends the flow here.
+                                if (!adClosedEarly) return;
                                 WithdrawFragment.triggerNextStep(WithdrawFragment.this);
                             }
 
                             @Override
-                            public void onAdClose() {
-
+                            public void onReward2() {
+                                adClosedEarly = true;
                             }
                         }, false, false);
                     } else {
@@ -366,8 +368,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
 
         // 关闭前一个dialog（如果正在显示）
-        if (previousDialog != null && previousDialog.isShowing()) {
-            previousDialog.dismiss();
+        if (successDialog != null && successDialog.isShowing()) {
+            successDialog.dismiss();
         }
 
         successView = LayoutInflater.from(context).inflate(R.layout.dialog_withdraw_success, null);
@@ -414,26 +416,28 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // close in five. A value of 0 or less never shows it, and 100 or more always does
                 // when canWithdraw holds.
                 if (randomValue < closeAdProbability && canWithdraw) {
-                    AdManager.getInstance().showRewardVideo(getActivity(), "关闭提现成功弹窗", "returnDialog", "", "提现-关闭提现成功弹窗", new AdManager.AdCallback() {
+                    adClosedEarly = false;
+                    AdManager.getInstance().loadRewardVideo(getActivity(), "关闭提现成功弹窗", "returnDialog", "", "提现-关闭提现成功弹窗", new AdManager.AdCallback() {
                         @Override
-                        public void onAdShow() {
+                        public void onFailed() {
 
                         }
 
-                        // Here the follow-up runs only in onAdReward. If the ad closes without a
-                        // reward, onAdClose does nothing, so no pending task, return dialog or
+                        // Here the follow-up runs only in onClose after onReward2. If the ad closes
+                        // without a reward, nothing follows, so no pending task, return dialog or
                         // refresh follows.
                         @Override
-                        public void onAdReward(String adId, String event) {
+                        public void onClose(String adId, String event) {
+                            if (!adClosedEarly) return;
                             // This branch order must match the no-ad branch below. A pending task
                             // (which needs currentTask to be non-null) comes first, then the
                             // rebate dialog when retryCount is positive, and only then the next
                             // step plus the three refresh requests.
                             if (hasPendingTask && currentTask != null) {
-                                WithdrawFragment.triggerPendingTask(WithdrawFragment.this);
+                                showTaskDialog();
                             } else {
                                 if (retryCount > 0) {
-                                    WithdrawFragment.triggerReturnDialog(WithdrawFragment.this);
+                                    showWithdrawReturnDialog();
                                 } else {
                                     WithdrawFragment.triggerNextStep(WithdrawFragment.this);
                                     presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.userInfoParams());
@@ -445,18 +449,18 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         }
 
                         @Override
-                        public void onAdClose() {
-
+                        public void onReward2() {
+                            adClosedEarly = true;
                         }
                     }, false, false);
                 } else {
                     // This must stay the same as the ad-reward branch above. Here the follow-up
                     // runs at once because no ad was shown.
                     if (hasPendingTask && currentTask != null) {
-                        WithdrawFragment.triggerPendingTask(WithdrawFragment.this);
+                        showTaskDialog();
                     } else {
                         if (retryCount > 0) {
-                            WithdrawFragment.triggerReturnDialog(WithdrawFragment.this);
+                            showWithdrawReturnDialog();
                         } else {
                             WithdrawFragment.triggerNextStep(WithdrawFragment.this);
                             presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.userInfoParams());
@@ -509,7 +513,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     public static void accessUpdateCondition(WithdrawFragment fragment, int value) {
-        fragment.updateCondition(value);
+        fragment.updateCoinsCondition(value);
     }
 
 }

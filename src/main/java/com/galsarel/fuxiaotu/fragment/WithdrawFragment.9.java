@@ -165,7 +165,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     if (rewardType!=7)
                     {
                         currentTask = pendingTask;
-                        getHandler2(WithdrawFragment.this).sendEmptyMessage(1);
+                        getAnimHandler(WithdrawFragment.this).sendEmptyMessage(1);
                         clDialog.startAnimation(alphaAnimation);
 
                     }else //微信提现奖励
@@ -179,7 +179,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         // before a type 7 dialog is confirmed. Unlike the branch below, this one
                         // leaves currentTask unchanged.
                         if(currentTask.getRewardDistributeFlag() == 0&&currentTask.getRewardType() == 7){
-                            showSceneDialog(WithdrawFragment.this,currentTask.getRewardValue(),currentTask.getNeedNum());
+                            showWithdrawConditionDialog(currentTask.getRewardValue(),currentTask.getNeedNum());
                             //任务提现成功埋点
                             LogBean loguser = new LogBean("withdrawal_success");
                             loguser.setAd_position(RequestParams.getAdPosition());
@@ -198,7 +198,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             int withdrawSuccessTimesAll1 = withdrawSuccessTimesAll + 1;
 
                             loguser.setAd_style(String.valueOf(withdrawSuccessTimes1));
-                            loguser.setAd_style(String.valueOf(withdrawSuccessTimesAll1));
+                            loguser.setAd_count(withdrawSuccessTimesAll1);
 
                             SpUtils.put(DateUtils.getCurrentDate() +"withdrawSuccessTimes",withdrawSuccessTimes1);
                             SpUtils.put("withdrawSuccessTimes",withdrawSuccessTimesAll1);
@@ -221,7 +221,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             retryCount = 0;
                             withdrawResult = currentTask.getRewardValue();
                             currentTask = pendingTask;
-                            showTipDialog(WithdrawFragment.this,withdrawResult);
+                            showWithdrawSuccessDialog(withdrawResult);
                             LogBean logBean = new LogBean("withdrawal_success");
                             logBean.setResult(withdrawResult);
 
@@ -236,7 +236,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             int withdrawSuccessTimesAll1 = withdrawSuccessTimesAll + 1;
                             logBean.setAd_style(String.valueOf(withdrawSuccessTimes1));
 
-                            logBean.setAd_style(String.valueOf(withdrawSuccessTimesAll1));
+                            logBean.setAd_count(withdrawSuccessTimesAll1);
                             SpUtils.put(DateUtils.getCurrentDate() +"withdrawSuccessTimes",withdrawSuccessTimes1);
                             SpUtils.put("withdrawSuccessTimes",withdrawSuccessTimesAll1);
 

@@ -73,7 +73,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public int taskId; // 任务id
     public int retryCount; // 记录重试次数
     public boolean actionReported; // 行为上报
-    public int activityId;
+    public String activityId;
     public TextView progressText;
     public TenBean tenBean;
     public WithdrawFragmentCoinsAdapter coinsAdapter;
@@ -89,7 +89,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public View signView;
     public FullScreenDialog tipDialog;
     public int jsType;
-    public boolean isAutoOpen; // 是否已经自动打开应用
+    public boolean isAutoOpen; // 提现成功后是否允许自动打开抽现金
     public String withdrawResult;
     public View tipView;
     public boolean isExitApp; // 是否已经退出应用
@@ -100,10 +100,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public TextView leftTimeText;
     public View progressDialogView;
     public boolean isShowSignEnable;
-    public String cashTips;
+    public List<String> cashTips;
     public FullScreenDialog videoDialog;
     public ProgressBar progressBar;
-    public boolean firstScroll;
+    public boolean firstScroll = true;
     public String cashRedTip;
     public View videoView;
     public TextView amountText;
@@ -118,7 +118,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public TextView rewardNumText;
     public int activityNum;
     public boolean hasChecked;
-    public Map<String, UsageStats> infos; // 记录最近使用的应用信息
+    public Map<String, UsageStats> usageStatsMap; // 记录最近使用的应用信息
     public ImageView closeImage;
     public int switchState;
     public boolean hasPermission;
@@ -292,7 +292,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public boolean isWithdrawing;
     public View usageView;
     public FeatureListBean.LaunchConfig.WithdrawConfig withdrawConfig;
-    public FullScreenDialog locationDialog;
+    public FullScreenDialog locationPermissionDialog;
     public String currentRollText;
     public int selectedCoinIndex;
     public boolean isVisibleToUser;
@@ -453,9 +453,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
                     WithdrawFragment.this.goldImages.clear();
                 }
-                Dialog reward = WithdrawFragment.this.rewardDialog;
+                Dialog reward = WithdrawFragment.this.returnDialog;
                 if (reward != null && reward.isShowing()) {
-                    WithdrawFragment.this.rewardDialog.dismiss();
+                    WithdrawFragment.this.returnDialog.dismiss();
                 }
                 Dialog dialog = WithdrawFragment.this.tipDialog;
                 if (dialog != null && dialog.isShowing()) {
@@ -483,7 +483,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         @Override
         public void run() {
             try {
-                WithdrawFragment.getRollHandler(WithdrawFragment.this).postDelayed(this, WithdrawFragment.this.rollInterval * 1000L);
+                WithdrawFragment.this.rollHandler.postDelayed(this, WithdrawFragment.this.rollInterval * 1000L);
                 WithdrawFragment.this.mTvRoll.next();
                 // rollIndex modulo the list size cycles through the texts. For example, with 3
                 // texts the sequence is 0, 1, 2, 0. An empty list makes the modulo throw on every
