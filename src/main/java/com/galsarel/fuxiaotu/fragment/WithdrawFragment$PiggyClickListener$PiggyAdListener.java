@@ -19,7 +19,7 @@ public class WithdrawFragment$PiggyClickListener$PiggyAdListener implements AdMa
 
     @Override
     public void onFailed() {
-        ToastUtils.show("广告点太快咯，请过一会再试");
+        ToastUtils.showToast("广告点太快咯，请过一会再试");
     }
 
     @Override
@@ -29,32 +29,32 @@ public class WithdrawFragment$PiggyClickListener$PiggyAdListener implements AdMa
         if (fragment.adClosedEarly) {
             // The key is today's date plus "piggyAdTimes", so the count starts again from 0 on
             // each new day. Earlier days' keys stay stored.
-            int i = (int) SpUtils.get(DateUtils.getToday() + "piggyAdTimes", 0) + 1;
-            SpUtils.put(DateUtils.getToday() + "piggyAdTimes", i);
+            int i = (int) SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0) + 1;
+            SpUtils.put(DateUtils.getCurrentDate() + "piggyAdTimes", i);
             // A zero EnablePiggyNum means nothing can be claimed today. The button gets the
             // unselected background and the total amount is shown instead.
-            if (SpUtils.getConfig().getEnablePiggyNum() == 0) {
+            if (SpUtils.getUserInfo().getEnablePiggyNum() == 0) {
                 clickListener.button.setBackground(fragment.context.getDrawable(R.mipmap.sign_in_button_unselected));
-                clickListener.amountView.setText(SpUtils.getConfig().getPiggyBankTotal() + "≈" + SpUtils.getConfig().getPiggyBankTotalValue() + "元");
+                clickListener.amountView.setText(SpUtils.getUserInfo().getPiggyBankTotal() + "≈" + SpUtils.getUserInfo().getPiggyBankTotalValue() + "元");
                 clickListener.button.setText("明日领取");
             } else {
                 clickListener.button.setBackground(fragment.context.getDrawable(R.mipmap.sign_in_button_selected));
                 // Until today's count reaches piggyAdTimesRequired the button shows progress, e.g.
                 // "(2/5)". At or past it, the button shows the claim label.
-                if (fragment.piggyAdTimesRequired > (int) SpUtils.get(DateUtils.getToday() + "piggyAdTimes", 0)) {
-                    clickListener.button.setText("完成" + fragment.piggyAdTimesRequired + "次打卡后领取\n(" + SpUtils.get(DateUtils.getToday() + "piggyAdTimes", 0)
+                if (fragment.piggyAdTimesRequired > (int) SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0)) {
+                    clickListener.button.setText("完成" + fragment.piggyAdTimesRequired + "次打卡后领取\n(" + SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0)
                             + "/" + fragment.piggyAdTimesRequired + ")");
                 } else {
                     clickListener.button.setText("立即领取");
                 }
-                clickListener.amountView.setText(SpUtils.getConfig().getEnablePiggyNum() + "≈" + SpUtils.getConfig().getEnablePiggyValue() + "元");
+                clickListener.amountView.setText(SpUtils.getUserInfo().getEnablePiggyNum() + "≈" + SpUtils.getUserInfo().getEnablePiggyValue() + "元");
             }
         } else {
             // Drops any pending message before queueing message 1 for one second later, so
             // repeated closes do not stack messages.
             WithdrawFragment.getDelayHandler(fragment).removeCallbacksAndMessages(null);
             WithdrawFragment.getDelayHandler(fragment).sendEmptyMessageDelayed(1, 1000);
-            ToastUtils.show("完整观看完广告后才能获得奖励");
+            ToastUtils.showToast("完整观看完广告后才能获得奖励");
         }
     }
 

@@ -30,13 +30,13 @@ public class WithdrawFragment$PiggyClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         LogBean logBean = new LogBean("depositClick");
-        logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+        logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         // The logged result mirrors the branches below. Keep both in step when the conditions
         // change.
-        if (SpUtils.getConfig().getEnablePiggyNum() == 0) {
+        if (SpUtils.getUserInfo().getEnablePiggyNum() == 0) {
             logBean.setResult("明日领取");
         } else {
-            if (fragment.piggyAdTimesRequired > (int) SpUtils.get(DateUtils.getToday() + "piggyAdTimes", 0)) {
+            if (fragment.piggyAdTimesRequired > (int) SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0)) {
                 logBean.setResult("观看广告");
             } else {
                 logBean.setResult("立即领取");
@@ -44,12 +44,12 @@ public class WithdrawFragment$PiggyClickListener implements View.OnClickListener
         }
         EventBus.getDefault().post(logBean);
         // With EnablePiggyNum at zero the click is only logged.
-        if (SpUtils.getConfig().getEnablePiggyNum() == 0) {
+        if (SpUtils.getUserInfo().getEnablePiggyNum() == 0) {
             return;
         }
         // Ads are requested while today's count is below piggyAdTimesRequired. With 3 required and
         // 3 watched, the click goes straight to the draw request.
-        if (fragment.piggyAdTimesRequired > (int) SpUtils.get(DateUtils.getToday() + "piggyAdTimes", 0)) {
+        if (fragment.piggyAdTimesRequired > (int) SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0)) {
             AdManager.getInstance().requestAdWithChecks(fragment.getActivity(),
                     "首页",
                     "HomePage",
@@ -58,7 +58,7 @@ public class WithdrawFragment$PiggyClickListener implements View.OnClickListener
                     new WithdrawFragment$PiggyClickListener$PiggyAdListener(this),
                     false, false);
         } else {
-            fragment.presenter.DrawPiggy(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/draw-piggy", RequestParams.buildParams());
+            fragment.presenter.DrawPiggy(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/draw-piggy", RequestParams.getCommonParams());
         }
     }
 }

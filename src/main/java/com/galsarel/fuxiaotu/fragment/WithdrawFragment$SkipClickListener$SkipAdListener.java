@@ -37,7 +37,7 @@ public class WithdrawFragment$SkipClickListener$SkipAdListener implements AdMana
                 WithdrawFragment.onDifficultyTasksCompleted(fragment);
             }
         } else {
-            ToastUtils.show("观看完整广告才能继续提现进度哦");
+            ToastUtils.showToast("观看完整广告才能继续提现进度哦");
         }
     }
 

@@ -28,7 +28,7 @@ public class WithdrawFragment$SkipClickListener implements View.OnClickListener 
         LogBean logBean = new LogBean("Difficulty_window_click");
         logBean.setResult("提现场景");
         // Referer records whether the stored install date equals today's date.
-        logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+        logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         logBean.setScene("看广告跳过");
         EventBus.getDefault().post(logBean);
         // Same threshold as SkipAdListener.onClose, so a count already at the target skips the ad.

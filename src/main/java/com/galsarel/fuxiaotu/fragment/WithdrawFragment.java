@@ -441,7 +441,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 WithdrawFragment.this.mediaPlayer.prepareAsync();
                 WithdrawFragment.this.mediaPlayer.setAudioStreamType(3);
             } catch (Exception e) {
-                LogUtils.e("WithdrawFragment", "playVideo Exception");
+                LogUtils.error("WithdrawFragment", "playVideo Exception");
             }
             WithdrawFragment.this.mediaPlayer.setOnPreparedListener(player -> {
                 // Seeking to 0 before start makes each preparation play from the beginning.
@@ -1053,7 +1053,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 bean2.setResult("发起请求");
                 EventBus.getDefault().post(bean2);
 
-                presenter.GetWechatData("https://payapi.example/api/getOauthConfig", RequestParams.getCommonParams());
+                presenter.GetWechatData(ApiConfig.PAY_URL + "/api/getOauthConfig", RequestParams.getCommonParams());
             } else {
                 startAlipayAuth(bindingDialogView);
             }
@@ -1135,7 +1135,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             public void onClick(View v) {
                 LogBean dialogLog2 = new LogBean("calendar_pop_click");
                 // The referer is "当天" only when the stored install date equals today.
-                dialogLog2.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                dialogLog2.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 dialogLog2.setScene("提现页面");
                 dialogLog2.setResult("取消");
                 EventBus.getDefault().post(dialogLog2);
@@ -1154,7 +1154,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             @Override
             public void onClick(View v) {
                 LogBean dialogLog2 = new LogBean("calendar_pop_click");
-                dialogLog2.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                dialogLog2.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 dialogLog2.setScene("提现页面");
                 dialogLog2.setResult("确定");
                 EventBus.getDefault().post(dialogLog2);
@@ -1188,7 +1188,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             }
         });
         LogBean dialogLog = new LogBean("calendar_pop_show");
-        dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+        dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         dialogLog.setScene("提现页面");
         EventBus.getDefault().post(dialogLog);
     }
@@ -1222,7 +1222,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 public void onClick(View view) {
                     LogBean dialogLog = new LogBean("Difficulty_window_click");
                     dialogLog.setResult("提现场景");
-                    dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                     dialogLog.setScene("继续完成任务");
                     EventBus.getDefault().post(dialogLog);
                     AdManager.getInstance().loadRewardVideo(getActivity(), "返利弹窗", "returnDialog", "", "强制下载-观看视频", new AdManager.AdCallback() {
@@ -1261,7 +1261,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             window.setLayout(-1, -1);
             window.setWindowAnimations(R.style.DialogAnimation);
             difficultyDialog.setCancelable(false);
-            MvpApplication.getInstance().recordDialogShow("提现成功弹窗");
+            MvpApplication.getInstance().setCurrentDialog("提现成功弹窗");
             difficultyDialog.show();
             difficultyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -1271,7 +1271,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             window.setContentView(difficultyView);
             LogBean dialogLog = new LogBean("Difficulty_window_show");
             dialogLog.setScene("提现场景");
-            dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+            dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             EventBus.getDefault().post(dialogLog);
         }
 
@@ -1291,14 +1291,14 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // Without detail data the dialog is not shown. The detail request is sent and this call
         // returns, so a later call is needed to open it.
         if (drawCashData == null) {
-            ToastUtils.show("正在获取活动数据，请稍后..");
-            presenter.GetDrawCashData(ApiConfig.BASE_URL + "/iap/app/iaa/cash-lottery/detail", RequestParams.common());
+            ToastUtils.showToast("正在获取活动数据，请稍后..");
+            presenter.GetDrawCashData(ApiConfig.BASE_URL + "/iap/app/iaa/cash-lottery/detail", RequestParams.getCommonParams());
             return;
         }
         // Any nonzero lottery count for today blocks the dialog, so the draw can only be opened
         // while the count is still zero.
         if (drawCashData.getTodayLotteryCount() != 0) {
-            ToastUtils.show("今日抽奖机会已用完，请明日再来");
+            ToastUtils.showToast("今日抽奖机会已用完，请明日再来");
             return;
         }
         drawCashView = LayoutInflater.from(mContext).inflate(R.layout.dialog_draw_cash, null);
@@ -1349,7 +1349,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 LogBean dialogLog = new LogBean("activities_cash_click_new");
                 dialogLog.setResult("关闭");
-                dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(dialogLog);
             }
         });
@@ -1362,13 +1362,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 drawing = true;
                 LogBean dialogLog = new LogBean("activities_cash_click_new");
                 dialogLog.setResult("开始抽奖");
-                dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(dialogLog);
                 // rollCount and animDuration go back to their starting values 0 and 100 before
                 // every draw request.
                 rollCount = 0;
                 animDuration = 100;
-                presenter.DrawCash(ApiConfig.BASE_URL + "/iap/app/iaa/cash-lottery/lottery", RequestParams.common());
+                presenter.DrawCash(ApiConfig.BASE_URL + "/iap/app/iaa/cash-lottery/lottery", RequestParams.getCommonParams());
             }
         });
 
@@ -1377,7 +1377,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
              public void onClick(View view) {
                 LogBean dialogLog = new LogBean("activities_cash_click_new");
                 dialogLog.setResult("观看视频");
-                dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+                dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(dialogLog);
                 // Cleared before every ad so a verification from an earlier video cannot count for
                 // this one.
@@ -1386,7 +1386,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 AdManager.getInstance().loadRewardVideo(getActivity(), "", "", "", "抽现金活动", new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                     }
 
                     @Override
@@ -1394,9 +1394,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         // adClosedEarly turns true only in onReward2, so the action is
                         // reported only when the reward was verified before the ad closed.
                         if (adClosedEarly) {
-                            presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.reportAction("cash_lottery_video", source, evtId));
+                            presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams("cash_lottery_video", source, evtId));
                         } else {
-                            ToastUtils.show("完整观看完广告后才能获得奖励");
+                            ToastUtils.showToast("完整观看完广告后才能获得奖励");
                         }
                     }
 
@@ -1464,10 +1464,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         LogBean dialogLog = new LogBean("activities_cash_show");
         // The counter key carries today's date, so the count restarts each day. The first show of
         // a day logs 1, the next logs 2.
-        int times = SpUtils.get(DateUtils.getToday() + "drawCashTimes", 0) + 1;
+        int times = SpUtils.get(DateUtils.getCurrentDate() + "drawCashTimes", 0) + 1;
         dialogLog.setResult(String.valueOf(times));
-        SpUtils.put(DateUtils.getToday() + "drawCashTimes", times);
-        dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getToday()) ? "当天" : "非当天");
+        SpUtils.put(DateUtils.getCurrentDate() + "drawCashTimes", times);
+        dialogLog.setReferer(SpUtils.get("appInstallTime", "").equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         EventBus.getDefault().post(dialogLog);
 
     }
@@ -1485,7 +1485,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
         // The draw-cash detail is requested again every time this dialog opens, independently of
         // the animation below.
-        presenter.GetDrawCashData(ApiConfig.baseUrl + "/iap/app/iaa/cash-lottery/detail", RequestParams.commonParams());
+        presenter.GetDrawCashData(ApiConfig.BASE_URL + "/iap/app/iaa/cash-lottery/detail", RequestParams.getCommonParams());
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_draw_cash_success, null);
         final ProgressBar progressBar = contentView.findViewById(R.id.progress);
         TextView tv_number = contentView.findViewById(R.id.tv_number);
@@ -1513,12 +1513,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
         // The tracked page is set while the dialog is up and cleared to an empty name when it is
         // dismissed.
-        MvpApplication.getApp().trackPage("提现账号绑定弹窗");
+        MvpApplication.getInstance().setCurrentDialog("提现账号绑定弹窗");
         dialogD3 = new FullScreenDialog(context);
         dialogD3.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MvpApplication.getApp().trackPage("");
+                MvpApplication.getInstance().setCurrentDialog("");
             }
         });
         Window window = dialogD3.getWindow();
@@ -1533,7 +1533,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         LogBean bean = new LogBean("withdrawal_tip_show");
         // The referer is "当天" only when the stored install date string equals today's date string;
         // a missing install time ("") always gives "非当天".
-        String referer = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天";
+        String referer = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天";
         bean.setReferer(referer);
         EventBus.getDefault().post(bean);
     }
@@ -1664,7 +1664,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         }
                         EventBus.getDefault().post(new ChangeMainPageWithTag("main"));
                         EventBus.getDefault().post(new GuideFinishEvent());
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                     }
 
                     @Override
@@ -1672,9 +1672,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         if (adClosedEarly) {
                             // The counter key is prefixed with today's date, so each day counts
                             // from 0.
-                            SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", (int) SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1);
+                            SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", (int) SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1);
                             adWatched = true;
-                            presenter.ReportAction(ApiConfig.baseUrl + "/iap/app/iaa/welfare/reportAction", RequestParams.actionParams("watch_videos_for_coins", referer, scene));
+                            presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams("watch_videos_for_coins", referer, scene));
                             // guideStep2 starts at 1; only at step 3 does a rewarded close skip
                             // navigating back to main.
                             if(guideStep2!=3){
@@ -1710,7 +1710,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         dialogY1.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MvpApplication.getApp().trackPage("");
+                MvpApplication.getInstance().setCurrentDialog("");
                 // Cancelling on dismiss stops the timer from clicking confirm after the dialog is
                 // gone.
                 if (countDownTimer != null) {
@@ -1763,11 +1763,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         dialogY1.setCancelable(false);
         dialogY1.show();
         window.setContentView(guideView2);
-        MvpApplication.getApp().trackPage("完成任务引导");
+        MvpApplication.getInstance().setCurrentDialog("完成任务引导");
 
         LogBean bean = new LogBean("guide_pop");
         bean.setScene("完成任务引导弹窗");
-        String referer = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天";
+        String referer = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天";
         bean.setReferer(referer);
         EventBus.getDefault().post(bean);
     }
@@ -1807,7 +1807,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 public void onClick(View v) {
                     String[] PERMISSION_LOCATION = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                     LogBean logBean16 = new LogBean("loca_authorized_click");
-                    String referer = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天";
+                    String referer = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天";
                     logBean16.setReferer(referer);
                     EventBus.getDefault().post(logBean16);
                     // The request time is stored before asking, so it is recorded even if the user
@@ -1839,7 +1839,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
             });
             LogBean logBean13 = new LogBean("loca_authorized_show");
-            String referer = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天";
+            String referer = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天";
             logBean13.setReferer(referer);
             EventBus.getDefault().post(logBean13);
         }
@@ -1879,9 +1879,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             } else {
                 claimView.setBackground(mContext.getDrawable(com.galsarel.fuxiaotu.R.mipmap.sign_in_button_selected));
                 // Today's ad count is stored under a date-prefixed key
-                if (piggyAdTimesRequired > SpUtils.get(DateUtils.getToday() + "piggyAdTimes", 0).intValue()) {
+                if (piggyAdTimesRequired > SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0).intValue()) {
                     claimView.setText("\u5b8c\u6210" + piggyAdTimesRequired + "\u6b21\u6253\u5361\u540e\u9886\u53d6\n("
-                            + String.valueOf(SpUtils.get(DateUtils.getToday() + "piggyAdTimes", Integer.valueOf(0)))
+                            + String.valueOf(SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", Integer.valueOf(0)))
                             + "/" + piggyAdTimesRequired + ")");
                 } else {
                     claimView.setText("\u7acb\u5373\u9886\u53d6");
@@ -1906,7 +1906,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 LogBean bean = new LogBean("depositClick");
                 // The referer takes one of two values, depending on whether the stored install
                 // date string equals today's date.
-                bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                         ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
                 bean.setResult("\u5173\u95ed\u6309\u94ae");
                 EventBus.getDefault().post(bean);
@@ -1933,11 +1933,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         claimView.setOnClickListener(new WithdrawFragment$PiggyClickListener(this, claimView, valueView));
         // The current page name is set while the dialog is up and cleared to "" when it is
         // dismissed.
-        MvpApplication.getInstance().setCurrentPage("\u5b58\u94b1\u7f50\u5f39\u7a97");
+        MvpApplication.getInstance().setCurrentDialog("\u5b58\u94b1\u7f50\u5f39\u7a97");
         (piggyDialog = new FullScreenDialog(mContext)).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface di) {
-                MvpApplication.getInstance().setCurrentPage("");
+                MvpApplication.getInstance().setCurrentDialog("");
             }
         });
         piggyDialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -1959,7 +1959,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // The content view goes into the window after show().
         window.setContentView(piggyView);
         LogBean bean = new LogBean("depositShow");
-        bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "\u5f53\u5929"
+        bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "\u5f53\u5929"
                 : "\u975e\u5f53\u5929");
         EventBus.getDefault().post(bean);
     }
@@ -2008,7 +2008,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 LogBean bean = new LogBean("task_click");
                 bean.setResult("\u63d0\u73b0\u573a\u666f");
                 bean.setScene("\u6211\u77e5\u9053\u4e86");
-                bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                         ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
                 EventBus.getDefault().post(bean);
             }
@@ -2027,7 +2027,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 LogBean bean = new LogBean("task_click");
                 bean.setResult("\u63d0\u73b0\u573a\u666f");
                 bean.setScene("\u5173\u95ed");
-                bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                         ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
                 EventBus.getDefault().post(bean);
             }
@@ -2049,7 +2049,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 LogBean bean = new LogBean("task_click");
                 bean.setResult("\u63d0\u73b0\u573a\u666f");
                 bean.setScene("\u8fd8\u662f\u96be\u4ee5\u5b8c\u6210");
-                bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                         ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
                 EventBus.getDefault().post(bean);
             }
@@ -2059,7 +2059,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setLayout(-1, -1);
         window.setWindowAnimations(com.galsarel.fuxiaotu.R.style.DialogAnimation);
         taskRuleDialog.setCancelable(false);
-        MvpApplication.getInstance().setCurrentPage("\u7ea2\u5305\u653b\u7565\u5f39\u7a97");
+        MvpApplication.getInstance().setCurrentDialog("\u7ea2\u5305\u653b\u7565\u5f39\u7a97");
         taskRuleDialog.show();
         // This listener runs after every dismissal, including the ones made by the three buttons
         // above, and asks for the withdraw dialog again whenever one exists.
@@ -2075,7 +2075,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setContentView(taskRuleView);
         LogBean bean = new LogBean("task_show");
         bean.setScene("\u63d0\u73b0\u573a\u666f");
-        bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "\u5f53\u5929"
+        bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "\u5f53\u5929"
                 : "\u975e\u5f53\u5929");
         EventBus.getDefault().post(bean);
     }
@@ -2101,7 +2101,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             // With an image URL set, the image is loaded into the top view and the tips text is
             // hidden (8 is View.GONE).
             if (!TextUtils.isEmpty(permissionTopImageUrl)) {
-                Glide.with(mContext).asGif().load(permissionTopImageUrl).into(topView);
+                Glide.with(mContext).load(permissionTopImageUrl).into(topView);
                 usagePermissionView.findViewById(com.galsarel.fuxiaotu.R.id.tv_tips).setVisibility(8);
             }
             ImageView confirmView = (ImageView) usagePermissionView.findViewById(com.galsarel.fuxiaotu.R.id.iv_confirm);
@@ -2114,7 +2114,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     LogBean bean = new LogBean("SystemProcess_click");
                     bean.setScene("\u7acb\u523b\u5f00\u542f");
                     bean.setResult("\u63d0\u73b0\u573a\u666f");
-                    bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                    bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                             ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
                     EventBus.getDefault().post(bean);
                     // This action string is Settings.ACTION_USAGE_ACCESS_SETTINGS.
@@ -2135,7 +2135,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     LogBean bean = new LogBean("SystemProcess_click");
                     bean.setScene("\u6682\u4e0d\u5f00\u542f");
                     bean.setResult("\u63d0\u73b0\u573a\u666f");
-                    bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                    bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                             ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
                     EventBus.getDefault().post(bean);
                 }
@@ -2147,7 +2147,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     LogBean bean = new LogBean("SystemProcess_click");
                     bean.setScene("\u67e5\u770b\u89c6\u9891\u6559\u7a0b");
                     bean.setResult("\u63d0\u73b0\u573a\u666f");
-                    bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())
+                    bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                             ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
                     EventBus.getDefault().post(bean);
                 }
@@ -2165,7 +2165,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             window.setLayout(-1, -1);
             window.setWindowAnimations(com.galsarel.fuxiaotu.R.style.DialogAnimation);
             cashProcessDialog.setCancelable(false);
-            MvpApplication.getInstance().setCurrentPage("\u63d0\u73b0\u6210\u529f\u5f39\u7a97");
+            MvpApplication.getInstance().setCurrentDialog("\u63d0\u73b0\u6210\u529f\u5f39\u7a97");
             cashProcessDialog.show();
             cashProcessDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -2179,7 +2179,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             window.setContentView(usagePermissionView);
             LogBean bean = new LogBean("SystemProcess_show");
             bean.setScene("\u63d0\u73b0\u573a\u666f");
-            bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "\u5f53\u5929"
+            bean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "\u5f53\u5929"
                     : "\u975e\u5f53\u5929");
             EventBus.getDefault().post(bean);
         }
@@ -2211,7 +2211,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                 LogBean downloadClickLog = new LogBean("Download_click");
                 String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-                if (appInstallTime.equals(DateUtils.getToday())) {
+                if (appInstallTime.equals(DateUtils.getCurrentDate())) {
                     downloadClickLog.setReferer("当天");
                 } else {
                     downloadClickLog.setReferer("非当天");
@@ -2229,7 +2229,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                 LogBean downloadClickLog = new LogBean("Download_click");
                 String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-                if (appInstallTime.equals(DateUtils.getToday())) {
+                if (appInstallTime.equals(DateUtils.getCurrentDate())) {
                     downloadClickLog.setReferer("当天");
                 } else {
                     downloadClickLog.setReferer("非当天");
@@ -2250,9 +2250,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
 
                 if (showTaskRuleOnClose) {
-                    boolean hasShowTaskRule = SpUtils.get(DateUtils.getToday() + "hasShowTaskRule", false);
+                    boolean hasShowTaskRule = SpUtils.get(DateUtils.getCurrentDate() + "hasShowTaskRule", false);
                     if (!hasShowTaskRule) {
-                        SpUtils.put(DateUtils.getToday() + "hasShowTaskRule", true);
+                        SpUtils.put(DateUtils.getCurrentDate() + "hasShowTaskRule", true);
                         showSuperRedDescribeDialog();
                         return;
                     }
@@ -2288,7 +2288,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                 LogBean downloadClickLog = new LogBean("Download_click");
                 String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-                if (appInstallTime.equals(DateUtils.getToday())) {
+                if (appInstallTime.equals(DateUtils.getCurrentDate())) {
                     downloadClickLog.setReferer("当天");
                 } else {
                     downloadClickLog.setReferer("非当天");
@@ -2361,9 +2361,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         if (elapsedTime < 0) {
                             redeem();
                             SpUtils.put("firstShowSuper", true);
-                            int times = SpUtils.get(DateUtils.getToday() + "superRedTimes", 0);
+                            int times = SpUtils.get(DateUtils.getCurrentDate() + "superRedTimes", 0);
                             times++;
-                            SpUtils.put(DateUtils.getToday() + "superRedTimes", times);
+                            SpUtils.put(DateUtils.getCurrentDate() + "superRedTimes", times);
                             return;
                         } else {
                             startAppByPackage(packageName);
@@ -2392,7 +2392,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                                 continueGuide(WithdrawFragment.this);
                                             }
                                         } else {
-                                            ToastUtils.show("观看完整广告才能继续提现进度哦");
+                                            ToastUtils.showToast("观看完整广告才能继续提现进度哦");
                                         }
                                     }
 
@@ -2466,7 +2466,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     if (isAppInstalled(packageName2)) {
                         LogBean downloadShowLog = new LogBean("Download_show");
                         String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-                        if (appInstallTime.equals(DateUtils.getToday())) {
+                        if (appInstallTime.equals(DateUtils.getCurrentDate())) {
                             downloadShowLog.setReferer("当天");
                         } else {
                             downloadShowLog.setReferer("非当天");
@@ -2485,14 +2485,14 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         } else {
                             iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                             tv_status2.setTextColor(getResources().getColor(R.color.green_64));
-                            tv_use_time.setText("注册体验" + TimeUtils2.formatDuration(elapsedTime));
+                            tv_use_time.setText("注册体验" + TimeUtils2.formatRemainTime(elapsedTime));
                             tv_use_time.setTextColor(getResources().getColor(R.color.orange_91));
                             iv_state_3.setImageResource(R.mipmap.ic_super_loading);
                         }
                     } else {
                         LogBean downloadShowLog = new LogBean("Download_show");
                         String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-                        if (appInstallTime.equals(DateUtils.getToday())) {
+                        if (appInstallTime.equals(DateUtils.getCurrentDate())) {
                             downloadShowLog.setReferer("当天");
                         } else {
                             downloadShowLog.setReferer("非当天");
@@ -2505,7 +2505,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 } else {
                     LogBean downloadShowLog = new LogBean("Download_show");
                     String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-                    if (appInstallTime.equals(DateUtils.getToday())) {
+                    if (appInstallTime.equals(DateUtils.getCurrentDate())) {
                         downloadShowLog.setReferer("当天");
                     } else {
                         downloadShowLog.setReferer("非当天");
@@ -2526,7 +2526,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     LogBean logBean = new LogBean("Trigger_pop");
                     String time = (String) SpUtils.get("appInstallTime", "");
 
-                    if (!time.equals(DateUtils.getToday())) {
+                    if (!time.equals(DateUtils.getCurrentDate())) {
                         logBean.setReferer("非当天");
                     } else {
                         logBean.setReferer("当天");
@@ -2629,13 +2629,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     tv_use_time.setTextColor(getResources().getColor(R.color.green_64));
                     redeem();
                     SpUtils.put("firstShowSuper", true);
-                    int times = SpUtils.get(DateUtils.getToday() + "superRedTimes", 0);
+                    int times = SpUtils.get(DateUtils.getCurrentDate() + "superRedTimes", 0);
                     times++;
-                    SpUtils.put(DateUtils.getToday() + "superRedTimes", times);
+                    SpUtils.put(DateUtils.getCurrentDate() + "superRedTimes", times);
                 } else {
                     iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                     tv_status2.setTextColor(getResources().getColor(R.color.green_64));
-                    tv_use_time.setText("注册体验" + TimeUtils2.formatDuration(getRemainingUsageTime()));
+                    tv_use_time.setText("注册体验" + TimeUtils2.formatRemainTime(getRemainingUsageTime()));
                     tv_use_time.setTextColor(getResources().getColor(R.color.orange_91));
                     iv_state_3.setImageResource(R.mipmap.ic_super_loading);
                 }
@@ -2654,7 +2654,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
             LogBean logBean = new LogBean("Trigger_pop");
             String time = (String) SpUtils.get("appInstallTime", "");
-            if (time.equals(DateUtils.getToday())) {
+            if (time.equals(DateUtils.getCurrentDate())) {
                 logBean.setReferer("当天");
             } else {
                 logBean.setReferer("非当天");
@@ -2672,12 +2672,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(R.style.DialogAnimation);
         superRedDialog.setCancelable(false);
-        MvpApplication.getInstance().setCurrentPopup("提现成功弹窗");
+        MvpApplication.getInstance().setCurrentDialog("提现成功弹窗");
         superRedDialog.show();
         superRedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MvpApplication.getInstance().setCurrentPopup("");
+                MvpApplication.getInstance().setCurrentDialog("");
                 if (countDownTimer2 != null) {
                     countDownTimer2.cancel();
                     countDownTimer2 = null;
@@ -2735,7 +2735,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // Referer is "当天" only when the stored install date equals today; with nothing
                 // stored the empty default never matches.
                 String time = (String) SpUtils.get("appInstallTime", "");
-                if (time.equals(DateUtils.getToday())) {
+                if (time.equals(DateUtils.getCurrentDate())) {
                     logBean.setReferer("当天");
                 } else {
                     logBean.setReferer("非当天");
@@ -2794,7 +2794,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     LogBean logBean = new LogBean("Large_exposed_click");
                     logBean.setResult("继续提现");
                     String time = (String) SpUtils.get("appInstallTime", "");
-                    if (time.equals(DateUtils.getToday())) {
+                    if (time.equals(DateUtils.getCurrentDate())) {
                         logBean.setReferer("当天");
                     } else {
                         logBean.setReferer("非当天");
@@ -2808,12 +2808,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         });
         // The showing-dialog name is set before show and cleared in onDismiss, so every path that
         // dismisses the dialog also clears it.
-        MvpApplication.getInstance().setShowingDialog("提现返利弹窗");
+        MvpApplication.getInstance().setCurrentDialog("提现返利弹窗");
         taskDialog = new FullScreenDialog(mContext);
         taskDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MvpApplication.getInstance().setShowingDialog("");
+                MvpApplication.getInstance().setCurrentDialog("");
 
                 if (returnVideoConfig != null && returnVideoConfig.isOpen()) {
                     int probability = returnVideoConfig.getProbability();
@@ -2831,7 +2831,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                         presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2",
                                                 RequestParams.getUserInfoParams());
                                         presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo",
-                                                RequestParams.getWithdrawDataParams());
+                                                RequestParams.getCommonParams());
                                         presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2",
                                                 RequestParams.getWithdrawTaskParams("launchConfig"));
                                         afterTaskDialogDismiss(WithdrawFragment.this);
@@ -2867,7 +2867,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setContentView(taskView);
         LogBean logBean = new LogBean("Large_exposed_show");
         String time = (String) SpUtils.get("appInstallTime", "");
-        if (time.equals(DateUtils.getToday())) {
+        if (time.equals(DateUtils.getCurrentDate())) {
             logBean.setReferer("当天");
         } else {
             logBean.setReferer("非当天");
@@ -2893,7 +2893,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
         // The challenge data arrives asynchronously; until it does, only a toast is shown.
         if (tenBean == null){
-            ToastUtils.show("正在获取活动数据，请稍后");
+            ToastUtils.showToast("正在获取活动数据，请稍后");
             return;
         }
         contentView2 = LayoutInflater.from(mContext).inflate(R.layout.dialog_ten, null);
@@ -2920,7 +2920,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 LogBean logBean = new LogBean("activities_challenge_click");
                 String time = (String) SpUtils.get("appInstallTime", "");
-                if (time.equals(DateUtils.getToday())) {
+                if (time.equals(DateUtils.getCurrentDate())) {
                     logBean.setReferer("当天");
                 } else {
                     logBean.setReferer("非当天");
@@ -3024,7 +3024,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             public void onClick(View v) {
                                 LogBean logBean = new LogBean("activities_challenge_click");
                                 String time = (String) SpUtils.get("appInstallTime", "");
-                                if (time.equals(DateUtils.getToday())) {
+                                if (time.equals(DateUtils.getCurrentDate())) {
                                     logBean.setReferer("当天");
                                 } else {
                                     logBean.setReferer("非当天");
@@ -3059,12 +3059,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         SpannableString sp = new SpannableString(sDay);
         sp.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.yellow_c5)), startNumber + 2, endNumber, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvFinishDay.setText(sp);
-        MvpApplication.getInstance().setShowingDialog("十元挑战弹窗");
+        MvpApplication.getInstance().setCurrentDialog("十元挑战弹窗");
         tenDialog = new FullScreenDialog(mContext);
         tenDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MvpApplication.getInstance().setShowingDialog("");
+                MvpApplication.getInstance().setCurrentDialog("");
             }
         });
         tenDialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -3116,7 +3116,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             }
         });
         failureDialog = new FullScreenDialog(context);
-        MvpApplication.getInstance().setCurrentPopup("提现条件提示弹窗");
+        MvpApplication.getInstance().setCurrentDialog("提现条件提示弹窗");
 
 
         Window window1 = failureDialog.getWindow(); // 获取当前的 Window 对象
@@ -3196,13 +3196,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // 设置宽度和高度为全屏
         window.setWindowAnimations(R.style.DialogAnimation);
         coinsDialog.setCancelable(false);
-        MvpApplication.getInstance().setCurrentPopup("提现成功弹窗");
+        MvpApplication.getInstance().setCurrentDialog("提现成功弹窗");
         coinsDialog.show();
         // 设置 dialog 的关闭监听
         coinsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MvpApplication.getInstance().setCurrentPopup("");
+                MvpApplication.getInstance().setCurrentDialog("");
                 // 这里执行关闭后要做的逻辑
                 currentTask = pendingTask;
                 WithdrawFragment.refresh(WithdrawFragment.this);
@@ -3257,7 +3257,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (!fastClick) {
                     LogBean logBean = new LogBean("rebate_pop_click");
                     String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-                    String string = com.galsarel.fuxiaotu.util.DateUtils.getToday();
+                    String string = com.galsarel.fuxiaotu.util.DateUtils.getCurrentDate();
                     // The referer is an exact string match between the stored install day and
                     // today's date string.
                     if (appInstallTime.equals(string)) {
@@ -3277,22 +3277,22 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mHiddenAction.setRepeatCount(0);
                     WithdrawFragment.getAnimHandler(WithdrawFragment.this).sendEmptyMessage(1);
                     cl_dialog.startAnimation(mHiddenAction);
-                    presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.withdrawDataParams());
+                    presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.getCommonParams());
                 }
 
             }
         });
 
 
-        MvpApplication.getInstance().setCurrentPopup("提现返利弹窗");
+        MvpApplication.getInstance().setCurrentDialog("提现返利弹窗");
         returnDialog = new FullScreenDialog(context);
         returnDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 SoundPlayer.getInstance().stop();
-                MvpApplication.getInstance().setCurrentPopup("");
-                presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.userInfoParams());
-                presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2", RequestParams.withdrawTaskParams("launchConfig"));
+                MvpApplication.getInstance().setCurrentDialog("");
+                presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.getUserInfoParams());
+                presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2", RequestParams.getWithdrawTaskParams("launchConfig"));
                 // Every dismiss already requests fresh user info and the task list. After that,
                 // the ad can only show when a config exists and is open. Without a config, or when
                 // closed, the next step runs straight away.
@@ -3348,7 +3348,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
         LogBean logBean = new LogBean("rebate_pop_show");
         String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-        String string = com.galsarel.fuxiaotu.util.DateUtils.getToday();
+        String string = com.galsarel.fuxiaotu.util.DateUtils.getCurrentDate();
         if (appInstallTime.equals(string)) {
             logBean.setReferer("当天");
         } else {
@@ -3395,7 +3395,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             public void onClick(View v) {
                 LogBean logBean = new LogBean("withdrawal_pop_click");
                 String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-                String string = com.galsarel.fuxiaotu.util.DateUtils.getToday();
+                String string = com.galsarel.fuxiaotu.util.DateUtils.getCurrentDate();
                 if (appInstallTime.equals(string)) {
                     logBean.setReferer("当天");
                 } else {
@@ -3439,9 +3439,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                     showWithdrawReturnDialog();
                                 } else {
                                     WithdrawFragment.triggerNextStep(WithdrawFragment.this);
-                                    presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.userInfoParams());
-                                    presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.withdrawDataParams());
-                                    presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2", RequestParams.withdrawTaskParams("launchConfig"));
+                                    presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.getUserInfoParams());
+                                    presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.getCommonParams());
+                                    presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2", RequestParams.getWithdrawTaskParams("launchConfig"));
                                 }
                             }
 
@@ -3462,9 +3462,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             showWithdrawReturnDialog();
                         } else {
                             WithdrawFragment.triggerNextStep(WithdrawFragment.this);
-                            presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.userInfoParams());
-                            presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.withdrawDataParams());
-                            presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2", RequestParams.withdrawTaskParams("launchConfig"));
+                            presenter.GetUserInfo(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.getUserInfoParams());
+                            presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.getCommonParams());
+                            presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2", RequestParams.getWithdrawTaskParams("launchConfig"));
                         }
                     }
 
@@ -3479,14 +3479,14 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // 设置宽度和高度为全屏
         window.setWindowAnimations(R.style.DialogAnimation);
         successDialog.setCancelable(false);
-        MvpApplication.getInstance().setCurrentPopup("提现成功弹窗");
+        MvpApplication.getInstance().setCurrentDialog("提现成功弹窗");
         successDialog.show();
         // The listener is attached after show(), but it still runs when the confirm button
         // dismisses the dialog. It is the only place the success sound is stopped.
         successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MvpApplication.getInstance().setCurrentPopup("");
+                MvpApplication.getInstance().setCurrentDialog("");
                 SoundPlayer.getInstance().stop();
             }
         });
@@ -3496,7 +3496,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // "appInstallTimeString" value.
         LogBean logBean = new LogBean("withdrawal_pop_show");
         String appInstallTime = (String) SpUtils.get("appInstallTime", "");
-        String string = com.galsarel.fuxiaotu.util.DateUtils.getToday();
+        String string = com.galsarel.fuxiaotu.util.DateUtils.getCurrentDate();
         if (appInstallTime.equals(string)) {
             logBean.setReferer("当天");
         } else {
@@ -3710,7 +3710,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     // Withdraw data is reloaded after every accepted tap, whichever branch ran.
-                    WithdrawFragment.this.presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.getWithdrawDataParams());
+                    WithdrawFragment.this.presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.getCommonParams());
                 }
             }
         });
@@ -3880,7 +3880,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 LogBean logBean1 = new LogBean("conditions_pop_click");
                                 // If appInstallTime is missing, the default "" never equals
                                 // today's date, so the log is tagged "非当天".
-                                boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getDate());
+                                boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate());
                                 logBean1.setReferer(isCurrentDay ? "当天" : "非当天");
                                 logBean1.setResult(withdrawResult);
                                 EventBus.getDefault().post(logBean1);
@@ -3889,7 +3889,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 // fresh key that starts at 0. Once the cap is reached, the ad is
                                 // skipped and the user goes to cashAdLimitJump.
                                 if (withdrawAdLimit >0){
-                                    int times = SpUtils.get(DateUtils.getDate() + "withdrawAdTimes", 0);
+                                    int times = SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0);
                                     if(times >=withdrawAdLimit){
                                         navigateMainPage(cashAdLimitJump);
                                         if (conditionDialog != null && conditionDialog.isShowing()) {
@@ -3912,7 +3912,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 AdManager.getInstance().requestAd(getActivity(), "提现页面", "AccountPage", finalIndex, finalTv2Content,ad_reachFail, new AdManager.AdCallback() {
                                     @Override
                                     public void onFailed() {
-                                        ToastUtils.show("广告点太快咯，请过一会再试");
+                                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                                     }
 
                                     @Override
@@ -3920,10 +3920,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                         if (adClosedEarly) {
                                             // Counts only views that reached onReward2. This is
                                             // the same key checked against withdrawAdLimit above.
-                                            SpUtils.put(DateUtils.getDate() + "withdrawAdTimes", SpUtils.get(DateUtils.getDate() + "withdrawAdTimes", 0) + 1);
+                                            SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1);
                                             EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins",targetId,targetName,finalTv2Content));
                                         } else {
-                                            ToastUtils.show("完整观看完广告后才能获得奖励");
+                                            ToastUtils.showToast("完整观看完广告后才能获得奖励");
                                         }
                                     }
 
@@ -3945,7 +3945,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         @Override
                         public void onClick(View v) {
                             LogBean logBean1 = new LogBean("conditions_pop_click");
-                            boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getDate());
+                            boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate());
                             logBean1.setReferer(isCurrentDay ? "当天" : "非当天");
                             logBean1.setResult(withdrawResult);
                             EventBus.getDefault().post(logBean1);
@@ -3966,7 +3966,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         @Override
                         public void onClick(View v) {
                             LogBean logBean1 = new LogBean("conditions_pop_click");
-                            boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getDate());
+                            boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate());
                             logBean1.setReferer(isCurrentDay ? "当天" : "非当天");
                             logBean1.setResult(withdrawResult);
                             EventBus.getDefault().post(logBean1);
@@ -4014,7 +4014,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             @Override
                             public void onClick(View v) {
                                 LogBean logBean = new LogBean("conditions_pop_click");
-                                boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getDate());
+                                boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate());
                                 logBean.setReferer(isCurrentDay ? "当天" : "非当天");
                                 logBean.setResult(withdrawResult);
                                 EventBus.getDefault().post(logBean);
@@ -4031,17 +4031,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 AdManager.getInstance().requestAdWithChecks(getActivity(), "提现页面", "AccountPage", "未达到提现打卡要求观看广告", finalIndex, new AdManager.AdCallback() {
                                     @Override
                                     public void onFailed() {
-                                        ToastUtils.show("广告点太快咯，请过一会再试");
+                                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                                     }
                                     @Override
                                     public void onClose(String targetId,String targetName) {
                                         if (adClosedEarly) {
-                                            SpUtils.put(DateUtils.getDate() + "withdrawAdTimes", SpUtils.get(DateUtils.getDate() + "withdrawAdTimes", 0) + 1);
+                                            SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1);
                                             // Reported without the extra content argument that the
                                             // coins tab passes.
                                             EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket",targetId,targetName));
                                         } else {
-                                            ToastUtils.show("完整观看完广告后才能获得奖励");
+                                            ToastUtils.showToast("完整观看完广告后才能获得奖励");
                                         }
                                     }
 
@@ -4063,7 +4063,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         @Override
                         public void onClick(View v) {
                             LogBean logBean1 = new LogBean("conditions_pop_click");
-                            boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getDate());
+                            boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate());
                             logBean1.setReferer(isCurrentDay ? "当天" : "非当天");
                             logBean1.setResult(withdrawResult);
                             EventBus.getDefault().post(logBean1);
@@ -4086,7 +4086,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         @Override
                         public void onClick(View v) {
                             LogBean logBean1 = new LogBean("conditions_pop_click");
-                            boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getDate());
+                            boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate());
                             logBean1.setReferer(isCurrentDay ? "当天" : "非当天");
                             logBean1.setResult(withdrawResult);
                             EventBus.getDefault().post(logBean1);
@@ -4122,7 +4122,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // A new dialog is made on every call. setCancelable(false) means back and outside taps do
         // not close it. Only the close button and the confirm handlers dismiss it.
         conditionDialog = new FullScreenDialog(mContext);
-        MvpApplication.getInstance().setCurrentPage("提现条件提示弹窗");
+        MvpApplication.getInstance().setCurrentDialog("提现条件提示弹窗");
         Window dialogWindow3 = conditionDialog.getWindow();
         dialogWindow3.setBackgroundDrawableResource(R.color.transparent);
         // -1 is MATCH_PARENT, so the transparent window fills the screen.
@@ -4135,7 +4135,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         conditionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MvpApplication.getInstance().setCurrentPage("");
+                MvpApplication.getInstance().setCurrentDialog("");
                 SoundPlayer.getInstance().stop();
             }
         });
@@ -4144,7 +4144,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         SoundPlayer.getInstance().play(mContext, R.raw.voice_withdraw_tips);
 
         LogBean logBean = new LogBean("conditions_pop_show");
-        boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getDate());
+        boolean isCurrentDay = ((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate());
         logBean.setReferer(isCurrentDay ? "当天" : "非当天");
         logBean.setResult(withdrawResult);
         EventBus.getDefault().post(logBean);
@@ -4153,16 +4153,16 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     private void redeem() {
         // A limit status of 1 stops before any request is sent.
         if (RequestParams.getWithdrawLimitStatus() == 1) {
-            ToastUtils.show("今日提现已达上限，请明日再来");
+            ToastUtils.showToast("今日提现已达上限，请明日再来");
             return;
         }
         // redeemedPosition is one-based, unlike coinsIndex.
         redeemedPosition = coinsIndex + 1;
         mIsRedPacket = false;
         presenter.Withdraw(
-                ApiConfig.baseUrl + "/iap/app/iaa/welfare/redemption",
+                ApiConfig.BASE_URL + "/iap/app/iaa/welfare/redemption",
                 RequestParams.redemptionParams(activityId,
-                        ((WithdrawBean.GoldRedemption) coinsAdapter.N().get(coinsIndex)).getRedemptionCode(),
+                        ((WithdrawBean.GoldRedemption) coinsAdapter.getData().get(coinsIndex)).getRedemptionCode(),
                         isWechatAccount ? "1" : "0", "0", cashRuleJson));
     }
 
@@ -4172,12 +4172,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             isAutoOpen = false;
             // The persisted counter survives restarts. With cashSuccessTime 3, the fourth counted
             // success resets it to 0 and opens the dialog automatically.
-            int times = SpUtils.getInt("withdrawCashSuccessTimes", 0).intValue() + 1;
+            int times = SpUtils.get("withdrawCashSuccessTimes", 0).intValue() + 1;
             if (times > cashSuccessTime) {
                 times = 0;
                 showDrawCashDialog(false);
             }
-            SpUtils.putInt("withdrawCashSuccessTimes", times);
+            SpUtils.put("withdrawCashSuccessTimes", times);
         }
     }
 
@@ -4246,8 +4246,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
 
         // Server data is requested every time, even when no dialog is open.
-        presenter.GetDrawCashData(ApiConfig.baseUrl + "/iap/app/iaa/cash-lottery/detail",
-                RequestParams.drawCashDetailParams());
+        presenter.GetDrawCashData(ApiConfig.BASE_URL + "/iap/app/iaa/cash-lottery/detail",
+                RequestParams.getCommonParams());
     }
 
     private long getRemainingUsageTime() {
@@ -4287,7 +4287,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // With animCount 30 and 12000 ms in the foreground this returns 18000. It goes
                 // negative once the app has run longer than animCount seconds.
                 long remainingTime = animCount * 1000L - totalTimeInForeground; // 总观察时间减去已使用时间
-                LogUtils.log("UsageStats", "第二种: " + TimeUtils2.formatDuration(remainingTime));
+                LogUtils.log("UsageStats", "第二种: " + TimeUtils2.formatRemainTime(remainingTime));
                 return remainingTime;
             }
         }
@@ -4488,7 +4488,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 "YOUR_PLACEMENT_ID", "", new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                     }
 
                     @Override
@@ -4625,7 +4625,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     tvStatus2.setTextColor(getResources().getColor(R.color.green_64));
                     // getRemainingUsageTime() is called again here, so the shown time can differ
                     // slightly from the value tested above.
-                    tvUseTime.setText("注册体验" + TimeUtils2.formatDuration(getRemainingUsageTime()));
+                    tvUseTime.setText("注册体验" + TimeUtils2.formatRemainTime(getRemainingUsageTime()));
                     tvUseTime.setTextColor(getResources().getColor(R.color.orange_91));
                     ivState3.setImageResource(R.mipmap.ic_super_loading);
                 }
@@ -4722,7 +4722,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if ((Context) context.get() != null) {
                     String authtoken = (String) bundle.get("auth_code");
                     if (!TextUtils.isEmpty(authtoken)) {
-                        presenter.GetAliData("https://payapi.service.example/api/ali/alipayAuthNotify",
+                        presenter.GetAliData(ApiConfig.PAY_SERVICE_URL + "/api/ali/alipayAuthNotify",
                                 RequestParams.buildAliAuthParams(authtoken));
                     }
                 }
@@ -4846,7 +4846,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             EventBus.getDefault().post(logBean);
         }
         // The reward dialog is shown even when the piggy count is zero.
-        RewardDialogManager.getInstance().showReward(getActivity(), rebean, false, false, () -> {
+        RewardDialogManager.getInstance().showRewardDialog(getActivity(), rebean, false, false, () -> {
         }, () -> {
         }, () -> {
         });
@@ -4859,7 +4859,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // shows no toast.
         drawing = false;
         if (!TextUtils.isEmpty(message)) {
-            ToastUtils.show(message);
+            ToastUtils.showToast(message);
         }
     }
 
@@ -4875,7 +4875,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
     @Override
     public void GetWechatDataFailure(String scene) {
-        ToastUtils.show("网络繁忙，请稍后重试");
+        ToastUtils.showToast("网络繁忙，请稍后重试");
         LogBean getWeChat = new LogBean("authorization_began");
         if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
             // 判断是当天的
@@ -4891,7 +4891,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
     @Override
     public void BindFailure(String message) {
-        ToastUtils.show("绑定账号失败，请重试");
+        ToastUtils.showToast("绑定账号失败，请重试");
         LogBean mLogBean = new LogBean("authorization_server");
         if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
             // 判断是当天的
@@ -4925,7 +4925,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public void BindWechatSuccess(BindWechatSuccessEvent event) {
         // The bind request is sent only when animateCoins is set and isCurrentSdk6000() is false.
         // Otherwise the event is ignored.
-        if (animateCoins && !MvpApplication.getIapApp().isCurrentSdk6000()) {
+        if (animateCoins && !MvpApplication.getInstance().isCurrentSdk6000()) {
             presenter.BindAccount(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/bindApply",
                     RequestParams.buildBindParams("1", RequestParams.getAccountId(), "1"));
         }
@@ -4990,28 +4990,28 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         if (!ListUtils.isEmpty(goldRedemptions) && coinsIndex < goldRedemptions.size()) {
             goldRedemptions.get(coinsIndex).setSelect(true);
         }
-        coinsAdapter.q1(goldRedemptions);
+        coinsAdapter.setNewData(goldRedemptions);
         coinsAdapter.notifyDataSetChanged();
         updateCoinsCondition(coinsIndex);
         // Scans for the first redemption with a nonzero redemptionNum and stores the first
         // "gold_remind_ge" actionNum from the entry at levelIndex, not from gr. The entry's list
         // must be readable by index even when levelIndex is past the last item's conditions.
-        if (!ListUtils.isEmpty(goldRedemptions) && coinsAdapter.N().size() > levelIndex) {
+        if (!ListUtils.isEmpty(goldRedemptions) && coinsAdapter.getData().size() > levelIndex) {
             for (WithdrawBean.GoldRedemption gr : goldRedemptions) {
                 if (gr.getRedemptionNum() != 0) {
-                    for (WithdrawBean.GoldRedemption.RedemptionConditions rc : ((WithdrawBean.GoldRedemption) coinsAdapter.N().get(levelIndex)).redemptionConditions) {
+                    for (WithdrawBean.GoldRedemption.RedemptionConditions rc : ((WithdrawBean.GoldRedemption) coinsAdapter.getData().get(levelIndex)).redemptionConditions) {
                         if (rc.getConditionCode().startsWith("gold_remind_ge")) {
                             int actionNum = rc.getActionNum();
                             // The key is prefixed with today's date, so the stored value applies
                             // only to the current day.
-                            SpUtils.put(DateUtils.getToday() + "nextLevelActionNum", (actionNum));
+                            SpUtils.put(DateUtils.getCurrentDate() + "nextLevelActionNum", (actionNum));
                             break;
                         }
                     }
                 }
                 // Stops the outer scan once a positive value is stored. A value already saved
                 // earlier today also ends the scan at the first item whose redemptionNum is zero.
-                if (SpUtils.get(DateUtils.getToday() + "nextLevelActionNum", 0).intValue() > 0) {
+                if (SpUtils.get(DateUtils.getCurrentDate() + "nextLevelActionNum", 0).intValue() > 0) {
                     break;
                 }
             }
@@ -5044,7 +5044,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
 
 
-        packetAdapter.q1(redPacketList);
+        packetAdapter.setNewData(redPacketList);
         packetAdapter.notifyDataSetChanged();
         updatePacketCondition(packetIndex);
     }
@@ -5223,7 +5223,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
     @Override
     public void HttpFailure(String str) {
-        ToastUtils.show(str);
+        ToastUtils.showToast(str);
     }
 
     /**
@@ -5265,7 +5265,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         window.setWindowAnimations(R.style.DialogAnimation);
         // Back and outside taps do nothing, so the close button is the only way out.
         videoDialog.setCancelable(false);
-        MvpApplication.getInstance().reportPopupShow("提现成功弹窗");
+        MvpApplication.getInstance().setCurrentDialog("提现成功弹窗");
         videoDialog.show();
 
         // Detaches the player from the surface and pauses it when the dialog goes away. After that
@@ -5285,7 +5285,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         logBean.setScene("提现场景");
         // The referer is "当天" only when the stored install date string equals today's date string,
         // and "非当天" otherwise, including when no install time was stored.
-        logBean.setReferer(((String) (SpUtils.get("appInstallTime", ""))).equals(DateUtils.getToday()) ? "当天" : "非当天");
+        logBean.setReferer(((String) (SpUtils.get("appInstallTime", ""))).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         EventBus.getDefault().post(logBean);
     }
 
@@ -5310,8 +5310,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 tvGetReward.setText("明日领取");
             }
         }
-        int withdrawSuccessTimesToday = SpUtils.get(DateUtils.getToday() + "withdrawSuccessTimesToday", 0);
-        int nextLevelActionNum = SpUtils.get(DateUtils.getToday() + "nextLevelActionNum", 0);
+        int withdrawSuccessTimesToday = SpUtils.get(DateUtils.getCurrentDate() + "withdrawSuccessTimesToday", 0);
+        int nextLevelActionNum = SpUtils.get(DateUtils.getCurrentDate() + "nextLevelActionNum", 0);
         // This reads the per-day counter that WithdrawSuccess increments, so it resets with each
         // new date key.
         if (nextLevelActionNum > 0 && withdrawSuccessTimesToday >= MvpApplication.getInstance().getSuperRedMinWithdrawTimes()) {
@@ -5468,7 +5468,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             LogBean withdrawal_fail = new LogBean("withdrawal_fail");
             withdrawal_fail.setReferer(mIsRedPacket ? "红包" : "金币");
             withdrawal_fail.setPay_amount(NumberUtils.formatAmount(withdrawResult));
-            if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+            if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
                 withdrawal_fail.setScene("当天");
             } else {
                 withdrawal_fail.setScene("非当天");
@@ -5477,7 +5477,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             EventBus.getDefault().post(withdrawal_fail);
             // The toast is skipped when the activity is gone or finishing.
             if (getActivity() != null && !getActivity().isFinishing()) {
-                ToastUtils.show(msg);
+                ToastUtils.showToast(msg);
             }
         }
     }
@@ -5485,8 +5485,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     @Override
     public void WithdrawSuccess(WithdrawSuccessBean data) {
         // This date-keyed counter is the one RefreshUserInfo reads when deciding shouldShowSuper.
-        int withdrawSuccessTimes = SpUtils.get(DateUtils.getToday() + "withdrawSuccessTimesToday", 0) + 1;
-        SpUtils.put(DateUtils.getToday() + "withdrawSuccessTimesToday", withdrawSuccessTimes);
+        int withdrawSuccessTimes = SpUtils.get(DateUtils.getCurrentDate() + "withdrawSuccessTimesToday", 0) + 1;
+        SpUtils.put(DateUtils.getCurrentDate() + "withdrawSuccessTimesToday", withdrawSuccessTimes);
         if (mUploadFile != null && mUploadFile.isFile()) {
             mUploadFile.delete();
             mUploadFile = null;
@@ -5500,7 +5500,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             mission_accomplished.setPage_title("提现场景");
             mission_accomplished.setResult("注册体验");
             mission_accomplished.setScene(String.valueOf(missionTimes));
-            mission_accomplished.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mission_accomplished.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             EventBus.getDefault().post(mission_accomplished);
         }
         mTaskProgress = 0;
@@ -5513,7 +5513,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             mission_accomplished.setPage_title("提现场景");
             mission_accomplished.setResult("激励广告");
             mission_accomplished.setScene(String.valueOf(missionTimes));
-            mission_accomplished.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            mission_accomplished.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             EventBus.getDefault().post(mission_accomplished);
         }
         // The ten-task data is cleared and fetched again so it reflects the completed withdrawal.
@@ -5528,14 +5528,14 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         withdrawal_success.setPage_type(data.getStatus() == 0 ? "免审核" : "待审核");
         withdrawal_success.setUtm_term(data.getAuditReason());
         withdrawal_success.setElement_name("提现档位");
-        int withdrawSuccessTimesForToday = SpUtils.get(DateUtils.getToday() + "withdrawSuccessTimes", 0);
+        int withdrawSuccessTimesForToday = SpUtils.get(DateUtils.getCurrentDate() + "withdrawSuccessTimes", 0);
         // This lifetime counter is the one startWithdraw reads to schedule the super red dialog.
         int withdrawSuccessTimes2 = SpUtils.get("withdrawSuccessTimes", 0);
         withdrawal_success.setAd_style(String.valueOf(withdrawSuccessTimesForToday + 1));
         withdrawal_success.setAd_count(withdrawSuccessTimes2 + 1);
-        SpUtils.put(DateUtils.getToday() + "withdrawSuccessTimes", withdrawSuccessTimesForToday + 1);
+        SpUtils.put(DateUtils.getCurrentDate() + "withdrawSuccessTimes", withdrawSuccessTimesForToday + 1);
         SpUtils.put("withdrawSuccessTimes", withdrawSuccessTimes2 + 1);
-        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday())) {
+        if (((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())) {
             withdrawal_success.setScene("当天");
         } else {
             withdrawal_success.setScene("非当天");
@@ -5593,7 +5593,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             mClGuideOutside.setVisibility(View.GONE);
             LogBean guide_click = new LogBean("guide_click");
             guide_click.setScene("提现页引导弹窗");
-            guide_click.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+            guide_click.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
             EventBus.getDefault().post(guide_click);
             // Steps 1 and 3 continue the guide at step 3. Any other step ends the guide and marks
             // it as shown.
@@ -5610,12 +5610,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public void startWithdraw() {
         // A redemption count of 0 means this tier is used up for today, so nothing is requested.
         if (((WithdrawBean.GoldRedemption) coinsAdapter.getData().get(coinsIndex)).getRedemptionNum() == 0) {
-            ToastUtils.show("该档位今日已达上限，请选择其他档位");
+            ToastUtils.showToast("该档位今日已达上限，请选择其他档位");
             return;
         }
         hasUsageStatsPermission();
         int withdrawSuccessTimes = SpUtils.get("withdrawSuccessTimes", 0) + 1;
-        int superRedTimesForToday = SpUtils.get(DateUtils.getToday() + "superRedTimes", 0);
+        int superRedTimesForToday = SpUtils.get(DateUtils.getCurrentDate() + "superRedTimes", 0);
         int remainder = 0;
 
         // The zero check keeps the modulo from dividing by zero. When the interval is 0, remainder
@@ -5655,7 +5655,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         "提现-发起提现", new AdManager.AdCallback() {
                             @Override
                             public void onFailed() {
-                                ToastUtils.show("广告点太快咯，请过一会再试");
+                                ToastUtils.showToast("广告点太快咯，请过一会再试");
                             }
 
                             @Override
@@ -5703,7 +5703,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     logBean.setReferer(MvpApplication.getInstance().getLastPageTitle());
                     logBean.setResult(MvpApplication.getInstance().getLastPageId());
                     // The scene records whether the app install date equals today.
-                    logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
 
                     EventBus.getDefault().post(logBean);
                 }
@@ -5718,9 +5718,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // includes the date, so the count restarts each day.
                 if (getRemainingUsageTime() < 0) {
                     SpUtils.put("firstShowSuper", true);
-                    int j = (int) SpUtils.get(DateUtils.getToday() + "superRedTimes", 0);
+                    int j = (int) SpUtils.get(DateUtils.getCurrentDate() + "superRedTimes", 0);
                     j++;
-                    SpUtils.put(DateUtils.getToday() + "superRedTimes", j);
+                    SpUtils.put(DateUtils.getCurrentDate() + "superRedTimes", j);
                     redeem();
                 } else {
                     refreshDownloadStatus();
@@ -5732,7 +5732,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                if(hasUsageStatsPermission()){
                     LogBean logBean = new LogBean("SystemProcess_success");
                     logBean.setScene("提现场景");
-                    logBean.setReferer(((String) SpUtils.get("appInstallTime","")).equals(DateUtils.getToday()) ? "当天":"非当天");
+                    logBean.setReferer(((String) SpUtils.get("appInstallTime","")).equals(DateUtils.getCurrentDate()) ? "当天":"非当天");
                     EventBus.getDefault().post(logBean);
                     cashProcessDialog.dismiss();
                     if(superRedDialog!=null){
@@ -5811,14 +5811,14 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     logBean.setPage_title("提现页面");
                     logBean.setReferer(MvpApplication.getInstance().getLastPageTitle());
                     logBean.setResult(MvpApplication.getInstance().getLastPageId());
-                    logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                    logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
 
                     EventBus.getDefault().post(logBean);
                     // The calendar event is added at most once per day, and never after
                     // "addCalendar" is set. The day's key is written before addCalendarEvent runs,
                     // so it is not retried that day even if the add fails.
-                    if (calendarShow && !SpUtils.get("addCalendar", false) && !(boolean) SpUtils.get(DateUtils.getToday()+"addCalendar",false)) {
-                        SpUtils.put(DateUtils.getToday()+"addCalendar", true);
+                    if (calendarShow && !SpUtils.get("addCalendar", false) && !(boolean) SpUtils.get(DateUtils.getCurrentDate()+"addCalendar",false)) {
+                        SpUtils.put(DateUtils.getCurrentDate()+"addCalendar", true);
                         addCalendarEvent();
                     }
                 }
@@ -6027,7 +6027,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             // These requests are sent every time the tab becomes visible, not only the first time.
             presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo", RequestParams.getCommonParams());
             presenter.GetRecordData(ApiConfig.BASE_URL + "/iap/app/iaa/redemptionRecordRoll", RequestParams.getCommonParams());
-            presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2", RequestParams.getParamsWithConfig("launchConfig"));
+            presenter.GetWithdrawTask(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/task/v2", RequestParams.getWithdrawTaskParams("launchConfig"));
             presenter.GetTenData(ApiConfig.BASE_URL + "/iap/app/iaa/tenActiveTask", RequestParams.getCommonParams());
 
             // The header shows cached values from stored user info until the requests above
@@ -6048,7 +6048,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 logBean.setPage_title("提现页面");
                 logBean.setReferer(MvpApplication.getInstance().getLastPageTitle());
                 logBean.setResult(MvpApplication.getInstance().getLastPageId());
-                logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天" : "非当天");
+                logBean.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                 EventBus.getDefault().post(logBean);
                 MvpApplication.getInstance().setLastPageId("AccountPage");
                 MvpApplication.getInstance().setLastPageTitle("提现页面");
@@ -6063,7 +6063,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showGuidUi(ShowGuideUiEvent showGuideUiEvent){
         if (showGuideUiEvent.getStep() == 2){
-            MvpApplication.getInstance().setCurrentScene("提现页引导弹窗");
+            MvpApplication.getInstance().setCurrentDialog("提现页引导弹窗");
             mIvGuideDialog.setVisibility(View.VISIBLE);
             mIvGuideDir.setVisibility(View.VISIBLE);
             mClGuideInside.setVisibility(View.VISIBLE);
@@ -6072,7 +6072,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             logBean.setScene("提现页引导弹窗");
             // The referer is the same-day marker only when the stored install date string equals
             // today's; an empty stored value never matches.
-            logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天":"非当天");
+            logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天":"非当天");
             EventBus.getDefault().post(logBean);
             mClGuideOutside.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -6083,7 +6083,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mClGuideOutside.setVisibility(View.GONE);
                     LogBean logBean = new LogBean("guide_click");
                     logBean.setScene("提现页引导弹窗");
-                    logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天":"非当天");
+                    logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天":"非当天");
                     EventBus.getDefault().post(logBean);
                     // Steps 1 and 3 go on to step 3 after reloading the rules. Any other step ends
                     // the guide and saves the flag that records it as shown.
@@ -6107,7 +6107,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mClGuideOutside.setVisibility(View.GONE);
                     LogBean logBean = new LogBean("guide_click");
                     logBean.setScene("提现页引导弹窗");
-                    logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getToday()) ? "当天":"非当天");
+                    logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天":"非当天");
                     EventBus.getDefault().post(logBean);
                     if (guideStep2 == 1 || guideStep2 == 3){
                         showGuideTipsDialog();
@@ -6226,11 +6226,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
         // Withdraw info is requested only for a logged-in user, while the draw details below are
         // requested for everyone.
-        if (SpUtils.getUser() != null) {
-            presenter.GetWithdrawData(ApiConfig.iap_url + "/iap/app/iaa/redemption/redemptionInfo",
+        if (SpUtils.getUserInfo() != null) {
+            presenter.GetWithdrawData(ApiConfig.BASE_URL + "/iap/app/iaa/redemption/redemptionInfo",
                     RequestParams.getCommonParams());
         }
-        presenter.GetDrawCashData(ApiConfig.iap_url + "/iap/app/iaa/cash-lottery/detail", RequestParams.getCommonParams());//发送获取抽奖详情请求
+        presenter.GetDrawCashData(ApiConfig.BASE_URL + "/iap/app/iaa/cash-lottery/detail", RequestParams.getCommonParams());//发送获取抽奖详情请求
 
         // Both collections are recreated on every load, so results from an earlier load are
         // dropped before the scan.
@@ -6254,9 +6254,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         coinsAdapter = new WithdrawFragmentCoinsAdapter(R.layout.item_withdraw_fragment_coins, null);
         mRvCoins.setAdapter(coinsAdapter);
         mRvCoins.setLayoutManager(new GridLayoutManager(mContext, 3));
-        coinsAdapter.u1(new BaseQuickAdapter.k() {
+        coinsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Marks only the tapped position as selected, so the grid shows a single choice.
                 for (int i1 = 0; i1 < coinsAdapter.getData().size(); i1++) {
                     coinsAdapter.getData().get(i1).setSelect(i1 == i);
@@ -6272,7 +6272,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             public void onClick(View view) {
                 // Daily counters use keys prefixed with today's date, so each new day starts again
                 // from 0.
-                int todayCount = SpUtils.get(DateUtils.getToday() + "coinsAdTimes", 0);
+                int todayCount = SpUtils.get(DateUtils.getCurrentDate() + "coinsAdTimes", 0);
                 // A limit of 0 or less turns off the per-coin cap. This cap is checked before the
                 // shared withdrawAdTimes cap, so its jump target takes priority.
                 if (cashCoinNumber > 0 && todayCount >= cashCoinNumber) {
@@ -6280,7 +6280,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     navigateMainPage(cashCoinJump);
                     return;
                 }
-                int withdrawAdTimes = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0);
+                int withdrawAdTimes = SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0);
                 // The shared cap counts both coin ads and red-packet ads.
                 if (withdrawAdLimit > 0 && withdrawAdTimes >= withdrawAdLimit) {
                     navigateMainPage(cashAdLimitJump);
@@ -6306,20 +6306,20 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 AdManager.getInstance().requestAd(getActivity(), "提现页面", "AccountPage", "YOUR_COINS_AD_PLACEMENT_ID", "直接领元宝", coins, new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                     }
 
                     @Override
                     public void onClose(String method, String slotId) {
                         // 仅在获得奖励后计入今日次数
                         if (adClosedEarly) {
-                            int withdrawAdTimes2 = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1;
-                            SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", withdrawAdTimes2);
+                            int withdrawAdTimes2 = SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1;
+                            SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", withdrawAdTimes2);
                             EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", method, slotId, "立即领元宝", assistTxValues));
-                            int todayCoins = SpUtils.get(DateUtils.getToday() + "coinsAdTimes", 0) + 1;
-                            SpUtils.put(DateUtils.getToday() + "coinsAdTimes", todayCoins);
+                            int todayCoins = SpUtils.get(DateUtils.getCurrentDate() + "coinsAdTimes", 0) + 1;
+                            SpUtils.put(DateUtils.getCurrentDate() + "coinsAdTimes", todayCoins);
                         } else {
-                            ToastUtils.show("完整观看完广告后才能获得奖励");
+                            ToastUtils.showToast("完整观看完广告后才能获得奖励");
                         }
 
                     }
@@ -6360,7 +6360,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 LogBean logBean = new LogBean("cash_click");
                 logBean.setResult("金币提现");
                 String currentDate = SpUtils.get("appInstallTime", "");
-                String yesOrNo = currentDate.equals(DateUtils.getToday()) ? "当天" : "非当天";
+                String yesOrNo = currentDate.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天";
                 logBean.setReferer(yesOrNo);
                 EventBus.getDefault().post(logBean);
                 if (ContextUtil.isInvalid(mContext)) {
@@ -6401,7 +6401,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 // Only a redemption flag of exactly 1 allows the withdrawal.
                 if (coinsAdapter.getData().get(coinsIndex).getRedemptionAllow() != 1) {
-                    ToastUtils.show("每天30个名额，今日名额已满");
+                    ToastUtils.showToast("每天30个名额，今日名额已满");
                     return;
                 }
 
@@ -6415,9 +6415,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         packetAdapter = new WithdrawFragmentPacketAdapter(R.layout.item_withdraw_fragment_pocket, null);
         mRvPocket.setAdapter(packetAdapter);
         mRvPocket.setLayoutManager(new GridLayoutManager(mContext, 3));
-        packetAdapter.u1(new BaseQuickAdapter.k() {
+        packetAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 for (int i1 = 0; i1 < packetAdapter.getData().size(); i1++) {
                     packetAdapter.getData().get(i1).setSelect(i1 == i);
                 }
@@ -6447,13 +6447,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             public void onClick(View view) {
                 // Same gating as the coin ad button, but with the red-packet counter and its own
                 // jump target.
-                int todayRedEnvelopeCount = SpUtils.get(DateUtils.getToday() + "redAdTimes", 0);
+                int todayRedEnvelopeCount = SpUtils.get(DateUtils.getCurrentDate() + "redAdTimes", 0);
                 if (cashRedNumber > 0 && todayRedEnvelopeCount >= cashRedNumber) {
                     // 超过配置次数 跳转
                     navigateMainPage(cashRedJump);
                     return;
                 }
-                int withdrawAdTimes = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0);
+                int withdrawAdTimes = SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0);
                 if (withdrawAdLimit > 0 && withdrawAdTimes >= withdrawAdLimit) {
                     navigateMainPage(cashAdLimitJump);
                     return;
@@ -6473,7 +6473,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 AdManager.getInstance().requestAd(getActivity(), "提现页面", "AccountPage", "YOUR_RED_PACKET_AD_PLACEMENT_ID", "直接领红包", pocket, new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
-                        ToastUtils.show("广告点太快咯，请过一会再试");
+                        ToastUtils.showToast("广告点太快咯，请过一会再试");
                     }
 
                     @Override
@@ -6481,13 +6481,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         // Rewarded close: adds 1 to the shared counter and 1 to the red-packet
                         // counter.
                         if (adClosedEarly) {
-                            int withdrawAdTimes2 = SpUtils.get(DateUtils.getToday() + "withdrawAdTimes", 0) + 1;
-                            SpUtils.put(DateUtils.getToday() + "withdrawAdTimes", withdrawAdTimes2);
+                            int withdrawAdTimes2 = SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1;
+                            SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", withdrawAdTimes2);
                             EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", method, slotId, "立即领红包", assistTxValues));
-                            int todayRed = SpUtils.get(DateUtils.getToday() + "redAdTimes", 0) + 1;
-                            SpUtils.put(DateUtils.getToday() + "redAdTimes", todayRed);
+                            int todayRed = SpUtils.get(DateUtils.getCurrentDate() + "redAdTimes", 0) + 1;
+                            SpUtils.put(DateUtils.getCurrentDate() + "redAdTimes", todayRed);
                         } else {
-                            ToastUtils.show("完整观看完广告后才能获得奖励");
+                            ToastUtils.showToast("完整观看完广告后才能获得奖励");
                         }
 
                     }
@@ -6506,7 +6506,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 LogBean logBean = new LogBean("cash_click");
                 logBean.setResult("红包提现");
                 String currentDate = SpUtils.get("appInstallTime", "");
-                String yesOrNo = currentDate.equals(DateUtils.getToday()) ? "当天" : "非当天";
+                String yesOrNo = currentDate.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天";
                 logBean.setReferer(yesOrNo);
                 EventBus.getDefault().post(logBean);
 
@@ -6533,7 +6533,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                 // Same gate as the coins: only a redemption flag of exactly 1 proceeds.
                 if (packetAdapter.getData().get(packetIndex).getRedemptionAllow() != 1) {
-                    ToastUtils.show("每天30个名额，今日名额已满");
+                    ToastUtils.showToast("每天30个名额，今日名额已满");
                     return;
                 }
                 isLoading = false;
@@ -6646,7 +6646,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             // target; a value that fails to parse stays 0, and when both are 0 nothing animates.
             try {
                 currentEndValue = Integer.parseInt(mTvCoinsTotal.getText().toString());
-                startValue = Integer.parseInt(SpUtils.getInstance().getGoldCoinTotal());
+                startValue = Integer.parseInt(SpUtils.getUserInfo().getGoldCoinTotal());
             } catch (Exception ignored) {
 
             }
@@ -6670,7 +6670,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
             try {
                 endValueOfFloat = Float.parseFloat(mTvCoinsValue.getText().toString());
-                startValueOfFloat = Float.parseFloat(SpUtils.getInstance().getGoldCoinTotalValue());
+                startValueOfFloat = Float.parseFloat(SpUtils.getUserInfo().getGoldCoinTotalValue());
             } catch (Exception ignored) {
 
             }
@@ -6694,11 +6694,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
         }else {
             // Without animation the stored strings are shown exactly as saved.
-            mTvCoinsTotal.setText(SpUtils.getInstance().getGoldCoinTotal());
-            mTvCoinsValue.setText(SpUtils.getInstance().getGoldCoinTotalValue());
+            mTvCoinsTotal.setText(SpUtils.getUserInfo().getGoldCoinTotal());
+            mTvCoinsValue.setText(SpUtils.getUserInfo().getGoldCoinTotalValue());
         }
         // The red packet total is always set directly, never animated.
-        mTvRedPacket.setText(SpUtils.getInstance().getRedPackTotalValue());
+        mTvRedPacket.setText(SpUtils.getUserInfo().getRedPackTotalValue());
     }
 
     @Override
@@ -6769,9 +6769,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      * today and the withdrawal goes ahead. WithdrawSuccess and WithdrawFailure close the dialog.
      */
     public static void onDifficultyTasksCompleted(WithdrawFragment fragment) {
-        int times = SpUtils.get(DateUtils.getToday() + "superRedTimes", 0);
+        int times = SpUtils.get(DateUtils.getCurrentDate() + "superRedTimes", 0);
         times++;
-        SpUtils.put(DateUtils.getToday() + "superRedTimes", times);
+        SpUtils.put(DateUtils.getCurrentDate() + "superRedTimes", times);
         fragment.redeem();
     }
 
@@ -6781,7 +6781,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      */
     public static void startPacketWithdraw(WithdrawFragment fragment) {
         if (RequestParams.getWithdrawLimitStatus() == 1) {
-            ToastUtils.show("今日提现已达上限，请明日再来");
+            ToastUtils.showToast("今日提现已达上限，请明日再来");
             return;
         }
         fragment.mIsRedPacket = true;

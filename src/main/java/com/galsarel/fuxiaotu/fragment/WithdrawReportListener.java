@@ -21,18 +21,18 @@ public class WithdrawReportListener implements AdManager.AdCallback {
 
     @Override
     public void onFailed() {
-        ToastUtils.show("广告点太快咯，请过一会再试");
+        ToastUtils.showToast("广告点太快咯，请过一会再试");
     }
 
     @Override
     public void onClose(String type, String msg) {
         if (fragment.adClosedEarly) {
             fragment.presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction",
-                    RequestParams.buildReport(report.getActionType(),
+                    RequestParams.getActionParams(report.getActionType(),
                             type,
                             msg));
         } else {
-            ToastUtils.show("奖励领取失败，请重试");
+            ToastUtils.showToast("奖励领取失败，请重试");
         }
     }
 
