@@ -630,7 +630,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         @Override
         public void handleMessage(Message msg) {
             // Message 1 advances the highlight one cell; any other message ends the roll and
-            // refreshes the withdraw state.
+            // shows the prize dialog.
             if (msg.what == 1) {
                 if (rollCount < 15) {
                     // A drawOrder entry outside the adapter data skips the step, and no next
@@ -1969,7 +1969,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     /**
-     * Does nothing once the activity is gone. The withdraw dialog is only dismissed here, not
+     * Does nothing once the activity is gone. The super red dialog is only dismissed here, not
      * cleared, so the handlers below can show it again when this dialog closes.
      */
     private void showSuperRedDescribeDialog() {
@@ -2081,9 +2081,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     /**
-     * Does nothing once the activity is gone. Otherwise it hides the withdraw dialog and shows the
-     * usage-access prompt in its place. When the dialog is dismissed, the withdraw dialog is
-     * requested again if it exists.
+     * Does nothing once the activity is gone. Otherwise it hides the super red dialog and shows the
+     * usage-access prompt in its place. When the dialog is dismissed, the super red dialog is
+     * shown again if it exists.
      */
     private void showUsagePermissionDialog() {
         if (getActivity() != null && !getActivity().isDestroyed()) {
@@ -3422,9 +3422,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                         }
 
-                        // Here the follow-up runs only in onClose after onReward2. If the ad closes
-                        // without a reward, nothing follows, so no pending task, return dialog or
-                        // refresh follows.
+                        // Here the follow-up runs only in onClose after onReward2 has marked the
+                        // view rewarded. If the ad closes without a reward, no pending task, return
+                        // dialog or refresh follows.
                         @Override
                         public void onClose(String adId, String event) {
                             if (!adClosedEarly) return;
@@ -6085,7 +6085,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     logBean.setScene("提现页引导弹窗");
                     logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天":"非当天");
                     EventBus.getDefault().post(logBean);
-                    // Steps 1 and 3 go on to step 3 after reloading the rules. Any other step ends
+                    // Steps 1 and 3 go on to step 3 with the guide tips dialog. Any other step ends
                     // the guide and saves the flag that records it as shown.
                     if (guideStep2 == 1 || guideStep2 == 3){
                         showGuideTipsDialog();
@@ -6342,7 +6342,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mIvGuideDir.setVisibility(View.GONE);
                     mClGuideInside.setVisibility(View.GONE);
                     mClGuideOutside.setVisibility(View.GONE);
-                    // Steps 1 and 3 lead to guide step 3 after the packet rules reload. Any other
+                    // Steps 1 and 3 lead to guide step 3 with the guide tips dialog. Any other
                     // step ends the guide and stores has_show_guide so it stays finished.
                     if (guideStep2 == 1 || guideStep2 == 3) {
                         showGuideTipsDialog();
