@@ -1194,7 +1194,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     /**
-     * Static entry to handleFile for callers that hold only the fragment.
+     * Static entry to installApk for callers that hold only the fragment.
      */
     public static void callHandleFile(WithdrawFragment fragment, File file) {
         fragment.installApk(file);
@@ -2062,7 +2062,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         MvpApplication.getInstance().setCurrentDialog("\u7ea2\u5305\u653b\u7565\u5f39\u7a97");
         taskRuleDialog.show();
         // This listener runs after every dismissal, including the ones made by the three buttons
-        // above, and asks for the withdraw dialog again whenever one exists.
+        // above, and shows the super red dialog again whenever one exists.
         taskRuleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface di) {
@@ -5375,7 +5375,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             if (guideStep2 == 3) {
                 LogBean reward_show = new LogBean("reward_show");
                 reward_show.setReferer(((String) SpUtils.get("appInstallTime", "")).equals
-                        (DateUtils.getToday
+                        (DateUtils.getCurrentDate
                                 ()) ?
                         "当天" : "非当天");
                 reward_show.setScene("新手引导看广告奖励弹窗");
@@ -5385,7 +5385,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mIsSingleReward = true;
                     LogBean reward_get_click = new LogBean("reward_get_click");
                     reward_get_click.setReferer(((String) SpUtils.get("appInstallTime", "")).equals
-                            (DateUtils.getToday
+                            (DateUtils.getCurrentDate
                                     ()) ?
                             "当天" : "非当天");
                     reward_get_click.setScene("新手引导看广告奖励弹窗");
@@ -5395,7 +5395,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }, () -> {
                     LogBean reward_get_click = new LogBean("reward_get_click");
                     reward_get_click.setReferer(((String) SpUtils.get("appInstallTime", "")).equals
-                            (DateUtils.getToday
+                            (DateUtils.getCurrentDate
                                     ()) ?
                             "当天" : "非当天");
                     reward_get_click.setScene("新手引导看广告奖励弹窗");
