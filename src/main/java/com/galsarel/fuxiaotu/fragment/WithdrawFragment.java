@@ -4846,7 +4846,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             EventBus.getDefault().post(logBean);
         }
         // The reward dialog is shown even when the piggy count is zero.
-        RewardDialogManager.getInstance().showRewardDialog(getActivity(), rebean, false, false, () -> {
+        RewardDialogManager.getInstance().showRewardDialog(getActivity(), rebean, false, () -> {
         }, () -> {
         }, () -> {
         });
@@ -5380,7 +5380,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         "当天" : "非当天");
                 reward_show.setScene("新手引导看广告奖励弹窗");
                 EventBus.getDefault().post(reward_show);
-                RewardDialogManager.getInstance().showRewardDialog(getActivity(), bean, mIsSingleReward, false, () -> {
+                RewardDialogManager.getInstance().showRewardDialog(getActivity(), bean, mIsSingleReward, () -> {
                     // Claiming without doubling restores single mode for the next report.
                     mIsSingleReward = true;
                     LogBean reward_get_click = new LogBean("reward_get_click");
