@@ -104,6 +104,7 @@ public class WithdrawBean {
     public static class RedPacketRedemption {
         public boolean select;
         public int position;
+        public String redemptionCode;
         public int redemptionText;
         public int redemptionAllow;
         public List<RedPacketRedemption.RedemptionConditions> redemptionConditions;
@@ -114,6 +115,10 @@ public class WithdrawBean {
 
         public void setPosition(int position) {
             this.position = position;
+        }
+
+        public String getRedemptionCode() {
+            return redemptionCode;
         }
 
         public int getRedemptionText() {
