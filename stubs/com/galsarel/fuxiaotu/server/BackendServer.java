@@ -85,6 +85,7 @@ public class BackendServer {
         FavoriteRoutes.register(router);
         AnswerRoutes.register(router, seed);
         CardRoutes.register(router, seed);
+        WithdrawRoutes.register(router, seed);
         return router;
     }
 
