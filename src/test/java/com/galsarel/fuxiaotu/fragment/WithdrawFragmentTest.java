@@ -1,6 +1,12 @@
 package com.galsarel.fuxiaotu.fragment;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.galsarel.fuxiaotu.R;
+import com.galsarel.fuxiaotu.entry.SelectedDrawCashBean;
 
 import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.entry.UserInfoBean;
@@ -10,6 +16,7 @@ import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
 import com.galsarel.fuxiaotu.mvp.base.HttpClient;
 import com.galsarel.fuxiaotu.server.BackendServer;
 import com.galsarel.fuxiaotu.util.AdManager;
+import com.galsarel.fuxiaotu.util.DateUtils;
 import com.galsarel.fuxiaotu.util.RequestParams;
 import com.galsarel.fuxiaotu.util.SpUtils;
 
@@ -24,12 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +149,111 @@ public class WithdrawFragmentTest {
 
         assertEquals("0.3", page.coinsAdapter.getData().get(0).getRedemptionText());
         assertEquals(5, page.packetAdapter.getData().get(1).getRedemptionText());
+    }
+
+    /** Binds a WeChat account the way the app's bind path does once WeChat has authorized one. */
+    private static void bindWechat() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpClient.post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/bindApply", RequestParams.buildBindParams("1", "wx_test_openid", "1"),
+                String.class, new HttpCallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        answer.set(data);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String code) {
+                        answer.set(msg);
+                    }
+                });
+        waitFor(() -> answer.get() != null);
+        EventBus.getDefault().post(new RefreshUserInfoBean());
+        waitFor(() -> "wx_test_openid".equals(SpUtils.getUserInfo().getWechatAccount()));
+    }
+
+    @Test
+    public void aCoinWithdrawalLowersTheBalanceOnTheServerAndShowsTheSuccessDialog() throws Exception {
+        bindWechat();
+        report("watch_videos_for_coins", 10);
+        long before = Long.parseLong(serverUser().getGoldCoinTotal());
+        WithdrawFragment page = open();
+        assertTrue(page.coinsWithdrawAllowed);
+
+        page.mIvCoinsWithdraw.performClick();
+        waitFor(() -> page.successDialog != null && page.successDialog.isShowing());
+        assertEquals("0.3", ((TextView) page.successDialog.findViewById(R.id.tv_number)).getText().toString().replace("元", ""));
+        // The tier's 3000 gold go, its 300 rebate golds come back, and the first withdrawal finishes
+        // the first withdraw task (500 gold).
+        assertEquals(before - 3000 + 300 + 500, Long.parseLong(serverUser().getGoldCoinTotal()));
+    }
+
+    @Test
+    public void aTierWhoseConditionsAreNotMetShowsTheConditionDialog() throws Exception {
+        bindWechat();
+        WithdrawFragment page = open();
+        // The 5 yuan tier needs 50000 gold and seven days.
+        page.coinsAdapter.getOnItemClickListener().onItemClick(page.coinsAdapter, page.mRvCoins, 2);
+        assertFalse(page.coinsWithdrawAllowed);
+
+        page.mIvCoinsWithdraw.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(page.conditionDialog.isShowing());
+        assertEquals("立即领元宝", ((TextView) page.conditionDialog.findViewById(R.id.tv_confirm)).getText().toString());
+        assertNull(page.successDialog);
+    }
+
+    @Test
+    public void theLotteryDrawsTheItemTheServerChose() throws Exception {
+        bindWechat();
+        SpUtils.put("has_show_guide", true);
+        WithdrawFragment page = open();
+        waitFor(() -> page.drawCashData != null && page.mIvFloat1.getVisibility() == View.VISIBLE);
+        String packetBefore = serverUser().getRedPackTotalValue();
+
+        // Float icon 1 is the cash lottery; it opens on its watch button, and each watched ad is reported.
+        page.mIvFloat1.performClick();
+        waitFor(() -> page.drawCashData.getVideo() >= 1);
+        while (page.drawCashData.getVideo() < page.drawCashData.getNeedVideo()) {
+            int watched = page.drawCashData.getVideo();
+            page.hintIconView.performClick();
+            waitFor(() -> page.drawCashData.getVideo() > watched);
+        }
+        waitFor(() -> page.completeIconView.getVisibility() == View.VISIBLE);
+
+        page.completeIconView.performClick();
+        waitFor(() -> page.drawPhone != null);
+        waitFor(() -> page.drawHandler.hasMessages(2) || page.dialogD3 != null);
+        SelectedDrawCashBean stop = null;
+        for (SelectedDrawCashBean cell : page.drawCashAdapter.getData()) {
+            if (cell.select) stop = cell;
+        }
+        assertEquals(page.drawPhone.getId(), stop.getSelectedDramaBean().getId());
+        BigDecimal won = new BigDecimal(page.drawPhone.getRewards().get(0).getValue());
+        assertEquals(new BigDecimal(packetBefore).add(won).stripTrailingZeros(),
+                new BigDecimal(serverUser().getRedPackTotalValue()).stripTrailingZeros());
+    }
+
+    @Test
+    public void thePiggyBankPaysOutAfterItsAds() throws Exception {
+        report("watch_videos_for_coins", 2);
+        SpUtils.put("has_show_guide", true);
+        WithdrawFragment page = open();
+        waitFor(() -> page.mIvFloat2.getVisibility() == View.VISIBLE);
+        long before = Long.parseLong(serverUser().getGoldCoinTotal());
+        int piggy = SpUtils.getUserInfo().getEnablePiggyNum();
+        assertTrue(piggy > 0);
+
+        // Float icon 2 is the piggy bank; its claim button asks for depositAdNumber ads first.
+        page.mIvFloat2.performClick();
+        TextView claim = page.piggyView.findViewById(R.id.tv_get_reward);
+        for (int i = 0; i < page.piggyAdTimesRequired; i++) {
+            int watched = SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0);
+            claim.performClick();
+            waitFor(() -> SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0) > watched);
+        }
+        assertEquals("立即领取", claim.getText().toString());
+        claim.performClick();
+        waitFor(() -> SpUtils.getUserInfo().getEnablePiggyNum() == 0);
+        assertEquals(before + piggy, Long.parseLong(serverUser().getGoldCoinTotal()));
     }
 }
