@@ -1,0 +1,259 @@
+package com.galsarel.fuxiaotu.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galsarel.fuxiaotu.R;
+import com.galsarel.fuxiaotu.entry.SelectedDrawCashBean;
+
+import com.galsarel.fuxiaotu.entry.ReportBean;
+import com.galsarel.fuxiaotu.entry.UserInfoBean;
+import com.galsarel.fuxiaotu.entry.event.RefreshUserInfoBean;
+import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
+import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
+import com.galsarel.fuxiaotu.mvp.base.HttpClient;
+import com.galsarel.fuxiaotu.server.BackendServer;
+import com.galsarel.fuxiaotu.util.AdManager;
+import com.galsarel.fuxiaotu.util.DateUtils;
+import com.galsarel.fuxiaotu.util.RequestParams;
+import com.galsarel.fuxiaotu.util.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The withdraw tab against the backend stand-in (seed "withdraw": the 0.3 yuan gold tier needs 3000
+ * gold, the 5 yuan one 50000 gold and seven days; a coin ad report gives 300 gold).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawFragmentTest {
+    private ActivityController<AppCompatActivity> host;
+    private WithdrawFragment fragment;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ApiConfig.setBaseUrl(BackendServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Before
+    public void waitForStart() throws Exception {
+        waitFor(() -> !SpUtils.get("FeatureBean", "").isEmpty() && SpUtils.getUserInfo() != null);
+        // The reward slots come with the feature config; the stand-in ad plays to its reward.
+        waitFor(() -> AdManager.getInstance().cacheAds != null && !AdManager.getInstance().cacheAds.isEmpty());
+        // AdManager is one object for the whole run: drop what an earlier test's preload left behind.
+        AdManager.getInstance().cacheLoading = false;
+        AdManager.getInstance().rewardCache.clear();
+    }
+
+    @After
+    public void close() {
+        if (AdManager.getInstance().loadingDialog != null && AdManager.getInstance().loadingDialog.isShowing()) {
+            AdManager.getInstance().loadingDialog.dismiss();
+        }
+        if (fragment != null && EventBus.getDefault().isRegistered(fragment)) EventBus.getDefault().unregister(fragment);
+        if (host != null) host.pause().stop().destroy();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private WithdrawFragment open() throws Exception {
+        fragment = new WithdrawFragment();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        waitFor(() -> fragment.coinsAdapter.getData().size() == 3 && fragment.packetAdapter.getData().size() == 3);
+        return fragment;
+    }
+
+    /** The user as the server has it now. */
+    private static UserInfoBean serverUser() throws Exception {
+        AtomicReference<UserInfoBean> user = new AtomicReference<>();
+        HttpClient.post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.getUserInfoParams(),
+                UserInfoBean.class, new HttpCallback<UserInfoBean>() {
+                    @Override
+                    public void onSuccess(UserInfoBean data) {
+                        user.set(data);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String code) {
+                    }
+                });
+        waitFor(() -> user.get() != null);
+        return user.get();
+    }
+
+    /** Reports a watched reward ad `times` times, as the host does for a ReportEvent. */
+    private static void report(String action, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            AtomicReference<ReportBean> answer = new AtomicReference<>();
+            HttpClient.post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams(action),
+                    ReportBean.class, new HttpCallback<ReportBean>() {
+                        @Override
+                        public void onSuccess(ReportBean data) {
+                            answer.set(data);
+                        }
+
+                        @Override
+                        public void onFailure(String msg, String code) {
+                        }
+                    });
+            waitFor(() -> answer.get() != null);
+        }
+        // The host refreshes the cached user after a reward, as it does on RefreshUserInfoBean.
+        String gold = serverUser().getGoldCoinTotal();
+        EventBus.getDefault().post(new RefreshUserInfoBean());
+        waitFor(() -> gold.equals(SpUtils.getUserInfo().getGoldCoinTotal()));
+    }
+
+    @Test
+    public void thePageShowsTheTiersAndTheBalance() throws Exception {
+        report("watch_videos_for_coins", 2);
+        String gold = serverUser().getGoldCoinTotal();
+        WithdrawFragment page = open();
+        assertEquals(gold, page.mTvCoinsTotal.getText().toString());
+
+        assertEquals("0.3", page.coinsAdapter.getData().get(0).getRedemptionText());
+        assertEquals(5, page.packetAdapter.getData().get(1).getRedemptionText());
+    }
+
+    /** Binds a WeChat account the way the app's bind path does once WeChat has authorized one. */
+    private static void bindWechat() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpClient.post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/bindApply", RequestParams.buildBindParams("1", "wx_test_openid", "1"),
+                String.class, new HttpCallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        answer.set(data);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String code) {
+                        answer.set(msg);
+                    }
+                });
+        waitFor(() -> answer.get() != null);
+        EventBus.getDefault().post(new RefreshUserInfoBean());
+        waitFor(() -> "wx_test_openid".equals(SpUtils.getUserInfo().getWechatAccount()));
+    }
+
+    @Test
+    public void aCoinWithdrawalLowersTheBalanceOnTheServerAndShowsTheSuccessDialog() throws Exception {
+        bindWechat();
+        report("watch_videos_for_coins", 10);
+        long before = Long.parseLong(serverUser().getGoldCoinTotal());
+        WithdrawFragment page = open();
+        assertTrue(page.coinsWithdrawAllowed);
+
+        page.mIvCoinsWithdraw.performClick();
+        waitFor(() -> page.successDialog != null && page.successDialog.isShowing());
+        assertEquals("0.3", ((TextView) page.successDialog.findViewById(R.id.tv_number)).getText().toString().replace("元", ""));
+        // The tier's 3000 gold go, its 300 rebate golds come back, and the first withdrawal finishes
+        // the first withdraw task (500 gold).
+        assertEquals(before - 3000 + 300 + 500, Long.parseLong(serverUser().getGoldCoinTotal()));
+    }
+
+    @Test
+    public void aTierWhoseConditionsAreNotMetShowsTheConditionDialog() throws Exception {
+        bindWechat();
+        WithdrawFragment page = open();
+        // The 5 yuan tier needs 50000 gold and seven days.
+        page.coinsAdapter.getOnItemClickListener().onItemClick(page.coinsAdapter, page.mRvCoins, 2);
+        assertFalse(page.coinsWithdrawAllowed);
+
+        page.mIvCoinsWithdraw.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(page.conditionDialog.isShowing());
+        assertEquals("立即领元宝", ((TextView) page.conditionDialog.findViewById(R.id.tv_confirm)).getText().toString());
+        assertNull(page.successDialog);
+    }
+
+    @Test
+    public void theLotteryDrawsTheItemTheServerChose() throws Exception {
+        bindWechat();
+        SpUtils.put("has_show_guide", true);
+        WithdrawFragment page = open();
+        waitFor(() -> page.drawCashData != null && page.mIvFloat1.getVisibility() == View.VISIBLE);
+        String packetBefore = serverUser().getRedPackTotalValue();
+
+        // Float icon 1 is the cash lottery; it opens on its watch button, and each watched ad is reported.
+        page.mIvFloat1.performClick();
+        waitFor(() -> page.drawCashData.getVideo() >= 1);
+        while (page.drawCashData.getVideo() < page.drawCashData.getNeedVideo()) {
+            int watched = page.drawCashData.getVideo();
+            page.hintIconView.performClick();
+            waitFor(() -> page.drawCashData.getVideo() > watched);
+        }
+        waitFor(() -> page.completeIconView.getVisibility() == View.VISIBLE);
+
+        page.completeIconView.performClick();
+        waitFor(() -> page.drawPhone != null);
+        waitFor(() -> page.drawHandler.hasMessages(2) || page.dialogD3 != null);
+        SelectedDrawCashBean stop = null;
+        for (SelectedDrawCashBean cell : page.drawCashAdapter.getData()) {
+            if (cell.select) stop = cell;
+        }
+        assertEquals(page.drawPhone.getId(), stop.getSelectedDramaBean().getId());
+        BigDecimal won = new BigDecimal(page.drawPhone.getRewards().get(0).getValue());
+        assertEquals(new BigDecimal(packetBefore).add(won).stripTrailingZeros(),
+                new BigDecimal(serverUser().getRedPackTotalValue()).stripTrailingZeros());
+    }
+
+    @Test
+    public void thePiggyBankPaysOutAfterItsAds() throws Exception {
+        report("watch_videos_for_coins", 2);
+        SpUtils.put("has_show_guide", true);
+        WithdrawFragment page = open();
+        waitFor(() -> page.mIvFloat2.getVisibility() == View.VISIBLE);
+        long before = Long.parseLong(serverUser().getGoldCoinTotal());
+        int piggy = SpUtils.getUserInfo().getEnablePiggyNum();
+        assertTrue(piggy > 0);
+
+        // Float icon 2 is the piggy bank; its claim button asks for depositAdNumber ads first.
+        page.mIvFloat2.performClick();
+        TextView claim = page.piggyView.findViewById(R.id.tv_get_reward);
+        for (int i = 0; i < page.piggyAdTimesRequired; i++) {
+            int watched = SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0);
+            claim.performClick();
+            waitFor(() -> SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0) > watched);
+        }
+        assertEquals("立即领取", claim.getText().toString());
+        claim.performClick();
+        waitFor(() -> SpUtils.getUserInfo().getEnablePiggyNum() == 0);
+        assertEquals(before + piggy, Long.parseLong(serverUser().getGoldCoinTotal()));
+    }
+}
