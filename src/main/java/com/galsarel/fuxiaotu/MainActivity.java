@@ -29,6 +29,7 @@ import com.galsarel.fuxiaotu.fragment.MyFragment;
 import com.galsarel.fuxiaotu.fragment.NewcomerHundredFragment;
 import com.galsarel.fuxiaotu.fragment.NewSelectedDramaFragment;
 import com.galsarel.fuxiaotu.fragment.PlayLetRankFragment;
+import com.galsarel.fuxiaotu.fragment.WithdrawFragment;
 import com.galsarel.fuxiaotu.util.AdManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
             new Tab("视频", DpVideoFragment::new, "drawPhone"),
             new Tab("答题", AnswerFragment::new, "answer"),
             new Tab("集卡", CollectFragment::new, "collect"),
+            new Tab("福利", WithdrawFragment::new, "withdraw", "benefit"),
             new Tab("追剧", MyFavoriteFragment::new, "favorite"),
             new Tab("新人", NewcomerHundredFragment::new, "newcomerHundred"),
             new Tab("我的", MyFragment::new, "mine"),

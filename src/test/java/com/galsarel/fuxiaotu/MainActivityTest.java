@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import static android.os.Looper.getMainLooper;
@@ -26,7 +27,8 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheFirstTabAndSwitchesAndHidesOnRequest() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(getMainLooper()).idle();
         assertNotNull(MvpApplication.getInstance());
         assertEquals(MainActivity.TABS.size(), activity.llBottom.getChildCount());
@@ -40,5 +42,6 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new HideBottomEvent(true));
         assertEquals(View.GONE, activity.llBottom.getVisibility());
+        controller.pause().stop().destroy();
     }
 }

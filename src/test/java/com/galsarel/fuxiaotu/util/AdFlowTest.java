@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,12 +151,14 @@ public class AdFlowTest {
 
     @Test
     public void theSplashShowsBeforeTheTabs() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         waitFor(() -> activity.flSplash.getVisibility() == View.GONE);
         assertTrue(logged("advertising_show", "开屏"));
         List<Boolean> splash = new ArrayList<>();
         events.stream().filter(ShowSplashEvent.class::isInstance).forEach(e -> splash.add(((ShowSplashEvent) e).isShow()));
         assertEquals(Arrays.asList(true, false), splash);
+        controller.pause().stop().destroy();
     }
 
     @Test
