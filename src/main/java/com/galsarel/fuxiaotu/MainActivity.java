@@ -1,6 +1,12 @@
 package com.galsarel.fuxiaotu;
 
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,16 +14,23 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galsarel.fuxiaotu.entry.event.AddCalendarEvent;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPage;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
 import com.galsarel.fuxiaotu.entry.event.GetFeatureSuccessEvent;
+import com.galsarel.fuxiaotu.entry.event.GuideFinishEvent;
+import com.galsarel.fuxiaotu.entry.event.HideAllGuideUiEvent;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
+import com.galsarel.fuxiaotu.entry.event.HideGuideUiEvent;
+import com.galsarel.fuxiaotu.entry.event.ShowGuideUiEvent;
 import com.galsarel.fuxiaotu.entry.event.ShowSplashEvent;
 import com.galsarel.fuxiaotu.entry.event.SplashRenderFailureEvent;
 import com.galsarel.fuxiaotu.fragment.AboutFragment;
@@ -31,12 +44,14 @@ import com.galsarel.fuxiaotu.fragment.NewSelectedDramaFragment;
 import com.galsarel.fuxiaotu.fragment.PlayLetRankFragment;
 import com.galsarel.fuxiaotu.fragment.WithdrawFragment;
 import com.galsarel.fuxiaotu.util.AdManager;
+import com.galsarel.fuxiaotu.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -78,6 +93,11 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout llBottom;
     public FrameLayout flSplash;
     private boolean splashRequested;
+    /** The withdraw page's new-user guide (step 2) is on screen. */
+    public boolean guideShowing;
+    /** The scene of a calendar reminder waiting for the calendar permission. */
+    private String pendingCalendarScene;
+    private static final int CALENDAR_REQUEST = 120;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +129,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 markSelected(position);
+                // A new user gets the withdraw page's guide the first time the page shows.
+                if (TABS.get(position).tags.contains("withdraw") && !guideShowing && !SpUtils.get("has_show_guide", false)) {
+                    guideShowing = true;
+                    EventBus.getDefault().post(new ShowGuideUiEvent(2));
+                }
             }
         });
         markSelected(0);
@@ -178,6 +203,74 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideBottomEvent(HideBottomEvent event) {
         llBottom.setVisibility(event.isHide() ? View.GONE : View.VISIBLE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHideAllGuideUi(HideAllGuideUiEvent event) {
+        guideShowing = false;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGuideFinish(GuideFinishEvent event) {
+        guideShowing = false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the guide overlay first, as a tap on it would.
+        if (guideShowing) {
+            EventBus.getDefault().post(new HideGuideUiEvent());
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /** Adds a daily reminder to the user's calendar, asking for the calendar permission first. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddCalendarEvent(AddCalendarEvent event) {
+        String[] permissions = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED) {
+            pendingCalendarScene = event.getScene();
+            ActivityCompat.requestPermissions(this, permissions, CALENDAR_REQUEST);
+            return;
+        }
+        addCalendarReminder(event.getScene());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CALENDAR_REQUEST && pendingCalendarScene != null && grantResults.length == 2
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            addCalendarReminder(pendingCalendarScene);
+        }
+        pendingCalendarScene = null;
+    }
+
+    public void addCalendarReminder(String scene) {
+        long calendarId;
+        try (Cursor calendars = getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID}, null, null, null)) {
+            if (calendars == null || !calendars.moveToFirst()) return;
+            calendarId = calendars.getLong(0);
+        }
+        long start = System.currentTimeMillis() + 24 * 60 * 60 * 1000L;
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        values.put(CalendarContract.Events.TITLE, getString(R.string.app_name));
+        values.put(CalendarContract.Events.DESCRIPTION, scene);
+        values.put(CalendarContract.Events.DTSTART, start);
+        values.put(CalendarContract.Events.DURATION, "PT10M");
+        values.put(CalendarContract.Events.RRULE, "FREQ=DAILY");
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+        Uri event = getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
+        if (event == null) return;
+        ContentValues reminder = new ContentValues();
+        reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(event.getLastPathSegment()));
+        reminder.put(CalendarContract.Reminders.MINUTES, 0);
+        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+        getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminder);
     }
 
     @Override

@@ -5,11 +5,17 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.galsarel.fuxiaotu.app.MvpApplication;
+import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
+import com.galsarel.fuxiaotu.server.BackendServer;
+import com.galsarel.fuxiaotu.util.SpUtils;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
 import com.galsarel.fuxiaotu.fragment.NewSelectedDramaFragment;
+import com.galsarel.fuxiaotu.fragment.WithdrawFragment;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ApiConfig.setBaseUrl(BackendServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
 
     @Test
     public void startShowsTheFirstTabAndSwitchesAndHidesOnRequest() {
@@ -42,6 +59,31 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new HideBottomEvent(true));
         assertEquals(View.GONE, activity.llBottom.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewUserGetsTheWithdrawGuideAndBackEndsIt() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        for (int i = 0; i < 500 && SpUtils.get("UserInfo", "").isEmpty(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        EventBus.getDefault().post(new ChangeMainPageWithTag("withdraw"));
+        shadowOf(getMainLooper()).idle();
+        WithdrawFragment page = (WithdrawFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(WithdrawFragment.class::isInstance).findFirst().get();
+        assertTrue(activity.guideShowing);
+        assertEquals(View.VISIBLE, page.mClGuideOutside.getVisibility());
+
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, page.mClGuideOutside.getVisibility());
+        assertFalse(activity.guideShowing);
+        assertTrue(SpUtils.get("has_show_guide", false));
+        assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
     }
 }
