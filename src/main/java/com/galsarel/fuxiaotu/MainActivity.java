@@ -30,6 +30,7 @@ import com.galsarel.fuxiaotu.entry.event.GuideFinishEvent;
 import com.galsarel.fuxiaotu.entry.event.HideAllGuideUiEvent;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
 import com.galsarel.fuxiaotu.entry.event.HideGuideUiEvent;
+import com.galsarel.fuxiaotu.entry.event.RequestLocationPermissionsEvent;
 import com.galsarel.fuxiaotu.entry.event.ShowGuideUiEvent;
 import com.galsarel.fuxiaotu.entry.event.ShowSplashEvent;
 import com.galsarel.fuxiaotu.entry.event.SplashRenderFailureEvent;
@@ -241,6 +242,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The withdraw page asked for location on this activity; it goes on with the withdrawal once answered.
+        if (requestCode == WithdrawFragment.REQUEST_CODE_FIRST) {
+            EventBus.getDefault().post(new RequestLocationPermissionsEvent());
+        }
         if (requestCode == CALENDAR_REQUEST && pendingCalendarScene != null && grantResults.length == 2
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             addCalendarReminder(pendingCalendarScene);
