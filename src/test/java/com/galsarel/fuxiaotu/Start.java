@@ -47,7 +47,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && SpUtils.get("UserInfo", "").isEmpty(); i++) {
+        for (int i = 0; i < 100 && (SpUtils.get("UserInfo", "").isEmpty() || activity.flSplash.getVisibility() == View.VISIBLE); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
