@@ -28,8 +28,7 @@ import static android.os.Looper.getMainLooper;
 /**
  * The app's start under Robolectric (README: start command): starts the backend stand-in on a loopback port,
  * launches the launcher activity, lets the main looper run until the start's answers landed and the splash is
- * gone, prints what the
- * screen shows and saves a PNG of it under target/.
+ * gone, prints what the screen shows and saves a PNG of it under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
