@@ -4720,7 +4720,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             @Override
             public void onResult(int i, String s, Bundle bundle) {
                 if ((Context) context.get() != null) {
-                    String authtoken = (String) bundle.get("auth_code");
+                    String authtoken = bundle == null ? null : (String) bundle.get("auth_code");
                     if (!TextUtils.isEmpty(authtoken)) {
                         presenter.GetAliData(ApiConfig.PAY_SERVICE_URL + "/api/ali/alipayAuthNotify",
                                 RequestParams.buildAliAuthParams(authtoken));

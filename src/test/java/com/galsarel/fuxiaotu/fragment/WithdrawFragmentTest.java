@@ -256,4 +256,71 @@ public class WithdrawFragmentTest {
         waitFor(() -> SpUtils.getUserInfo().getEnablePiggyNum() == 0);
         assertEquals(before + piggy, Long.parseLong(serverUser().getGoldCoinTotal()));
     }
+
+    @Test
+    public void aRedPacketWithdrawalLowersTheRedPacketOnTheServer() throws Exception {
+        bindWechat();
+        // Ten red-packet ads give the 1 yuan packet tier its 100 fen.
+        report("watch_videos_for_redPacket", 10);
+        BigDecimal before = new BigDecimal(serverUser().getRedPackTotalValue());
+        WithdrawFragment page = open();
+
+        page.mIvPocketWithdraw.performClick();
+        waitFor(() -> page.successDialog != null && page.successDialog.isShowing());
+        assertEquals("1", ((TextView) page.successDialog.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals(before.subtract(BigDecimal.ONE).stripTrailingZeros(),
+                new BigDecimal(serverUser().getRedPackTotalValue()).stripTrailingZeros());
+    }
+
+    @Test
+    public void theTenYuanChallengeShowsTheServersDays() throws Exception {
+        report("watch_videos_for_redPacket", 10);
+        SpUtils.put("has_show_guide", true);
+        WithdrawFragment page = open();
+        waitFor(() -> page.tenBean != null && page.mIvFloat3.getVisibility() == View.VISIBLE);
+
+        // Float icon 3 is the challenge: today is its first day, and today's ten ads finish it.
+        page.mIvFloat3.performClick();
+        assertTrue(page.tenDialog.isShowing());
+        assertEquals("今日挑战已完成", ((TextView) page.contentView2.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals("累计完成 1 天", ((TextView) page.contentView2.findViewById(R.id.tv_finish_day)).getText().toString());
+    }
+
+    @Test
+    public void aWithdrawalMovesTheTaskCardOnAndShowsTheTaskReward() throws Exception {
+        bindWechat();
+        report("watch_videos_for_coins", 10);
+        WithdrawFragment page = open();
+        waitFor(() -> page.mClWithdrawTask.getVisibility() == View.VISIBLE);
+        // The first task: one withdrawal earns 500 gold.
+        assertEquals("0/1", page.mTvWithdrawProgress.getText().toString());
+        assertEquals("次可额外获得500元宝", page.mtvWithdrawTaskReward.getText().toString());
+
+        page.mIvCoinsWithdraw.performClick();
+        waitFor(() -> page.successDialog != null && page.successDialog.isShowing());
+        page.successView.findViewById(R.id.tv_confirm).performClick();
+        // The 300 rebate golds come first; once they are taken the card moves to the next task.
+        waitFor(() -> page.returnDialog != null && page.returnDialog.isShowing());
+        page.returnView.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> page.tipDialog != null && page.tipDialog.isShowing());
+        assertEquals("500", ((TextView) page.dialogView2.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("再提现2次，可额外获得0.5红包", ((TextView) page.dialogView2.findViewById(R.id.tv_return_tips)).getText().toString());
+        assertEquals("0/2", page.mTvWithdrawProgress.getText().toString());
+    }
+
+    @Test
+    public void bindingAlipayWithoutAnAnswerFromAlipayBindsNothing() throws Exception {
+        report("watch_videos_for_coins", 10);
+        WithdrawFragment page = open();
+        // Alipay as the withdraw account: nothing on the page offers the choice yet, the field is it.
+        page.isWechatAccount = false;
+        page.mIvCoinsWithdraw.performClick();
+        assertTrue(page.bindingDialog.isShowing());
+
+        // Alipay is not installed here: its auth task answers with no result bundle.
+        page.bindingDialogView.findViewById(R.id.iv_confirm).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(page.bindingDialog.isShowing());
+        assertEquals("", serverUser().getAliAccount());
+    }
 }
