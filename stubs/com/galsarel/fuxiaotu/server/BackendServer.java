@@ -70,6 +70,11 @@ public class BackendServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
+    /** The running server's seed; its rules are read per request, so a change shows in the next answer. */
+    public static Seed seed() {
+        return seed;
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);

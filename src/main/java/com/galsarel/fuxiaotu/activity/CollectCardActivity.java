@@ -638,6 +638,8 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
     public FullScreenDialog createDialog;
 
     private void showCreateDialog() {
+        // The dialog opens with prize 1 selected (iv_select_1), so that is the prize until another is tapped.
+        rewardType = 1;
         // 使用LayoutInflater来加载自定义布局文件
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_collect_create, null);
         // 获取关闭按钮，设置点击事件，点击后返回上一页面
@@ -1111,9 +1113,11 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         };
         m_countDownTimer.start();
         // The timer starts before this status check, so the remaining time keeps counting even
-        // while the fail or create dialog is up. Status 2 and 3 return before rewardType, the
-        // counts or the task buttons are updated, so those keep their previous values.
+        // while the fail or create dialog is up. The fail dialog names the failed round's prize.
+        // Status 2 and 3 return before the counts or the task buttons are updated, so those keep
+        // their previous values.
         if (collectBean.getStatus() == 2) {
+            rewardType = collectBean.getId();
             showFailDialog();
             return;
         } else if (collectBean.getStatus() == 3) {

@@ -1,6 +1,7 @@
 package com.galsarel.fuxiaotu.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galsarel.fuxiaotu.R;
@@ -13,6 +14,8 @@ import com.galsarel.fuxiaotu.util.AdManager;
 import com.galsarel.fuxiaotu.util.JsonUtils;
 import com.galsarel.fuxiaotu.util.RequestParams;
 import com.galsarel.fuxiaotu.util.SpUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -65,6 +69,9 @@ public class CollectCardActivityTest {
     public void waitForStart() throws Exception {
         waitFor(() -> !SpUtils.get("FeatureBean", "").isEmpty() && SpUtils.getUserInfo() != null);
         SpUtils.put("collect_guide", true);
+        // AdManager is one object for the whole run: drop what an earlier test's preload left behind.
+        AdManager.getInstance().cacheLoading = false;
+        AdManager.getInstance().rewardCache.clear();
         // The reward ad unit, as the feature config's adConfig would give it (no first-commit code hands it over).
         AdManager.getInstance().setCacheAds(Collections.singletonList(JsonUtils.getGson().fromJson(
                 "{\"adid\": \"b_collect_reward\", \"adname\": \"taku\", \"number\": \"1~999\", \"advancenumber\": 2}",
@@ -108,16 +115,21 @@ public class CollectCardActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The round as the stand-in has it now, read from the test thread (the main looper does not run). */
-    private static CollectBean serverDetail() throws Exception {
-        RequestBody body = RequestBody.create(MediaType.get("application/json"), JsonUtils.toJson(RequestParams.cardDetail()));
+    /** Posts to the stand-in from the test thread (the main looper does not run) and answers the response body. */
+    private static String post(String path, Map<String, Object> params) throws Exception {
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), JsonUtils.toJson(params));
         try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail").post(body).build()).execute()) {
-            BaseResponse<CollectBean> answer = JsonUtils.getGson().fromJson(response.body().string(),
-                    new TypeToken<BaseResponse<CollectBean>>() {
-                    }.getType());
-            return answer.getData();
+                .url(ApiConfig.BASE_URL + path).post(body).build()).execute()) {
+            return response.body().string();
         }
+    }
+
+    /** The round as the stand-in has it now. */
+    private static CollectBean serverDetail() throws Exception {
+        BaseResponse<CollectBean> answer = JsonUtils.getGson().fromJson(post("/iap/app/iaa/card/detail", RequestParams.cardDetail()),
+                new TypeToken<BaseResponse<CollectBean>>() {
+                }.getType());
+        return answer.getData();
     }
 
     @Test
@@ -215,5 +227,74 @@ public class CollectCardActivityTest {
         activity.mTvSignButton.performClick();
         waitFor(() -> "1/2".contentEquals(activity.mTvCardNumber9.getText()));
         waitFor(() -> "已完成".contentEquals(activity.mTvSignButton.getText()));
+    }
+
+    @Test
+    public void aRoundWhoseTimeRanOutShowsTheFailDialogForItsPrize() throws Exception {
+        // A round of no length, started on an earlier visit, has run out by the time the page opens.
+        JsonObject card = BackendServer.seed().root.getAsJsonObject("card");
+        JsonElement hours = card.get("durationHours");
+        card.addProperty("durationHours", 0);
+        try {
+            post("/iap/app/iaa/card/createActive", RequestParams.createActive(2));
+        } finally {
+            card.add("durationHours", hours);
+        }
+        controller = Robolectric.buildActivity(CollectCardActivity.class).setup();
+        CollectCardActivity activity = controller.get();
+        waitFor(() -> activity.failDialog != null && activity.failDialog.isShowing());
+        assertEquals("iPad pro", ((TextView) activity.failDialog.findViewById(R.id.tv_reward_name)).getText().toString());
+        assertEquals(2, serverDetail().getStatus());
+
+        activity.failDialog.findViewById(R.id.iv_confirm).performClick();
+        assertFalse(activity.failDialog.isShowing());
+        assertTrue(activity.createDialog.isShowing());
+        // The create dialog opens with prize 1 selected.
+        assertEquals(1, activity.rewardType);
+    }
+
+    @Test
+    public void fiveWatchedVideosLetTheVideoTaskGiveItsCard() throws Exception {
+        CollectCardActivity activity = openWithRound();
+        for (int watched = 1; watched <= 5; watched++) {
+            activity.mTvVideoButton.performClick();
+            String label = "看视频:(" + watched + "/5)";
+            waitFor(() -> label.contentEquals(activity.mTvTaskVideo.getText()));
+        }
+        assertEquals("领取奖励", activity.mTvVideoButton.getText().toString());
+
+        activity.mTvVideoButton.performClick();
+        waitFor(() -> "1/2".contentEquals(activity.mTvCardNumber8.getText()));
+        assertEquals("恭喜您获得卡片8", dialogTitle(activity));
+        assertEquals("看视频:(0/5)", activity.mTvTaskVideo.getText().toString());
+        assertEquals("去完成", activity.mTvVideoButton.getText().toString());
+    }
+
+    @Test
+    public void theFirstUseGuideEndsAfterThreeTapsAndIsRemembered() throws Exception {
+        SpUtils.put("collect_guide", false);
+        CollectCardActivity activity = openWithRound();
+        assertEquals(View.VISIBLE, activity.mIvGuide1.getVisibility());
+        assertEquals(View.GONE, activity.mIvReward.getVisibility());
+
+        activity.mViewGuide1.performClick();
+        assertEquals(View.VISIBLE, activity.mIvGuide2.getVisibility());
+        activity.mViewGuide1.performClick();
+        assertEquals(View.VISIBLE, activity.mIvGuide3.getVisibility());
+        activity.mViewGuide1.performClick();
+        assertEquals(View.GONE, activity.mIvGuide3.getVisibility());
+        assertEquals(View.GONE, activity.mViewGuide1.getVisibility());
+        assertEquals(View.VISIBLE, activity.mIvReward.getVisibility());
+        assertTrue(SpUtils.get("collect_guide", Boolean.FALSE));
+    }
+
+    @Test
+    public void myPrizesOpensItsDialog() throws Exception {
+        CollectCardActivity activity = openWithRound();
+
+        activity.mIvReward.performClick();
+        assertTrue(activity.myRewardDialog.isShowing());
+        activity.myRewardDialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(activity.myRewardDialog.isShowing());
     }
 }

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,12 +149,19 @@ public class AnswerFragmentTest {
         assertEquals("0", serverUser().getGoldCoinTotal());
     }
 
-    @Test
-    public void theGatedRightAnswerGoesThroughTheAdAndLandsItsReward() throws Exception {
-        // The reward ad unit, as the feature config's adConfig would give it (no first-commit code hands it over).
+    /** The reward ad unit, as the feature config's adConfig would give it (no first-commit code hands it over). */
+    private static void rewardAdUnit() {
+        // AdManager is one object for the whole run: drop what an earlier test's preload left behind.
+        AdManager.getInstance().cacheLoading = false;
+        AdManager.getInstance().rewardCache.clear();
         AdManager.getInstance().setCacheAds(Collections.singletonList(JsonUtils.getGson().fromJson(
                 "{\"adid\": \"b_answer_reward\", \"adname\": \"taku\", \"number\": \"1~999\", \"advancenumber\": 2}",
                 FeatureListBean.AdConfig.CommonCacheAd.class)));
+    }
+
+    @Test
+    public void theGatedRightAnswerGoesThroughTheAdAndLandsItsReward() throws Exception {
+        rewardAdUnit();
         SpUtils.put("rightNumberForVideo", 5);
         AnswerFragment fragment = open();
         waitForLevel(fragment, 1);
@@ -178,5 +186,50 @@ public class AnswerFragmentTest {
         assertEquals(2, SpUtils.get("answerPage", 1).intValue());
         assertEquals(51, fragment.questions.get(fragment.questionIndex).getSequence());
         assertEquals("叶公？？", fragment.mTvQuestion.getText().toString());
+    }
+
+    @Test
+    public void doublingTheRewardThroughAnAdLandsTheExtraRewardAndMovesOn() throws Exception {
+        rewardAdUnit();
+        AnswerFragment fragment = open();
+        waitForLevel(fragment, 1);
+        button(fragment, true).performClick();
+        waitFor(() -> fragment.rewardDialog != null);
+
+        fragment.mLlRight.performClick();
+        waitFor(() -> !reports.isEmpty());
+        assertEquals("old_user_packet", reports.get(0).getActionType());
+        waitForLevel(fragment, 2);
+        assertEquals("0.06", serverUser().getRedPackTotalValue());
+    }
+
+    @Test
+    public void revivingThroughAnAdLandsItsRewardAndKeepsTheStreak() throws Exception {
+        rewardAdUnit();
+        AnswerFragment fragment = open();
+        waitForLevel(fragment, 1);
+        button(fragment, false).performClick();
+
+        fragment.mLlError.performClick();
+        waitFor(() -> !reports.isEmpty());
+        assertEquals("old_user_packet", reports.get(0).getActionType());
+        assertEquals(View.INVISIBLE, fragment.mLlError.getVisibility());
+        assertTrue(fragment.lastAnswerRight);
+        waitForLevel(fragment, 2);
+        assertEquals("0.05", serverUser().getRedPackTotalValue());
+    }
+
+    @Test
+    public void findingTheAnswerAnswersRightOnceInItsInterval() throws Exception {
+        AnswerFragment fragment = open();
+        waitForLevel(fragment, 1);
+
+        fragment.mIvFindAnswer.performClick();
+        assertEquals(View.VISIBLE, fragment.mLlRight.getVisibility());
+        waitFor(() -> fragment.rewardDialog != null);
+        waitForLevel(fragment, 2);
+        fragment.mIvFindAnswer.performClick();
+        assertFalse(fragment.answered);
+        assertEquals("0.01", serverUser().getRedPackTotalValue());
     }
 }
