@@ -341,6 +341,8 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
      * out is confirming, which creates an activity. The field keeps only the newest instance.
      */
     private void showCreateDialog() {
+        // The dialog opens with prize 1 selected, so that is the prize until another is tapped.
+        selectedReward = 1;
         // 使用自定义的布局
         View mRoot = LayoutInflater.from(mContext).inflate(R.layout.dialog_collect_create, null);
         mRoot.findViewById(R.id.iv_close).setVisibility(View.GONE);
@@ -405,8 +407,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 mLogBean.setScene("我的奖品弹窗");
                 mLogBean.setResult("开启按钮");
                 EventBus.getDefault().post(mLogBean);
-                // Sends the reward last tapped; without a tap it sends selectedReward as it stood
-                // before the dialog opened.
+                // Sends the reward last tapped; without a tap, prize 1, which the dialog opens with.
                 presenter.CreateActive(ApiConfig.BASE_URL + "/iap/app/iaa/card/createActive", RequestParams.createActive(selectedReward));
             }
         });
@@ -786,8 +787,9 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             }
         };
         remindTimer.start();
-        // Status 2 shows the fail dialog and leaves the page content as it was.
+        // Status 2 shows the fail dialog for the failed round's prize and leaves the page content as it was.
         if (DialogData.getStatus() == 2) {
+            selectedReward = DialogData.getId();
             showFailDialog();
             return;
         }
