@@ -93,6 +93,10 @@ public class AnswerFragmentTest {
         return (fragment.correctSide == 0) == right ? fragment.mIvAnswer1 : fragment.mIvAnswer2;
     }
 
+    private static int level(AnswerFragment fragment) {
+        return Integer.parseInt(fragment.mTvLevel.getText().toString().replaceAll("\\D", ""));
+    }
+
     private static void waitForLevel(AnswerFragment fragment, int level) throws Exception {
         waitFor(() -> ("第" + level + "关").contentEquals(fragment.mTvLevel.getText()));
     }
@@ -196,10 +200,12 @@ public class AnswerFragmentTest {
         button(fragment, true).performClick();
         waitFor(() -> fragment.rewardDialog != null);
 
+        // The right-answer countdown may already have moved on while the answer's request was under way.
+        int level = level(fragment);
         fragment.mLlRight.performClick();
         waitFor(() -> !reports.isEmpty());
         assertEquals("old_user_packet", reports.get(0).getActionType());
-        waitForLevel(fragment, 2);
+        waitForLevel(fragment, level + 1);
         assertEquals("0.06", serverUser().getRedPackTotalValue());
     }
 
@@ -210,12 +216,13 @@ public class AnswerFragmentTest {
         waitForLevel(fragment, 1);
         button(fragment, false).performClick();
 
+        int level = level(fragment);
         fragment.mLlError.performClick();
         waitFor(() -> !reports.isEmpty());
         assertEquals("old_user_packet", reports.get(0).getActionType());
         assertEquals(View.INVISIBLE, fragment.mLlError.getVisibility());
         assertTrue(fragment.lastAnswerRight);
-        waitForLevel(fragment, 2);
+        waitForLevel(fragment, level + 1);
         assertEquals("0.05", serverUser().getRedPackTotalValue());
     }
 
