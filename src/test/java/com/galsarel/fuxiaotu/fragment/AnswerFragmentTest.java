@@ -83,9 +83,10 @@ public class AnswerFragmentTest {
 
     private AnswerFragment open() throws Exception {
         AnswerFragment fragment = new AnswerFragment();
+        // Visible before it is added, as MainActivity's pager does, so the questions load once.
+        fragment.setUserVisibleHint(true);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
         return fragment;
     }
 
