@@ -28,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galsarel.fuxiaotu.Loopers.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartWiringTest {
@@ -77,14 +77,6 @@ public class StartWiringTest {
     @Subscribe
     public void on(RefreshUserInfoSuccessEvent event) {
         events.add(event);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private boolean has(Class<?> type) {

@@ -32,11 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galsarel.fuxiaotu.Loopers.waitForTimed;
 
 /**
  * The idiom quiz against the backend stand-in (seed: rightForVideo 5, idiom_answer 100 gold + 0.01 yuan,
@@ -67,7 +66,7 @@ public class AnswerFragmentTest {
     @Before
     public void waitForStart() throws Exception {
         EventBus.getDefault().register(this);
-        waitFor(() -> !SpUtils.get("FeatureBean", "").isEmpty() && SpUtils.getUserInfo() != null);
+        waitForTimed(() -> !SpUtils.get("FeatureBean", "").isEmpty() && SpUtils.getUserInfo() != null);
     }
 
     @After
@@ -99,7 +98,7 @@ public class AnswerFragmentTest {
     }
 
     private static void waitForLevel(AnswerFragment fragment, int level) throws Exception {
-        waitFor(() -> ("第" + level + "关").contentEquals(fragment.mTvLevel.getText()));
+        waitForTimed(() -> ("第" + level + "关").contentEquals(fragment.mTvLevel.getText()));
     }
 
     private static UserInfoBean serverUser() throws Exception {
@@ -115,19 +114,11 @@ public class AnswerFragmentTest {
                     public void onFailure(String msg, String code) {
                     }
                 });
-        waitFor(() -> !answer.isEmpty());
+        waitForTimed(() -> !answer.isEmpty());
         return answer.get(0);
     }
 
     /** Lets the main looper and its clock run until done holds (timers and animations included). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void aRightAnswerIsRewardedOnTheServerAndShowsTheRewardDialog() throws Exception {
         AnswerFragment fragment = open();
@@ -135,10 +126,10 @@ public class AnswerFragmentTest {
         assertEquals("守株？？", fragment.mTvQuestion.getText().toString());
 
         button(fragment, true).performClick();
-        waitFor(() -> fragment.rewardDialog != null);
+        waitForTimed(() -> fragment.rewardDialog != null);
         assertEquals("+100元宝", ((TextView) fragment.rewardDialog.findViewById(R.id.tv_coins_number)).getText().toString());
         assertEquals("+0.01元", ((TextView) fragment.rewardDialog.findViewById(R.id.tv_packet_number)).getText().toString());
-        waitFor(() -> "100".contentEquals(fragment.mTvCoins.getText()));
+        waitForTimed(() -> "100".contentEquals(fragment.mTvCoins.getText()));
         assertEquals("0.01", serverUser().getRedPackTotalValue());
     }
 
@@ -172,7 +163,7 @@ public class AnswerFragmentTest {
         waitForLevel(fragment, 1);
 
         button(fragment, true).performClick();
-        waitFor(() -> !reports.isEmpty());
+        waitForTimed(() -> !reports.isEmpty());
         assertEquals("old_user_packet", reports.get(0).getActionType());
         assertEquals(View.VISIBLE, fragment.mLlRight.getVisibility());
         assertEquals(0, fragment.rightNumberForVideo);
@@ -199,12 +190,12 @@ public class AnswerFragmentTest {
         AnswerFragment fragment = open();
         waitForLevel(fragment, 1);
         button(fragment, true).performClick();
-        waitFor(() -> fragment.rewardDialog != null);
+        waitForTimed(() -> fragment.rewardDialog != null);
 
         // The right-answer countdown may already have moved on while the answer's request was under way.
         int level = level(fragment);
         fragment.mLlRight.performClick();
-        waitFor(() -> !reports.isEmpty());
+        waitForTimed(() -> !reports.isEmpty());
         assertEquals("old_user_packet", reports.get(0).getActionType());
         waitForLevel(fragment, level + 1);
         assertEquals("0.06", serverUser().getRedPackTotalValue());
@@ -219,7 +210,7 @@ public class AnswerFragmentTest {
 
         int level = level(fragment);
         fragment.mLlError.performClick();
-        waitFor(() -> !reports.isEmpty());
+        waitForTimed(() -> !reports.isEmpty());
         assertEquals("old_user_packet", reports.get(0).getActionType());
         assertEquals(View.INVISIBLE, fragment.mLlError.getVisibility());
         assertTrue(fragment.lastAnswerRight);
@@ -234,7 +225,7 @@ public class AnswerFragmentTest {
 
         fragment.mIvFindAnswer.performClick();
         assertEquals(View.VISIBLE, fragment.mLlRight.getVisibility());
-        waitFor(() -> fragment.rewardDialog != null);
+        waitForTimed(() -> fragment.rewardDialog != null);
         waitForLevel(fragment, 2);
         fragment.mIvFindAnswer.performClick();
         assertFalse(fragment.answered);

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
+import static com.galsarel.fuxiaotu.Loopers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -59,7 +60,7 @@ public class DpVideoSpinTest {
         EventBus.getDefault().register(this);
         try {
             page.mLlSpin.performClick();
-            HomeDramaTest.waitFor(() -> reported != null);
+            waitFor(() -> reported != null);
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -42,6 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.galsarel.fuxiaotu.Loopers;
 
 /**
  * The withdraw tab against the backend stand-in (seed "withdraw": the 0.3 yuan gold tier needs 3000
@@ -82,11 +83,7 @@ public class WithdrawFragmentTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        Loopers.waitForTimed(done);
         shadowOf(getMainLooper()).idle();
     }
 
