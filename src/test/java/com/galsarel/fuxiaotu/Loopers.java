@@ -1,7 +1,14 @@
 package com.galsarel.fuxiaotu;
 
+import com.galsarel.fuxiaotu.mvp.base.HttpClient;
+
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -28,5 +35,14 @@ public final class Loopers {
             Thread.sleep(5);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Lets the stand-in's pending answers land on the page, then closes its host. */
+    public static void close(ActivityController<?> host) throws Exception {
+        java.lang.reflect.Field client = HttpClient.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(getMainLooper()).isIdle());
+        host.pause().stop().destroy();
     }
 }

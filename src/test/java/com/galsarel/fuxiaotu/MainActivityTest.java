@@ -43,7 +43,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsTheFirstTabAndSwitchesAndHidesOnRequest() {
+    public void startShowsTheFirstTabAndSwitchesAndHidesOnRequest() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         shadowOf(getMainLooper()).idle();
@@ -59,7 +59,7 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new HideBottomEvent(true));
         assertEquals(View.GONE, activity.llBottom.getVisibility());
-        controller.pause().stop().destroy();
+        Loopers.close(controller);
     }
 
     @Test
@@ -84,6 +84,6 @@ public class MainActivityTest {
         assertFalse(activity.guideShowing);
         assertTrue(SpUtils.get("has_show_guide", false));
         assertFalse(activity.isFinishing());
-        controller.pause().stop().destroy();
+        Loopers.close(controller);
     }
 }

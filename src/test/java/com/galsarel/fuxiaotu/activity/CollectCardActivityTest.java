@@ -79,12 +79,12 @@ public class CollectCardActivityTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         // AdManager outlives the test: close an ad loading dialog a test left open while its page still stands.
         if (AdManager.getInstance().loadingDialog != null && AdManager.getInstance().loadingDialog.isShowing()) {
             AdManager.getInstance().loadingDialog.dismiss();
         }
-        if (controller != null) controller.pause().stop().destroy();
+        if (controller != null) Loopers.close(controller);
     }
 
     /** Opens the page, which finds no round, and starts one for prize 2. */
@@ -215,7 +215,7 @@ public class CollectCardActivityTest {
         shadowOf(getMainLooper()).idle();
         button.performClick();
         waitFor(() -> "已签到".contentEquals(button.getText()));
-        signIn.pause().stop().destroy();
+        Loopers.close(signIn);
 
         controller.pause().resume();
         waitFor(() -> "签到:(1/1)".contentEquals(activity.mTvTaskSign.getText()));

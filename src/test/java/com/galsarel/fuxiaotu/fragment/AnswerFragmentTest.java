@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.galsarel.fuxiaotu.Loopers;
 import com.galsarel.fuxiaotu.R;
 import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.entry.ReportBean;
@@ -70,8 +71,8 @@ public class AnswerFragmentTest {
     }
 
     @After
-    public void close() {
-        if (host != null) host.pause().stop().destroy();
+    public void close() throws Exception {
+        if (host != null) Loopers.close(host);
         EventBus.getDefault().unregister(this);
     }
 

@@ -61,11 +61,11 @@ public class CollectFragmentTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (AdManager.getInstance().loadingDialog != null && AdManager.getInstance().loadingDialog.isShowing()) {
             AdManager.getInstance().loadingDialog.dismiss();
         }
-        if (host != null) host.pause().stop().destroy();
+        if (host != null) Loopers.close(host);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

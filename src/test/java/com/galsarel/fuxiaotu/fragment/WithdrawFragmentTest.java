@@ -74,12 +74,12 @@ public class WithdrawFragmentTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (AdManager.getInstance().loadingDialog != null && AdManager.getInstance().loadingDialog.isShowing()) {
             AdManager.getInstance().loadingDialog.dismiss();
         }
         if (fragment != null && EventBus.getDefault().isRegistered(fragment)) EventBus.getDefault().unregister(fragment);
-        if (host != null) host.pause().stop().destroy();
+        if (host != null) Loopers.close(host);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.galsarel.fuxiaotu.Loopers;
 import com.galsarel.fuxiaotu.MainActivity;
 import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.entry.LogBean;
@@ -150,7 +151,7 @@ public class AdFlowTest {
         List<Boolean> splash = new ArrayList<>();
         events.stream().filter(ShowSplashEvent.class::isInstance).forEach(e -> splash.add(((ShowSplashEvent) e).isShow()));
         assertEquals(Arrays.asList(true, false), splash);
-        controller.pause().stop().destroy();
+        Loopers.close(controller);
     }
 
     @Test
