@@ -566,7 +566,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public int currentCoins = 0;
     public double currentNum = 0.0;
     public int drawCount = 0;
-    public List<String> rollTexts = new ArrayList<>();
     /**
      * With the default of 5, the next switch is posted 5000 ms later.
      */
@@ -580,11 +579,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             try {
                 WithdrawFragment.this.rollHandler.postDelayed(this, WithdrawFragment.this.rollInterval * 1000L);
                 WithdrawFragment.this.mTvRoll.next();
-                // rollIndex modulo the list size cycles through the texts. For example, with 3
-                // texts the sequence is 0, 1, 2, 0. An empty list makes the modulo throw on every
-                // tick, and the visible text is then not updated.
-                WithdrawFragment.this.currentRollText = WithdrawFragment.this.rollTexts.get(WithdrawFragment.this.rollIndex
-                        % WithdrawFragment.this.rollTexts.size());
+                // rollIndex modulo the list size cycles through the records. For example, with 3
+                // records the sequence is 0, 1, 2, 0. showRollView starts the roll only when there
+                // are records.
+                WithdrawFragment.this.currentRollText = WithdrawFragment.this.redemptionRecords.get(WithdrawFragment.this.rollIndex
+                        % WithdrawFragment.this.redemptionRecords.size());
                 WithdrawFragment.this.mTvRoll.setText(WithdrawFragment.this.currentRollText);
                 WithdrawFragment.this.rollIndex++;
             } catch (Exception e) {
@@ -4865,7 +4864,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
     @Override
     public void GetRecordDataSuccess(List<RedemptionRecordRollBean> data) {
-
+        // The records come again each time the tab is shown: the latest answer replaces the last.
+        redemptionRecords.clear();
         // 添加新的兑换记录
         for (RedemptionRecordRollBean item : data) {
             redemptionRecords.add(item.getUserName() + "提现" + item.getActualAmount() + "元到账~");

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -96,40 +97,34 @@ public class WithdrawFragmentTest {
         return fragment;
     }
 
+    /** Posts to the stand-in as the app's network layer does and returns the answer's data. */
+    private static <T> T post(String url, Map<String, Object> params, Class<T> type) throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        HttpClient.post(url, params, type, new HttpCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                answer.set(data);
+            }
+
+            @Override
+            public void onFailure(String msg, String code) {
+                answer.set(new AssertionError(msg));
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        if (answer.get() instanceof AssertionError) throw (AssertionError) answer.get();
+        return type.cast(answer.get());
+    }
+
     /** The user as the server has it now. */
     private static UserInfoBean serverUser() throws Exception {
-        AtomicReference<UserInfoBean> user = new AtomicReference<>();
-        HttpClient.post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.getUserInfoParams(),
-                UserInfoBean.class, new HttpCallback<UserInfoBean>() {
-                    @Override
-                    public void onSuccess(UserInfoBean data) {
-                        user.set(data);
-                    }
-
-                    @Override
-                    public void onFailure(String msg, String code) {
-                    }
-                });
-        waitFor(() -> user.get() != null);
-        return user.get();
+        return post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/userInfo/v2", RequestParams.getUserInfoParams(), UserInfoBean.class);
     }
 
     /** Reports a watched reward ad `times` times, as the host does for a ReportEvent. */
     private static void report(String action, int times) throws Exception {
         for (int i = 0; i < times; i++) {
-            AtomicReference<ReportBean> answer = new AtomicReference<>();
-            HttpClient.post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams(action),
-                    ReportBean.class, new HttpCallback<ReportBean>() {
-                        @Override
-                        public void onSuccess(ReportBean data) {
-                            answer.set(data);
-                        }
-
-                        @Override
-                        public void onFailure(String msg, String code) {
-                        }
-                    });
-            waitFor(() -> answer.get() != null);
+            post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams(action), ReportBean.class);
         }
         // The host refreshes the cached user after a reward, as it does on RefreshUserInfoBean.
         String gold = serverUser().getGoldCoinTotal();
@@ -150,20 +145,8 @@ public class WithdrawFragmentTest {
 
     /** Binds a WeChat account the way the app's bind path does once WeChat has authorized one. */
     private static void bindWechat() throws Exception {
-        AtomicReference<String> answer = new AtomicReference<>();
-        HttpClient.post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/bindApply", RequestParams.buildBindParams("1", "wx_test_openid", "1"),
-                String.class, new HttpCallback<String>() {
-                    @Override
-                    public void onSuccess(String data) {
-                        answer.set(data);
-                    }
-
-                    @Override
-                    public void onFailure(String msg, String code) {
-                        answer.set(msg);
-                    }
-                });
-        waitFor(() -> answer.get() != null);
+        post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/bindApply", RequestParams.buildBindParams("1", "wx_test_openid", "1"),
+                String.class);
         EventBus.getDefault().post(new RefreshUserInfoBean());
         waitFor(() -> "wx_test_openid".equals(SpUtils.getUserInfo().getWechatAccount()));
     }
@@ -319,5 +302,15 @@ public class WithdrawFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(page.bindingDialog.isShowing());
         assertEquals("", serverUser().getAliAccount());
+    }
+
+    @Test
+    public void theRollShowsTheLatestWithdrawal() throws Exception {
+        report("watch_videos_for_coins", 10);
+        post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/redemption", RequestParams.redemptionParams("", "gold_0.3", "1", "0", ""),
+                Object.class);
+        WithdrawFragment page = open();
+        waitFor(() -> ((TextView) page.mTvRoll.getCurrentView()).getText().toString().endsWith("提现0.3元到账~"));
+        assertEquals(View.VISIBLE, page.mClRoll.getVisibility());
     }
 }
