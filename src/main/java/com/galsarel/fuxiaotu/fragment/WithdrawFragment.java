@@ -6757,10 +6757,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     /**
      * Without an APK to install, the super red task is done by watching guideStep videos. After
      * each rewarded one, the next starts from the dialog's confirm button while the dialog is up.
+     * It is posted: it runs from the ad's close callback, and AdManager clears the reward callback
+     * when that returns, which would drop the next ad's.
      */
     public static void continueGuide(WithdrawFragment fragment) {
         if (fragment.dialogView != null && fragment.superRedDialog != null && fragment.superRedDialog.isShowing()) {
-            fragment.dialogView.findViewById(R.id.tv_confirm).performClick();
+            View confirm = fragment.dialogView.findViewById(R.id.tv_confirm);
+            confirm.post(() -> {
+                if (confirm.isAttachedToWindow()) confirm.performClick();
+            });
         }
     }
 

@@ -313,4 +313,17 @@ public class WithdrawFragmentTest {
         waitFor(() -> ((TextView) page.mTvRoll.getCurrentView()).getText().toString().endsWith("提现0.3元到账~"));
         assertEquals(View.VISIBLE, page.mClRoll.getVisibility());
     }
+
+    @Test
+    public void theSuperRedTaskChainsItsAdsFromOneTap() throws Exception {
+        WithdrawFragment page = open();
+        WithdrawFragment.callShowSuperRedDialog(page);
+        TextView confirm = page.dialogView.findViewById(R.id.tv_confirm);
+        assertEquals("去领现金", confirm.getText().toString());
+
+        // No APK to try here: the task is guideStep reward ads, and each rewarded one starts the next.
+        confirm.performClick();
+        waitFor(() -> page.difficultyDialog != null && page.difficultyDialog.isShowing());
+        assertEquals(page.guideStep, page.completedCount);
+    }
 }
