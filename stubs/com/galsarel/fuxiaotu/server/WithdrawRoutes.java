@@ -24,7 +24,8 @@ import java.util.Random;
  * ads, then the ten yuan go to review), the cash lottery (lotteryNeedVideo "cash_lottery_video" reports a
  * day open one draw; the prize, picked by weight, goes to the red packet), the piggy bank (its golds go
  * to the gold balance), binding an account and the two pay-side paths (WeChat authorization config,
- * Alipay authorization notice). The state of a user sits in user.data "withdraw".
+ * Alipay authorization notice) with the WeChat mini program's authorization call. The state of a user
+ * sits in user.data "withdraw".
  */
 class WithdrawRoutes {
     private static final String LOTTERY = "cashLottery";
@@ -91,9 +92,12 @@ class WithdrawRoutes {
             return null;
         });
         router.add("/iap/app/iaa/welfare/bindApply", (user, body) -> {
-            String accountId = CoreRoutes.string(body, "accountId");
+            // WeChat (accountType 1): the account the mini program authorized for this device; the app
+            // sends the one it has bound already, if any.
+            boolean wechat = "1".equals(CoreRoutes.string(body, "accountType"));
+            String accountId = wechat ? CoreRoutes.string(state(user), "wechatAuth") : CoreRoutes.string(body, "accountId");
             if (accountId.isEmpty()) throw new ApiException(40081, "未获取到授权账号");
-            if ("1".equals(CoreRoutes.string(body, "accountType"))) {
+            if (wechat) {
                 user.wechatAccount = accountId;
             } else {
                 user.aliAccount = accountId;
@@ -102,11 +106,19 @@ class WithdrawRoutes {
         });
         router.add("/api/getOauthConfig", (user, body) -> {
             JsonObject config = new JsonObject();
-            config.addProperty("is_auth", user.wechatAccount.isEmpty() ? 0 : 1);
+            config.addProperty("is_auth", state(user).has("wechatAuth") ? 1 : 0);
             config.addProperty("gh_id", rules.get("wechatGhId").getAsString());
             config.addProperty("path", rules.get("wechatPath").getAsString());
             config.addProperty("query", "deviceId=" + user.deviceId);
             return config;
+        });
+        // The mini program's page (the path above) calls this with the query's fields and the WeChat
+        // account (openId) the user authorized; it is recorded for the device.
+        router.add("/" + rules.get("wechatPath").getAsString(), (user, body) -> {
+            String openId = CoreRoutes.string(body, "openId");
+            if (openId.isEmpty()) throw new ApiException(40083, "授权失败");
+            state(user).addProperty("wechatAuth", openId);
+            return new JsonObject();
         });
         router.add("/api/ali/alipayAuthNotify", (user, body) -> {
             String authCode = CoreRoutes.string(body, "authCode");

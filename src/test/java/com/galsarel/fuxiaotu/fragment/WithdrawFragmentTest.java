@@ -1,11 +1,13 @@
 package com.galsarel.fuxiaotu.fragment;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galsarel.fuxiaotu.R;
+import com.galsarel.fuxiaotu.entry.GetWechatBean;
 import com.galsarel.fuxiaotu.entry.SelectedDrawCashBean;
 
 import com.galsarel.fuxiaotu.entry.ReportBean;
@@ -30,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -132,6 +136,16 @@ public class WithdrawFragmentTest {
         waitFor(() -> gold.equals(SpUtils.getUserInfo().getGoldCoinTotal()));
     }
 
+    /** What the WeChat mini program does with the path and query getOauthConfig answers: authorizes `openId`. */
+    private static void authorizeWechat(String openId) throws Exception {
+        GetWechatBean config = post(ApiConfig.PAY_URL + "/api/getOauthConfig", RequestParams.getCommonParams(), GetWechatBean.class);
+        Uri page = Uri.parse(config.getPath() + "?" + config.getQuery());
+        Map<String, Object> params = new HashMap<>();
+        for (String name : page.getQueryParameterNames()) params.put(name, page.getQueryParameter(name));
+        params.put("openId", openId);
+        post(ApiConfig.PAY_URL + "/" + page.getPath(), params, Object.class);
+    }
+
     @Test
     public void thePageShowsTheTiersAndTheBalance() throws Exception {
         report("watch_videos_for_coins", 2);
@@ -145,7 +159,8 @@ public class WithdrawFragmentTest {
 
     /** Binds a WeChat account the way the app's bind path does once WeChat has authorized one. */
     private static void bindWechat() throws Exception {
-        post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/bindApply", RequestParams.buildBindParams("1", "wx_test_openid", "1"),
+        authorizeWechat("wx_test_openid");
+        post(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/bindApply", RequestParams.buildBindParams("1", RequestParams.getAccountId(), "1"),
                 String.class);
         EventBus.getDefault().post(new RefreshUserInfoBean());
         waitFor(() -> "wx_test_openid".equals(SpUtils.getUserInfo().getWechatAccount()));
@@ -325,5 +340,23 @@ public class WithdrawFragmentTest {
         confirm.performClick();
         waitFor(() -> page.difficultyDialog != null && page.difficultyDialog.isShowing());
         assertEquals(page.guideStep, page.completedCount);
+    }
+
+    @Test
+    public void bindingWechatBindsTheAccountTheMiniProgramAuthorized() throws Exception {
+        report("watch_videos_for_coins", 10);
+        WithdrawFragment page = open();
+        page.mIvCoinsWithdraw.performClick();
+        assertTrue(page.bindingDialog.isShowing());
+
+        // Not authorized yet: the page opens the mini program and logs it (WeChat itself is not installed here).
+        page.bindingDialogView.findViewById(R.id.iv_confirm).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("LogBean").stream()
+                .anyMatch(log -> log.msg.contains("authorization_began") && log.msg.contains("\"result\":\"成功\"")));
+        authorizeWechat("wx_mini_openid");
+
+        page.bindingDialogView.findViewById(R.id.iv_confirm).performClick();
+        waitFor(() -> "wx_mini_openid".equals(SpUtils.getUserInfo().getWechatAccount()));
+        assertEquals("wx_mini_openid", serverUser().getWechatAccount());
     }
 }
