@@ -5292,13 +5292,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshUserInfo(RefreshUserInfoSuccessEvent refreshUserInfoSuccessEvent) {
         refreshCoins();
-        // A user-info refresh that arrives while that dialog is open resumes the pending
-        // withdrawal, unless mSkipAutoWithdraw is set.
-        if (mUserInfoDialog != null && mUserInfoDialog.isShowing()) {
+        // A user-info refresh (as after a bind) that arrives while the binding dialog is open resumes
+        // the pending withdrawal, unless mSkipAutoWithdraw is set.
+        if (bindingDialog != null && bindingDialog.isShowing()) {
             if (!mSkipAutoWithdraw) {
                 mIvCoinsWithdraw.performClick();
             }
-            mUserInfoDialog.dismiss();
+            bindingDialog.dismiss();
         }
         if (piggyDialog != null && piggyDialog.isShowing() && piggyView != null) {
             // With no piggy claims left, the reward button switches to the "tomorrow" state.

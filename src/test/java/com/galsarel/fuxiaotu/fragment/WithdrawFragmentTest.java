@@ -358,5 +358,6 @@ public class WithdrawFragmentTest {
         page.bindingDialogView.findViewById(R.id.iv_confirm).performClick();
         waitFor(() -> "wx_mini_openid".equals(SpUtils.getUserInfo().getWechatAccount()));
         assertEquals("wx_mini_openid", serverUser().getWechatAccount());
+        assertFalse(page.bindingDialog.isShowing());
     }
 }
