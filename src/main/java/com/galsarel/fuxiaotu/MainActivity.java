@@ -59,8 +59,8 @@ import java.util.function.Supplier;
 /**
  * The launcher: the tab pages in a ViewPager (legacy setUserVisibleHint behaviour, which every page relies
  * on) over a bottom bar. Pages switch on ChangeMainPage(index) and ChangeMainPageWithTag(tag).
- * At launch a splash container covers them; the splash ad shows in it once the feature config is in, and
- * the tabs show when it is dismissed or fails.
+ * At launch a splash container covers them; the pages are built and the splash ad shows in it once the feature
+ * config is in, and the tabs show when it is dismissed or fails.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -107,17 +107,6 @@ public class MainActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.view_pager);
         llBottom = findViewById(R.id.ll_bottom);
         viewPager.setOffscreenPageLimit(Math.max(1, TABS.size()));
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
-            @Override
-            public Fragment getItem(int position) {
-                return TABS.get(position).page.get();
-            }
-
-            @Override
-            public int getCount() {
-                return TABS.size();
-            }
-        });
         for (int i = 0; i < TABS.size(); i++) {
             final int index = i;
             TextView tabView = new TextView(this);
@@ -146,8 +135,25 @@ public class MainActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
     }
 
+    /** Builds the pages once the feature config is in or failed: pages read it when their views are made. */
+    private void fillPages() {
+        if (viewPager.getAdapter() != null) return;
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
+            @Override
+            public Fragment getItem(int position) {
+                return TABS.get(position).page.get();
+            }
+
+            @Override
+            public int getCount() {
+                return TABS.size();
+            }
+        });
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onGetFeatureSuccess(GetFeatureSuccessEvent event) {
+        fillPages();
         if (splashRequested || flSplash.getVisibility() != View.VISIBLE) return;
         splashRequested = true;
         EventBus.getDefault().post(new ShowSplashEvent(true));
@@ -170,6 +176,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onSplashRenderFailure(SplashRenderFailureEvent event) {
+        fillPages();
         hideSplash();
     }
 

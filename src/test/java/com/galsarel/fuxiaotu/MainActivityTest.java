@@ -9,6 +9,8 @@ import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.server.BackendServer;
 import com.galsarel.fuxiaotu.util.SpUtils;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
+import com.galsarel.fuxiaotu.entry.event.GetFeatureSuccessEvent;
+import com.galsarel.fuxiaotu.fragment.MyFragment;
 import com.galsarel.fuxiaotu.fragment.NewSelectedDramaFragment;
 import com.galsarel.fuxiaotu.fragment.WithdrawFragment;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
@@ -44,9 +46,14 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheFirstTabAndSwitchesAndHidesOnRequest() throws Exception {
+        // A first start on a slow network: the launcher is up before the feature config lands.
+        Loopers.waitFor(() -> !SpUtils.get("FeatureBean", "").isEmpty());
+        EventBus.getDefault().removeStickyEvent(GetFeatureSuccessEvent.class);
+        SpUtils.put("FeatureBean", "");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        shadowOf(getMainLooper()).idle();
+        MvpApplication.getInstance().loadFeatureConfig();
+        Loopers.waitFor(() -> activity.flSplash.getVisibility() == View.GONE);
         assertNotNull(MvpApplication.getInstance());
         assertEquals(MainActivity.TABS.size(), activity.llBottom.getChildCount());
         assertEquals(0, activity.viewPager.getCurrentItem());
@@ -56,6 +63,9 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new ChangeMainPageWithTag("mine"));
         assertTrue(MainActivity.TABS.get(activity.viewPager.getCurrentItem()).tags.contains("mine"));
+        MyFragment mine = (MyFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(MyFragment.class::isInstance).findFirst().get();
+        assertEquals("集卡", mine.funcAdapter.getData().get(1).getName());
 
         EventBus.getDefault().post(new HideBottomEvent(true));
         assertEquals(View.GONE, activity.llBottom.getVisibility());
@@ -66,10 +76,7 @@ public class MainActivityTest {
     public void aNewUserGetsTheWithdrawGuideAndBackEndsIt() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        for (int i = 0; i < 500 && SpUtils.get("UserInfo", "").isEmpty(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Loopers.waitFor(() -> !SpUtils.get("UserInfo", "").isEmpty() && activity.flSplash.getVisibility() == View.GONE);
 
         EventBus.getDefault().post(new ChangeMainPageWithTag("withdraw"));
         shadowOf(getMainLooper()).idle();
