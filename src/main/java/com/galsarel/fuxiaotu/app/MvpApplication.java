@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * The application singleton. At launch it fetches the feature config and the user from the server,
  * stores them in SpUtils ("FeatureBean", "UserInfo") and posts GetFeatureSuccessEvent / LoginSuccessEvent.
- * It is the host of what the pages post for it: ReportEvent (reportAction → ReportSuccessEvent),
+ * It is the host of what the pages post for it: ReportEvent (reportAction → ReportSuccessEvent, then the user again),
  * RefreshUserInfoBean (userInfo/v2 → RefreshUserInfoSuccessEvent) and LogBean (logged). It also keeps
  * the app-wide page, dialog and ad state the pages and AdManager write.
  */
@@ -196,6 +196,7 @@ public class MvpApplication extends Application {
             @Override
             public void onSuccess(ReportBean data) {
                 EventBus.getDefault().post(new ReportSuccessEvent(data));
+                EventBus.getDefault().post(new RefreshUserInfoBean());
             }
 
             @Override

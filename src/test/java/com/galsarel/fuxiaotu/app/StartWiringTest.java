@@ -4,7 +4,6 @@ import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.entry.UserInfoBean;
 import com.galsarel.fuxiaotu.entry.event.GetFeatureSuccessEvent;
 import com.galsarel.fuxiaotu.entry.event.LoginSuccessEvent;
-import com.galsarel.fuxiaotu.entry.event.RefreshUserInfoBean;
 import com.galsarel.fuxiaotu.entry.event.RefreshUserInfoSuccessEvent;
 import com.galsarel.fuxiaotu.entry.event.ReportEvent;
 import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
@@ -107,7 +106,6 @@ public class StartWiringTest {
         assertEquals(300, report.getReportBean().getGoldNum());
         assertEquals("2700", report.getReportBean().getGoldShortage());
 
-        EventBus.getDefault().post(new RefreshUserInfoBean());
         waitFor(() -> has(RefreshUserInfoSuccessEvent.class));
         UserInfoBean user = SpUtils.getUserInfo();
         assertEquals("300", user.getGoldCoinTotal());
