@@ -18,12 +18,15 @@ import com.galsarel.fuxiaotu.R;
 import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.entry.event.RefreshUserInfoBean;
 import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
+import com.galsarel.fuxiaotu.entry.event.SdkInitSuccess;
 import com.galsarel.fuxiaotu.mvp.Contrant.DpVideoContract;
 import com.galsarel.fuxiaotu.mvp.presenter.DpVideoPresenter;
 import com.galsarel.fuxiaotu.util.AdManager;
 import com.galsarel.fuxiaotu.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Draw-video page (the drawPhone tab): AdManager's draw widget fills the page, and the spin button
@@ -83,13 +86,24 @@ public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV 
 
     @Override
     public void initView() {
+        EventBus.getDefault().register(this);
+        attachDrawWidget();
+        mLlSpin.setOnClickListener(v -> startSpin());
+    }
+
+    /** The draw widget is null until the ad SDKs are up; SdkInitSuccess asks again. */
+    private void attachDrawWidget() {
         drawWidget = AdManager.getInstance().createDrawWidget();
         if (drawWidget != null) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.fl_draw_container, drawWidget.getFragment())
                     .commitAllowingStateLoss();
         }
-        mLlSpin.setOnClickListener(v -> startSpin());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSdkInitSuccess(SdkInitSuccess event) {
+        if (drawWidget == null && getView() != null) attachDrawWidget();
     }
 
     public void startSpin() {

@@ -2,12 +2,15 @@ package com.galsarel.fuxiaotu.fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.galsarel.fuxiaotu.app.MvpApplication;
 import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.server.BackendServer;
 import com.galsarel.fuxiaotu.util.AdManager;
 import com.galsarel.fuxiaotu.util.JsonUtils;
+import com.galsarel.fuxiaotu.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import static com.galsarel.fuxiaotu.Loopers.waitFor;
@@ -25,7 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * A spin on the draw-video page plays a reward video and reports home_spin_rewards.
+ * The draw-video page: its feed comes once the ad SDKs are up; a spin plays a reward video and reports
+ * home_spin_rewards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DpVideoSpinTest {
@@ -67,5 +72,21 @@ public class DpVideoSpinTest {
         assertEquals("home_spin_rewards", reported.getReportBean().getActionType());
         assertEquals(200, reported.getReportBean().getGoldNum());
         assertFalse(page.spinInProgress);
+    }
+
+    @Test
+    public void theDrawFeedIsAttachedOnceTheAdSdksAreUp() throws Exception {
+        waitFor(() -> !SpUtils.get("FeatureBean", "").isEmpty());
+        // As in a fresh process, where the page is made before the SDKs report ready.
+        Field ready = TTAdSdk.class.getDeclaredField("ready");
+        ready.setAccessible(true);
+        ready.set(null, false);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DpVideoFragment page = new DpVideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals(0, page.mFlDrawContainer.getChildCount());
+
+        AdManager.getInstance().initAdSdks(MvpApplication.getContext());
+        waitFor(() -> page.mFlDrawContainer.getChildCount() == 1);
     }
 }
