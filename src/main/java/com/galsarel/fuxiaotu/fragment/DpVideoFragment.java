@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Draw-video page (the drawPhone tab): AdManager's draw widget fills the page, and the spin button
  * turns the wheel while a reward video plays. A rewarded close reports home_spin_rewards; an
- * unrewarded one ends the spin (DpVideoReportListener).
+ * unrewarded close, a failed ad or a refused report ends the spin.
  */
 public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV {
     @BindView(R.id.fl_draw_container)
@@ -59,10 +59,6 @@ public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV 
             }
         }
     };
-
-    static Handler getHandler(DpVideoFragment fragment) {
-        return fragment.handler;
-    }
 
     /** Stops the wheel where it stands. */
     static void onSpinFinished(DpVideoFragment fragment) {
@@ -106,6 +102,17 @@ public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV 
         if (drawWidget == null && getView() != null) attachDrawWidget();
     }
 
+    /** Ends a spin in progress and lets the button be pressed again a second later. */
+    public void endSpin() {
+        // Drops pending messages before queueing message 1, so only one is ever queued.
+        handler.removeCallbacksAndMessages(null);
+        handler.sendEmptyMessageDelayed(1, 1000);
+        if (spinInProgress) {
+            spinInProgress = false;
+            onSpinFinished(this);
+        }
+    }
+
     public void startSpin() {
         if (spinInProgress) return;
         spinInProgress = true;
@@ -137,6 +144,12 @@ public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV 
         handler.sendEmptyMessage(1);
         EventBus.getDefault().post(new ReportSuccessEvent(data));
         EventBus.getDefault().post(new RefreshUserInfoBean());
+    }
+
+    @Override
+    public void HttpFailure(String msg) {
+        ToastUtils.showToast(msg);
+        endSpin();
     }
 
     @Override

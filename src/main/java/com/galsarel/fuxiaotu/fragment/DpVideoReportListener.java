@@ -8,7 +8,7 @@ import com.galsarel.fuxiaotu.util.ToastUtils;
 
 /**
  * Reward callback for DpVideoFragment. It reports the action only after a rewarded view, and
- * otherwise ends a spin that is in progress.
+ * otherwise (an unrewarded close or a failed load) ends a spin that is in progress.
  */
 public class DpVideoReportListener implements AdManager.AdCallback {
     public final ReportBean report;
@@ -22,6 +22,7 @@ public class DpVideoReportListener implements AdManager.AdCallback {
     @Override
     public void onFailed() {
         ToastUtils.showToast("广告点太快咯，请过一会再试");
+        fragment.endSpin();
     }
 
     @Override
@@ -34,19 +35,8 @@ public class DpVideoReportListener implements AdManager.AdCallback {
                             type,
                             msg));
         } else {
-            // Drops pending messages before queueing message 1 one second later, so only one is
-            // ever queued.
-            DpVideoFragment.getHandler(fragment).removeCallbacksAndMessages(null);
-            DpVideoFragment.getHandler(fragment).sendEmptyMessageDelayed(1, 1000);
             ToastUtils.showToast("奖励领取失败，请重试");
-            // For home_spin_rewards an unrewarded close ends the spin. The spinInProgress guard
-            // makes onSpinFinished run only once.
-            if (report.getActionType().equals("home_spin_rewards")) {
-                if (fragment.spinInProgress) {
-                    fragment.spinInProgress = false;
-                    DpVideoFragment.onSpinFinished(fragment);
-                }
-            }
+            fragment.endSpin();
         }
         // Runs on both branches. The timer may be null.
         if (fragment.countDownTimer != null) {

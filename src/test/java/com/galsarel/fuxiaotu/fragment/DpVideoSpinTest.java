@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 
 import static com.galsarel.fuxiaotu.Loopers.waitFor;
+import static com.galsarel.fuxiaotu.Loopers.waitForTimed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -51,17 +53,32 @@ public class DpVideoSpinTest {
         reported = event;
     }
 
+    private static void rewardSlot(String adId) {
+        AdManager.getInstance().setCacheAds(Collections.singletonList(JsonUtils.getGson().fromJson(
+                "{\"adid\":\"" + adId + "\",\"adname\":\"激励视频\",\"number\":\"1~999\",\"advancenumber\":1}",
+                FeatureListBean.AdConfig.CommonCacheAd.class)));
+    }
+
+    /** A failed ad or a refused report ends the spin as an unrewarded close does: the button works again. */
+    private static void waitForSpinEnded(DpVideoFragment page, String toast) throws Exception {
+        waitForTimed(() -> page.mLlSpin.isEnabled() && !page.spinInProgress);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
-    public void aRewardedSpinReportsTheSpinReward() throws Exception {
+    public void aSpinIsRewardedOrEndsOnAFailedAdOrARefusedReport() throws Exception {
+        waitFor(() -> !SpUtils.get("FeatureBean", "").isEmpty());
         // AdManager is one object for the whole run: drop what an earlier test's preload left behind.
         AdManager.getInstance().cacheLoading = false;
         AdManager.getInstance().rewardCache.clear();
-        AdManager.getInstance().setCacheAds(Collections.singletonList(JsonUtils.getGson().fromJson(
-                "{\"adid\":\"spin\",\"adname\":\"激励视频\",\"number\":\"1~999\",\"advancenumber\":1}",
-                FeatureListBean.AdConfig.CommonCacheAd.class)));
+        rewardSlot("");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DpVideoFragment page = new DpVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.mLlSpin.performClick();
+        waitForSpinEnded(page, "广告点太快咯，请过一会再试");
+
+        rewardSlot("spin");
         EventBus.getDefault().register(this);
         try {
             page.mLlSpin.performClick();
@@ -72,6 +89,10 @@ public class DpVideoSpinTest {
         assertEquals("home_spin_rewards", reported.getReportBean().getActionType());
         assertEquals(200, reported.getReportBean().getGoldNum());
         assertFalse(page.spinInProgress);
+
+        BackendServer.seed().action("home_spin_rewards").addProperty("dailyLimit", 1);
+        page.mLlSpin.performClick();
+        waitForSpinEnded(page, "今日奖励次数已用完，请明日再来");
     }
 
     @Test

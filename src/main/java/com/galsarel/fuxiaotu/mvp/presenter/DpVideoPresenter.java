@@ -4,7 +4,6 @@ import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.mvp.Contrant.DpVideoContract;
 import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
 import com.galsarel.fuxiaotu.mvp.base.HttpClient;
-import com.galsarel.fuxiaotu.util.ToastUtils;
 
 import java.util.Map;
 
@@ -27,7 +26,7 @@ public class DpVideoPresenter {
 
             @Override
             public void onFailure(String msg, String code) {
-                ToastUtils.showToast(msg);
+                view.HttpFailure(msg);
             }
         });
     }
