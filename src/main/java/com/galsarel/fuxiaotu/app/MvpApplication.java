@@ -80,8 +80,8 @@ public class MvpApplication extends Application {
     private int networkFirmId;
     private boolean customFieldReported;
 
-    // App switches; nothing on this build turns them.
-    private final boolean introductionMode = false;
+    // App switches; the launch config turns introductionMode, nothing on this build turns the others.
+    private boolean introductionMode;
     private final boolean accountBindRequired = true;
     private final boolean currentSdk6000 = false;
     private final boolean syncPermission = false;
@@ -139,7 +139,7 @@ public class MvpApplication extends Application {
                 });
     }
 
-    /** The rewarded video and splash slots, the daily limit and the follow-up rules AdManager plays by. */
+    /** The rewarded video and splash slots, the daily limit and the follow-up rules AdManager plays by; the introduction mode. */
     private void applyAdConfig(FeatureListBean feature) {
         AdManager adManager = AdManager.getInstance();
         if (feature.getAdConfig() != null) {
@@ -162,6 +162,7 @@ public class MvpApplication extends Application {
             adManager.setLaunchValue(launch.getUserValue());
             adManager.setSuperRedConfig(launch.getCpmRedConfig());
             adManager.setSuperRedConfig2(launch.getWithdrawalRedConfig());
+            introductionMode = launch.isIntroductionSwitch();
         }
     }
 

@@ -93,6 +93,7 @@ public class FeatureListBean {
             public int positionRequestTime;
             public boolean calendarShow;
             public boolean sysListSwitch;
+            public boolean introductionSwitch;
             public SuperRedConfig cpmRedConfig;
             public int rewardDayLimit;
             public String rewardLimitTips;
@@ -306,6 +307,13 @@ public class FeatureListBean {
 
             public boolean isSysListSwitch() {
                 return sysListSwitch;
+            }
+
+            /**
+             * Whether a drama opens on its introduction page (DramaIntroductionActivity) instead of the player.
+             */
+            public boolean isIntroductionSwitch() {
+                return introductionSwitch;
             }
 
             public SuperRedConfig getCpmRedConfig() {

@@ -1,6 +1,7 @@
 package com.galsarel.fuxiaotu.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -8,10 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsarel.fuxiaotu.R;
 import com.galsarel.fuxiaotu.activity.DramaDetailActivity;
+import com.galsarel.fuxiaotu.activity.DramaIntroductionActivity;
+import com.galsarel.fuxiaotu.app.MvpApplication;
 import com.galsarel.fuxiaotu.entry.SelectedDramaBean;
 import com.galsarel.fuxiaotu.entry.SelectedDramaListBean;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.server.BackendServer;
+import com.galsarel.fuxiaotu.util.SpUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,17 +89,27 @@ public class HomeDramaTest {
     }
 
     @Test
-    public void tapOpensTheDetailWithTheDrama() throws Exception {
+    public void tapOpensTheDetailWithTheDramaOrItsIntroductionWhenTheServerSaysSo() throws Exception {
         NewSelectedDramaFragment home = show(new NewSelectedDramaFragment());
-        waitFor(() -> home.adapter.getData().size() == 18);
+        waitFor(() -> home.adapter.getData().size() == 18 && !SpUtils.get("FeatureBean", "").isEmpty());
         waitFor(() -> home.mRvDrama.findViewHolderForAdapterPosition(1) != null);
+        View cell = home.mRvDrama.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_drama_contain);
 
-        home.mRvDrama.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_drama_contain).performClick();
+        cell.performClick();
 
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(DramaDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(title(home, 1), ((SelectedDramaBean) next.getSerializableExtra("dramaData")).getTitle());
         assertEquals("首页", next.getStringExtra("scene"));
+
+        JsonObject launch = BackendServer.seed().root.getAsJsonObject("featureConfig").getAsJsonObject("launchConfig");
+        launch.addProperty("introductionSwitch", true);
+        MvpApplication.getInstance().loadFeatureConfig();
+        waitFor(() -> MvpApplication.getInstance().isIntroductionMode());
+        launch.addProperty("introductionSwitch", false);
+        cell.performClick();
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DramaIntroductionActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
