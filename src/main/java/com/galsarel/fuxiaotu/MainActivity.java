@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    /** Adds a daily reminder to the user's calendar, asking for the calendar permission first. */
+    /** Adds a daily reminder to the user's calendar, asking for the calendar permission first; "addCalendar" notes it. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddCalendarEvent(AddCalendarEvent event) {
         String[] permissions = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
@@ -283,6 +283,7 @@ public class MainActivity extends AppCompatActivity {
         reminder.put(CalendarContract.Reminders.MINUTES, 0);
         reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+        SpUtils.put("addCalendar", true);
     }
 
     @Override

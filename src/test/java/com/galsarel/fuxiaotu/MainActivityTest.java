@@ -1,5 +1,7 @@
 package com.galsarel.fuxiaotu;
 
+import android.Manifest;
+import android.provider.CalendarContract;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -8,6 +10,7 @@ import com.galsarel.fuxiaotu.app.MvpApplication;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.server.BackendServer;
 import com.galsarel.fuxiaotu.util.SpUtils;
+import com.galsarel.fuxiaotu.entry.event.AddCalendarEvent;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
 import com.galsarel.fuxiaotu.entry.event.GetFeatureSuccessEvent;
 import com.galsarel.fuxiaotu.fragment.MyFragment;
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+
+import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -91,6 +97,22 @@ public class MainActivityTest {
         assertFalse(activity.guideShowing);
         assertTrue(SpUtils.get("has_show_guide", false));
         assertFalse(activity.isFinishing());
+        Loopers.close(controller);
+    }
+
+    @Test
+    public void aCalendarReminderIsWrittenAndNotedSoItIsNotOfferedAgain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{1L}});
+        shadowOf(activity.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+
+        EventBus.getDefault().post(new AddCalendarEvent("提现页面"));
+        assertEquals(CalendarContract.Reminders.CONTENT_URI, shadowOf(activity.getContentResolver()).getInsertStatements().get(1).getUri());
+        assertTrue(SpUtils.get("addCalendar", false));
         Loopers.close(controller);
     }
 }
