@@ -12,7 +12,6 @@ import com.galsarel.fuxiaotu.server.BackendServer;
 import com.galsarel.fuxiaotu.util.SpUtils;
 import com.galsarel.fuxiaotu.entry.event.AddCalendarEvent;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
-import com.galsarel.fuxiaotu.entry.event.GetFeatureSuccessEvent;
 import com.galsarel.fuxiaotu.fragment.MyFragment;
 import com.galsarel.fuxiaotu.fragment.NewSelectedDramaFragment;
 import com.galsarel.fuxiaotu.fragment.WithdrawFragment;
@@ -54,7 +53,7 @@ public class MainActivityTest {
     public void startShowsTheFirstTabAndSwitchesAndHidesOnRequest() throws Exception {
         // A first start on a slow network: the launcher is up before the feature config lands.
         Loopers.waitFor(() -> !SpUtils.get("FeatureBean", "").isEmpty());
-        EventBus.getDefault().removeStickyEvent(GetFeatureSuccessEvent.class);
+        EventBus.getDefault().removeAllStickyEvents();
         SpUtils.put("FeatureBean", "");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
