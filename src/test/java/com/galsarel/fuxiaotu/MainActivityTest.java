@@ -1,5 +1,7 @@
 package com.galsarel.fuxiaotu;
 
+import android.Manifest;
+import android.provider.CalendarContract;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -8,7 +10,9 @@ import com.galsarel.fuxiaotu.app.MvpApplication;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.server.BackendServer;
 import com.galsarel.fuxiaotu.util.SpUtils;
+import com.galsarel.fuxiaotu.entry.event.AddCalendarEvent;
 import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
+import com.galsarel.fuxiaotu.fragment.MyFragment;
 import com.galsarel.fuxiaotu.fragment.NewSelectedDramaFragment;
 import com.galsarel.fuxiaotu.fragment.WithdrawFragment;
 import com.galsarel.fuxiaotu.entry.event.HideBottomEvent;
@@ -21,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+
+import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -44,9 +51,14 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheFirstTabAndSwitchesAndHidesOnRequest() throws Exception {
+        // A first start on a slow network: the launcher is up before the feature config lands.
+        Loopers.waitFor(() -> !SpUtils.get("FeatureBean", "").isEmpty());
+        EventBus.getDefault().removeAllStickyEvents();
+        SpUtils.put("FeatureBean", "");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        shadowOf(getMainLooper()).idle();
+        MvpApplication.getInstance().loadFeatureConfig();
+        Loopers.waitFor(() -> activity.flSplash.getVisibility() == View.GONE);
         assertNotNull(MvpApplication.getInstance());
         assertEquals(MainActivity.TABS.size(), activity.llBottom.getChildCount());
         assertEquals(0, activity.viewPager.getCurrentItem());
@@ -56,6 +68,9 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new ChangeMainPageWithTag("mine"));
         assertTrue(MainActivity.TABS.get(activity.viewPager.getCurrentItem()).tags.contains("mine"));
+        MyFragment mine = (MyFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(MyFragment.class::isInstance).findFirst().get();
+        assertEquals("集卡", mine.funcAdapter.getData().get(1).getName());
 
         EventBus.getDefault().post(new HideBottomEvent(true));
         assertEquals(View.GONE, activity.llBottom.getVisibility());
@@ -66,10 +81,7 @@ public class MainActivityTest {
     public void aNewUserGetsTheWithdrawGuideAndBackEndsIt() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        for (int i = 0; i < 500 && SpUtils.get("UserInfo", "").isEmpty(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Loopers.waitFor(() -> !SpUtils.get("UserInfo", "").isEmpty() && activity.flSplash.getVisibility() == View.GONE);
 
         EventBus.getDefault().post(new ChangeMainPageWithTag("withdraw"));
         shadowOf(getMainLooper()).idle();
@@ -84,6 +96,22 @@ public class MainActivityTest {
         assertFalse(activity.guideShowing);
         assertTrue(SpUtils.get("has_show_guide", false));
         assertFalse(activity.isFinishing());
+        Loopers.close(controller);
+    }
+
+    @Test
+    public void aCalendarReminderIsWrittenAndNotedSoItIsNotOfferedAgain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{1L}});
+        shadowOf(activity.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+
+        EventBus.getDefault().post(new AddCalendarEvent("提现页面"));
+        assertEquals(CalendarContract.Reminders.CONTENT_URI, shadowOf(activity.getContentResolver()).getInsertStatements().get(1).getUri());
+        assertTrue(SpUtils.get("addCalendar", false));
         Loopers.close(controller);
     }
 }

@@ -18,17 +18,20 @@ import com.galsarel.fuxiaotu.R;
 import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.entry.event.RefreshUserInfoBean;
 import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
+import com.galsarel.fuxiaotu.entry.event.SdkInitSuccess;
 import com.galsarel.fuxiaotu.mvp.Contrant.DpVideoContract;
 import com.galsarel.fuxiaotu.mvp.presenter.DpVideoPresenter;
 import com.galsarel.fuxiaotu.util.AdManager;
 import com.galsarel.fuxiaotu.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Draw-video page (the drawPhone tab): AdManager's draw widget fills the page, and the spin button
  * turns the wheel while a reward video plays. A rewarded close reports home_spin_rewards; an
- * unrewarded one ends the spin (DpVideoReportListener).
+ * unrewarded close, a failed ad or a refused report ends the spin.
  */
 public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV {
     @BindView(R.id.fl_draw_container)
@@ -57,10 +60,6 @@ public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV 
         }
     };
 
-    static Handler getHandler(DpVideoFragment fragment) {
-        return fragment.handler;
-    }
-
     /** Stops the wheel where it stands. */
     static void onSpinFinished(DpVideoFragment fragment) {
         if (fragment.countDownTimer != null) {
@@ -83,13 +82,35 @@ public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV 
 
     @Override
     public void initView() {
+        EventBus.getDefault().register(this);
+        attachDrawWidget();
+        mLlSpin.setOnClickListener(v -> startSpin());
+    }
+
+    /** The draw widget is null until the ad SDKs are up; SdkInitSuccess asks again. */
+    private void attachDrawWidget() {
         drawWidget = AdManager.getInstance().createDrawWidget();
         if (drawWidget != null) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.fl_draw_container, drawWidget.getFragment())
                     .commitAllowingStateLoss();
         }
-        mLlSpin.setOnClickListener(v -> startSpin());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSdkInitSuccess(SdkInitSuccess event) {
+        if (drawWidget == null && getView() != null) attachDrawWidget();
+    }
+
+    /** Ends a spin in progress and lets the button be pressed again a second later. */
+    public void endSpin() {
+        // Drops pending messages before queueing message 1, so only one is ever queued.
+        handler.removeCallbacksAndMessages(null);
+        handler.sendEmptyMessageDelayed(1, 1000);
+        if (spinInProgress) {
+            spinInProgress = false;
+            onSpinFinished(this);
+        }
     }
 
     public void startSpin() {
@@ -123,6 +144,12 @@ public class DpVideoFragment extends BaseFragment implements DpVideoContract.IV 
         handler.sendEmptyMessage(1);
         EventBus.getDefault().post(new ReportSuccessEvent(data));
         EventBus.getDefault().post(new RefreshUserInfoBean());
+    }
+
+    @Override
+    public void HttpFailure(String msg) {
+        ToastUtils.showToast(msg);
+        endSpin();
     }
 
     @Override
