@@ -7,10 +7,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galsarel.fuxiaotu.Loopers;
+import com.galsarel.fuxiaotu.MainActivity;
 import com.galsarel.fuxiaotu.R;
 import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.entry.UserInfoBean;
+import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
 import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
@@ -52,6 +54,7 @@ import static com.galsarel.fuxiaotu.Loopers.waitForTimed;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerFragmentTest {
     private final List<ReportBean> reports = new ArrayList<>();
+    private final List<String> pages = new ArrayList<>();
     private ActivityController<AppCompatActivity> host;
 
     @BeforeClass
@@ -79,6 +82,11 @@ public class AnswerFragmentTest {
     @Subscribe
     public void on(ReportSuccessEvent event) {
         reports.add(event.getReportBean());
+    }
+
+    @Subscribe
+    public void on(ChangeMainPageWithTag event) {
+        pages.add(event.getTag());
     }
 
     private AnswerFragment open() throws Exception {
@@ -231,5 +239,13 @@ public class AnswerFragmentTest {
         fragment.mIvFindAnswer.performClick();
         assertFalse(fragment.answered);
         assertEquals("0.01", serverUser().getRedPackTotalValue());
+    }
+
+    @Test
+    public void theFirstPromoIconOpensTheWithdrawTab() throws Exception {
+        AnswerFragment fragment = open();
+        fragment.mIvFloat1.performClick();
+        assertEquals(1, pages.size());
+        assertEquals("福利", MainActivity.TABS.stream().filter(tab -> tab.tags.contains(pages.get(0))).findFirst().get().title);
     }
 }
