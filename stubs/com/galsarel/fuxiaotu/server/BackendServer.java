@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * per-user state (a user is the "deviceId" every request body carries) and answers each path the app
  * calls with the BaseResponse envelope the app reads. Seed data: seed.json beside this class on the
  * class path (src/main/resources). A path is one Route; each screen's routes register in routes().
+ * Under /media/ it serves the files of media/ beside this class as they are (the quiz music the seed names).
  */
 public class BackendServer {
 
@@ -62,6 +63,7 @@ public class BackendServer {
         Router router = routes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> answer(exchange, router));
+        server.createContext("/media/", BackendServer::media);
         server.start();
         return baseUrl();
     }
@@ -118,6 +120,22 @@ public class BackendServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void media(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/media/".length());
+        try (InputStream in = name.contains("/") ? null : BackendServer.class.getResourceAsStream("media/" + name)) {
+            if (in == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] bytes = in.readAllBytes();
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         }
     }
 

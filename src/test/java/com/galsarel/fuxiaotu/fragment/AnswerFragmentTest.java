@@ -35,16 +35,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galsarel.fuxiaotu.Loopers.waitFor;
 import static com.galsarel.fuxiaotu.Loopers.waitForTimed;
 
 /**
@@ -247,5 +252,21 @@ public class AnswerFragmentTest {
         fragment.mIvFloat1.performClick();
         assertEquals(1, pages.size());
         assertEquals("福利", MainActivity.TABS.stream().filter(tab -> tab.tags.contains(pages.get(0))).findFirst().get().title);
+    }
+
+    @Test
+    public void theMusicIsDownloadedOnceAndPlaysWhileTheTabIsVisible() throws Exception {
+        AnswerFragment fragment = open();
+        waitFor(() -> fragment.player != null && fragment.player.isPlaying());
+        try (InputStream served = BackendServer.class.getResourceAsStream("media/answer_music.flac")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(fragment.musicPath)));
+        }
+        fragment.setUserVisibleHint(false);
+        assertFalse(fragment.player.isPlaying());
+        fragment.setUserVisibleHint(true);
+        assertTrue(fragment.player.isPlaying());
+
+        Loopers.close(host);
+        assertNull(open().musicThread);
     }
 }
