@@ -1,5 +1,6 @@
-// Stand-in for the ByteDance short-drama (DJX) SDK's player widgets: a placeholder page with the drama title that
-// fires the listener and unlock callbacks a player would.
+// Stand-in for the ByteDance short-drama (DJX) SDK's player widgets: a placeholder page with the drama title (and, on
+// a drama page, the playing episode and a next-episode button) that fires the listener and unlock callbacks a player
+// would.
 package com.bytedance.sdk.djx;
 
 import android.os.Bundle;
@@ -7,6 +8,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +37,7 @@ public class DJXWidget extends Fragment implements IDJXWidget {
     private int unlockedTo;
     private boolean started;
     private boolean playing;
+    private TextView title;
 
     static DJXWidget detail(DJXWidgetDramaDetailParams params) {
         DJXWidget widget = new DJXWidget();
@@ -59,10 +63,23 @@ public class DJXWidget extends Fragment implements IDJXWidget {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(inflater.getContext());
-        title.setGravity(Gravity.CENTER);
+        LinearLayout page = new LinearLayout(inflater.getContext());
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.setGravity(Gravity.CENTER);
+        title = new TextView(inflater.getContext());
         title.setText(drama == null ? "" : drama.title);
-        return title;
+        page.addView(title);
+        if (detailConfig != null) {
+            Button next = new Button(inflater.getContext());
+            next.setText("下一集");
+            next.setOnClickListener(v -> {
+                episode++;
+                playing = false;
+                play();
+            });
+            page.addView(next);
+        }
+        return page;
     }
 
     @Override
@@ -124,6 +141,7 @@ public class DJXWidget extends Fragment implements IDJXWidget {
             return;
         }
         playing = true;
+        title.setText(drama.title + " 第" + episode + "集");
         if (dramaListener() != null) {
             dramaListener().onDJXVideoPlay(extra());
         }

@@ -1,28 +1,28 @@
 package com.galsarel.fuxiaotu.activity;
 
 import android.content.Intent;
+import android.view.View;
 
-import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
-import com.bytedance.sdk.djx.model.DJXDrama;
-import com.bytedance.sdk.djx.model.DJXRewardAdResult;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.entry.SelectedDramaBean;
+import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
+import com.galsarel.fuxiaotu.server.BackendServer;
 import com.galsarel.fuxiaotu.util.AdManager;
 import com.galsarel.fuxiaotu.util.JsonUtils;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.galsarel.fuxiaotu.Loopers.waitFor;
 
 /**
@@ -31,8 +31,20 @@ import static com.galsarel.fuxiaotu.Loopers.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class DramaUnlockTest {
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ApiConfig.setBaseUrl(BackendServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
     @Test
     public void anEpisodeUnlocksThroughTheAd() throws Exception {
+        // The drama player comes with the ad SDKs, which the app starts once the feature config is in.
+        waitFor(TTAdSdk::isSdkReady);
         // AdManager is one object for the whole run: drop what an earlier test's preload left behind.
         AdManager.getInstance().cacheLoading = false;
         AdManager.getInstance().rewardCache.clear();
@@ -45,26 +57,20 @@ public class DramaUnlockTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DramaDetailActivity.class)
                 .putExtra("dramaData", drama).putExtra("scene", "首页");
         DramaDetailActivity page = Robolectric.buildActivity(DramaDetailActivity.class, intent).setup().get();
-        assertSame(page, AdManager.getInstance().unlockListener);
+        View screen = page.getWindow().getDecorView();
+        waitFor(() -> shows(screen, "第1集"));
 
-        // The drama SDK's side: it reaches a locked episode and asks for the unlock, then for the app's ad.
-        IDJXDramaUnlockListener sdkSide = AdManager.getInstance()
-                .obtainSpecificDetailConfig(DramaDetailActivity.FREE_EPISODES, DramaDetailActivity.UNLOCK_AMOUNT)
-                .getUnlockListener();
-        DJXRewardAdResult[] result = new DJXRewardAdResult[1];
-        DJXDrama locked = new DJXDrama(1001, "归来的千金");
-        sdkSide.unlockFlowStart(locked, unlockInfo -> sdkSide.showCustomAd(locked, new IDJXDramaUnlockListener.CustomAdCallback() {
-            @Override
-            public void onShow(String ecpm) {
-            }
+        // Episode 2 is past the free one: the player asks the page to unlock it, and the page shows its ad.
+        ArrayList<View> next = new ArrayList<>();
+        screen.findViewsWithText(next, "下一集", View.FIND_VIEWS_WITH_TEXT);
+        next.get(0).performClick();
+        waitFor(() -> shows(screen, "第2集"));
+        assertTrue(page.adRewarded);
+    }
 
-            @Override
-            public void onRewardVerify(DJXRewardAdResult adResult) {
-                result[0] = adResult;
-            }
-        }), new HashMap<>());
-
-        waitFor(() -> result[0] != null);
-        assertTrue(result[0].isRewardVerify());
+    private static boolean shows(View screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 }
