@@ -7,10 +7,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galsarel.fuxiaotu.Loopers;
+import com.galsarel.fuxiaotu.MainActivity;
 import com.galsarel.fuxiaotu.R;
 import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.entry.UserInfoBean;
+import com.galsarel.fuxiaotu.entry.event.ChangeMainPageWithTag;
 import com.galsarel.fuxiaotu.entry.event.ReportSuccessEvent;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
@@ -33,16 +35,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galsarel.fuxiaotu.Loopers.waitFor;
 import static com.galsarel.fuxiaotu.Loopers.waitForTimed;
 
 /**
@@ -52,6 +59,7 @@ import static com.galsarel.fuxiaotu.Loopers.waitForTimed;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerFragmentTest {
     private final List<ReportBean> reports = new ArrayList<>();
+    private final List<String> pages = new ArrayList<>();
     private ActivityController<AppCompatActivity> host;
 
     @BeforeClass
@@ -79,6 +87,11 @@ public class AnswerFragmentTest {
     @Subscribe
     public void on(ReportSuccessEvent event) {
         reports.add(event.getReportBean());
+    }
+
+    @Subscribe
+    public void on(ChangeMainPageWithTag event) {
+        pages.add(event.getTag());
     }
 
     private AnswerFragment open() throws Exception {
@@ -231,5 +244,29 @@ public class AnswerFragmentTest {
         fragment.mIvFindAnswer.performClick();
         assertFalse(fragment.answered);
         assertEquals("0.01", serverUser().getRedPackTotalValue());
+    }
+
+    @Test
+    public void theFirstPromoIconOpensTheWithdrawTab() throws Exception {
+        AnswerFragment fragment = open();
+        fragment.mIvFloat1.performClick();
+        assertEquals(1, pages.size());
+        assertEquals("福利", MainActivity.TABS.stream().filter(tab -> tab.tags.contains(pages.get(0))).findFirst().get().title);
+    }
+
+    @Test
+    public void theMusicIsDownloadedOnceAndPlaysWhileTheTabIsVisible() throws Exception {
+        AnswerFragment fragment = open();
+        waitFor(() -> fragment.player != null && fragment.player.isPlaying());
+        try (InputStream served = BackendServer.class.getResourceAsStream("media/answer_music.flac")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(fragment.musicPath)));
+        }
+        fragment.setUserVisibleHint(false);
+        assertFalse(fragment.player.isPlaying());
+        fragment.setUserVisibleHint(true);
+        assertTrue(fragment.player.isPlaying());
+
+        Loopers.close(host);
+        assertNull(open().musicThread);
     }
 }
