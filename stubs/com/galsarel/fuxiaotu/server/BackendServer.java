@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * per-user state (a user is the "deviceId" every request body carries) and answers each path the app
  * calls with the BaseResponse envelope the app reads. Seed data: seed.json beside this class on the
  * class path (src/main/resources). A path is one Route; each screen's routes register in routes().
- * Under /media/ it serves the files of media/ beside this class as they are (the quiz music the seed names).
+ * Under /media/ it serves the files of media/ beside this class as they are (the quiz music and icons the seed names).
  */
 public class BackendServer {
 

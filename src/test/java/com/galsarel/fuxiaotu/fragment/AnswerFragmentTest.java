@@ -1,5 +1,6 @@
 package com.galsarel.fuxiaotu.fragment;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -249,6 +250,8 @@ public class AnswerFragmentTest {
     @Test
     public void theFirstPromoIconOpensTheWithdrawTab() throws Exception {
         AnswerFragment fragment = open();
+        // The icon shows the picture the config links to (a blank one leaves nothing to tap).
+        waitFor(() -> fragment.mIvFloat1.getDrawable() instanceof BitmapDrawable);
         fragment.mIvFloat1.performClick();
         assertEquals(1, pages.size());
         assertEquals("福利", MainActivity.TABS.stream().filter(tab -> tab.tags.contains(pages.get(0))).findFirst().get().title);
