@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.server.BackendServer;
+import com.galsarel.fuxiaotu.ui.LabelImageView;
 import com.galsarel.fuxiaotu.util.SpUtils;
 
 import org.junit.AfterClass;
@@ -65,7 +66,8 @@ public class Start {
 
     static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof LabelImageView ? " [" + view.getContentDescription() + "]" : "";
         System.out.println(indent + view.getClass().getSimpleName() + text);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
