@@ -1,9 +1,13 @@
 package com.galsarel.fuxiaotu.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -11,8 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An image control whose picture has no word of its own: it writes its content description over the
- * picture, shrunk to fit, white with a dark outline so that it reads on any colour. The word shows and
- * hides with the control, and taps on it are the control's.
+ * picture, shrunk to fit, dark on a light picture and white on a dark one. The word shows and hides with
+ * the control, and taps on it are the control's.
  */
 public class LabelImageView extends AppCompatImageView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,12 +40,21 @@ public class LabelImageView extends AppCompatImageView {
         if (fit < 1) paint.setTextSize(paint.getTextSize() * fit);
         float x = getPaddingLeft() + width / 2;
         float y = getPaddingTop() + (height - paint.ascent() - paint.descent()) / 2;
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(paint.getTextSize() / 6);
-        paint.setColor(Color.parseColor("#CC3A2A1A"));
+        // Orange and lighter pictures take a dark word; the reds keep white, as the app's red text buttons do.
+        paint.setColor(Color.luminance(pictureColor()) > 0.3f ? Color.parseColor("#FF3A2A1A") : Color.WHITE);
         canvas.drawText(text, x, y, paint);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.WHITE);
-        canvas.drawText(text, x, y, paint);
+    }
+
+    /** The colour in the middle of the picture: a shape's fill, or a bitmap's centre pixel. */
+    private int pictureColor() {
+        Drawable picture = getDrawable();
+        if (picture instanceof GradientDrawable && ((GradientDrawable) picture).getColor() != null) {
+            return ((GradientDrawable) picture).getColor().getDefaultColor();
+        }
+        if (picture instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) picture).getBitmap();
+            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        }
+        return Color.BLACK;
     }
 }
