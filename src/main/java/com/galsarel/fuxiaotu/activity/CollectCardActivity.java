@@ -1125,7 +1125,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             return;
         }
         rewardType = collectBean.getId();
-        changeableCardNum = collectBean.getChangeableCardNum();
+        changeableCardNum = collectBean.getChangeableCardNum() - collectBean.getChangeableCardUseNum();
         String cardContent = collectBean.getCardContent();
         Map<String, Integer> userMap = new HashMap<>();
 

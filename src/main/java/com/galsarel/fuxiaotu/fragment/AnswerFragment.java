@@ -235,7 +235,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
         };
         // Runs on musicThread. It downloads into one fixed file name, so the existence check
         // before starting it skips the download after the first success. Setting stopDownload ends
-        // the copy loop early, and any failure is only printed.
+        // the copy loop early, and a failure deletes the partial file so the next start fetches it again.
         downloadRunnable = new Runnable() {
             @Override
             public void run() {
@@ -282,7 +282,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    new File(musicPath).delete();
                 }
             }
         };
@@ -770,7 +770,8 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
             }
         });
         // Throttled to one use per findAnswerTime seconds; e.g. with 30, a second tap within 30 s
-        // is ignored. It simulates a tap on the correct button, so the ad gate still applies.
+        // is ignored. It simulates a tap on the correct button, so the ad gate still applies; once
+        // the question is answered the buttons are locked and the tap does nothing.
         mIvFindAnswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -778,7 +779,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 logBean.setResult("第" + RequestParams.getDayCount() + "天");
                 logBean.setPage_id("找答案");
                 EventBus.getDefault().post(logBean);
-                if (System.currentTimeMillis() - lastFindAnswerTime > findAnswerTime * 1000L) {
+                if (mIvAnswer1.isClickable() && System.currentTimeMillis() - lastFindAnswerTime > findAnswerTime * 1000L) {
                     lastFindAnswerTime = System.currentTimeMillis();
                     if (correctSide == 0) {
                         mIvAnswer1.performClick();

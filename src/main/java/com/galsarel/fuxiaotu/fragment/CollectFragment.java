@@ -232,6 +232,12 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         }
     }
 
+    @Override
+    public void releaseResources() {
+        // The tip rotation reposts itself; it starts again when the view is made anew.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void advanceGuide() {
         // Steps run 0 to 3 in order; each tap logs a click for the current step and a show for the
         // next, and from step 3 taps do nothing.
@@ -805,9 +811,9 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             // From here on selectedReward holds the id from the detail response, and every later
             // request built from it sends that id.
             selectedReward = DialogData.getId();
-            // Keeps the total from the response; the label below shows total minus used, e.g. 5
-            // and 2 give "万能卡:3", while the exchange toggle checks this total.
-            changeableCardNum = DialogData.getChangeableCardNum();
+            // Keeps the cards left, total minus used, e.g. 5 and 2 give 3, as the label below shows
+            // them ("万能卡:3"); the exchange toggle checks this count.
+            changeableCardNum = DialogData.getChangeableCardNum() - DialogData.getChangeableCardUseNum();
             Map<String, Integer> map = new HashMap<>();
             try {
                 // cardContent is a JSON object of card number to owned count; a parse error is
@@ -1222,7 +1228,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         mIvExchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While the total is 0 the toggle neither enters nor leaves exchange mode.
+                // While no card is left the toggle neither enters nor leaves exchange mode.
                 if (changeableCardNum == 0) {
                     ToastUtils.showToast("万能卡数量为0，请充电后重试");
                 } else {

@@ -406,7 +406,7 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         llEdit.setOnClickListener(new View.OnClickListener() {
             // editMode is flipped only after the branch, so each branch acts on the state before
             // the tap. Entering edit mode hides the bottom navigation and shows the edit bar;
-            // leaving restores both and zeroes selectedCount.
+            // leaving restores both and clears the selection.
             @Override
             public void onClick(View view) {
                 // 根据当前编辑模式切换显示/隐藏底部导航栏
@@ -418,8 +418,12 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
                     favoriteAdapter.notifyDataSetChanged();
                     // 隐藏编辑区布局
                     mClEdit.setVisibility(View.GONE);
-                    // 重置选中计数
+                    // 重置选中计数和选中状态
                     selectedCount = 0;
+                    for (int i = 0; i < favoriteAdapter.getData().size(); i++) {
+                        favoriteAdapter.getData().get(i).setSelect(false);
+                    }
+                    mTvSelectAll.setText("全选");
                     // 重置删除按钮文本和颜色
                     mTvDelete.setText("删除");
                     mTvDelete.setTextColor(ResourceUtils.getColor(R.color.gray_cb));

@@ -248,6 +248,18 @@ public class AnswerFragmentTest {
     }
 
     @Test
+    public void findingTheAnswerAfterAWrongAnswerChangesNothing() throws Exception {
+        AnswerFragment fragment = open();
+        waitForLevel(fragment, 1);
+        button(fragment, false).performClick();
+
+        fragment.mIvFindAnswer.performClick();
+        assertFalse(fragment.lastAnswerRight);
+        assertEquals(View.VISIBLE, fragment.mLlError.getVisibility());
+        assertEquals(View.INVISIBLE, fragment.mLlRight.getVisibility());
+    }
+
+    @Test
     public void theFirstPromoIconOpensTheWithdrawTab() throws Exception {
         AnswerFragment fragment = open();
         // The icon shows the picture the config links to (a blank one leaves nothing to tap).

@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import com.galsarel.fuxiaotu.Loopers;
@@ -92,5 +93,17 @@ public class CollectFragmentTest {
         waitFor(() -> "1/1".contentEquals(fragment.mTvCardNumber1.getText()));
         assertEquals("恭喜您获得卡片1",
                 ((TextView) fragment.getCardDialog.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theTipRotationEndsWithThePage() throws Exception {
+        CollectFragment fragment = new CollectFragment();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(fragment.handler.hasCallbacks(fragment.rollRunnable));
+
+        Loopers.close(host);
+        host = null;
+        assertFalse(fragment.handler.hasCallbacks(fragment.rollRunnable));
     }
 }

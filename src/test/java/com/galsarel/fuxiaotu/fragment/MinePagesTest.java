@@ -110,6 +110,22 @@ public class MinePagesTest {
     }
 
     @Test
+    public void leavingEditModeClearsTheSelection() throws Exception {
+        newUser("favourites-edit");
+        MyFavoriteFragment page = show(new MyFavoriteFragment());
+        page.setUserVisibleHint(true);
+        waitFor(() -> page.favoriteAdapter.getData().size() == 20);
+
+        page.llEdit.performClick();
+        page.mTvSelectAll.performClick();
+        page.llEdit.performClick();
+        page.llEdit.performClick();
+        assertEquals("全选", page.mTvSelectAll.getText().toString());
+        clickItem(page.mRvFavorite, 0);
+        assertEquals("删除(1)", page.mTvDelete.getText().toString());
+    }
+
+    @Test
     public void theMineGridOpensTheRoutedScreen() throws Exception {
         waitFor(MinePagesTest::startDone);
         MyFragment page = show(new MyFragment());
