@@ -761,9 +761,6 @@ public class AdManager {
         adShowCounts.put(adId, cacheCount);
 
         if (!isPreload) {
-            // Only non-preload requests set this field, so a newer request replaces the callback
-            // of an older one that is still pending.
-            adCallback = cb;
             Random rnd = new Random();
             // nextInt(100) gives 0..99, so the ad goes ahead only when the value is below
             // cachePercentage. For example, 30 lets 30 of the 100 values through. With 0 the
@@ -772,16 +769,23 @@ public class AdManager {
 
             // Shown with a probability of cachePercentage in 100
             if (randomPercent >= cachePercentage) {
-                if (adCallback != null) {
-                    adCallback.onFailed();
+                if (cb != null) {
+                    cb.onFailed();
                 }
-                adCallback = null;
                 return;
             }
 
-            // Returns without calling back and with adCallback still set. The probability check
-            // above has already passed at this point.
-            if (context == null || context.isDestroyed() || adShowing) return;
+            // Returns without calling back for a gone page. A request while another ad loads is
+            // told it failed, and the pending request keeps its callback.
+            if (context == null || context.isDestroyed()) return;
+            if (adShowing) {
+                if (cb != null) {
+                    cb.onFailed();
+                }
+                return;
+            }
+            // Only non-preload requests that go ahead set this field.
+            adCallback = cb;
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -804,7 +808,7 @@ public class AdManager {
                 preloadMode = true;
 
                 // A single 500 ms tick keeps the loading dialog up briefly before the cached ad is
-                // shown. The show happens only if the instance still reports ready.
+                // shown. The show happens only if the instance still reports ready, else the request fails.
                 new CountDownTimer(500, 500) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -818,6 +822,12 @@ public class AdManager {
                         }
                         if (interstitialAd != null && interstitialAd.isAdReady()) {
                             interstitialAd.show(context);
+                        } else {
+                            adShowing = false;
+                            if (adCallback != null) {
+                                adCallback.onFailed();
+                            }
+                            adCallback = null;
                         }
                     }
                 }.start();
@@ -829,8 +839,10 @@ public class AdManager {
         }
 
         // Preload calls skip the probability check, the dialog and the cache lookup, and come
-        // straight here.
-        adShowing = true;
+        // straight here. Only a request that will show its ad marks one as showing.
+        if (!isPreload) {
+            adShowing = true;
+        }
 
         LogBean startLog = new LogBean("advertising_apply");
         startLog.setAd_id(adId);
@@ -848,9 +860,9 @@ public class AdManager {
         startLog.setAd_mode("非预加载");
         EventBus.getDefault().post(startLog);
 
-        // The listener reads this field rather than a local. Its callbacks therefore act on
-        // whichever instance was created last, for any ad id.
-        interstitialAd2 = new ATInterstitial(context, adId);
+        // The listener acts on its own instance, not on the field, which a later load replaces.
+        ATInterstitial interstitial = new ATInterstitial(context, adId);
+        interstitialAd2 = interstitial;
         interstitialAd2.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdVideoError(AdError error) {
@@ -875,7 +887,7 @@ public class AdManager {
                     if (cacheList == null) {
                         cacheList = new ArrayList<>();
                     }
-                    cacheList.add(interstitialAd2);
+                    cacheList.add(interstitial);
                     interstitialCache.put(adId, cacheList);
 
                     // Keep preloading until the cache holds the wanted count
@@ -892,8 +904,8 @@ public class AdManager {
                         loadingDialog = null;
                     }
                     adShowing = false;
-                    if (interstitialAd2.isAdReady()) {
-                        interstitialAd2.show(context);
+                    if (interstitial.isAdReady()) {
+                        interstitial.show(context);
                     }
                 }
 
@@ -904,7 +916,7 @@ public class AdManager {
                 fillLog.setChannel_name(source);
                 fillLog.setAd_type("插全屏");
                 fillLog.setCtm_field_8(useGromore ? "gromore" : "taku");
-                ATAdStatusInfo statusInfo = interstitialAd2.checkAdStatus();
+                ATAdStatusInfo statusInfo = interstitial.checkAdStatus();
                 ATAdInfo topInfo = statusInfo.getATTopAdInfo();
                 if (topInfo != null) {
                     String netId = topInfo.getNetworkPlacementId();
@@ -925,17 +937,19 @@ public class AdManager {
             }
 
             // Failure ends the request: the dialog is dismissed, the callback is told once and
-            // cleared, and the flag is reset. A failed preload also ends that id's refill chain.
+            // cleared, and the flag is reset. A failed preload only ends that id's refill chain.
             @Override
             public void onInterstitialAdLoadFail(AdError error) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
-                if (adCallback != null) {
-                    adCallback.onFailed();
+                if (!isPreload) {
+                    if (adCallback != null) {
+                        adCallback.onFailed();
+                    }
+                    adCallback = null;
                 }
-                adCallback = null;
 
                 LogBean timeoutLog = new LogBean("advertising_overtime");
                 timeoutLog.setCtm_field_8(useGromore ? "gromore" : "taku");
@@ -1284,10 +1298,10 @@ public class AdManager {
 
         EventBus.getDefault().post(logBean);
 
-        // This replaces the field. The listener below reads rewardVideo through the field, not
-        // through a captured local, so a later call to this method changes which ad these
-        // callbacks show or cache.
-        rewardVideo = new ATRewardVideoAd(mActivity, commonCacheAd.getAdid());
+        // This replaces the field. The listener below caches and shows its own instance, since
+        // a cache hit or a later call reassigns the field while this load is in flight.
+        ATRewardVideoAd loadingAd = new ATRewardVideoAd(mActivity, commonCacheAd.getAdid());
+        rewardVideo = loadingAd;
         rewardVideo.setAdDownloadListener(new ATAppDownloadListener() {
             @Override
             public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
@@ -1340,7 +1354,7 @@ public class AdManager {
                 // cache holds cacheLimit ads.
                 if (prefetch && !cacheLoadPending) {
                     //预加载缓存
-                    rewardCache.add(new VideoRewardCacheBean(rewardVideo, System.currentTimeMillis()));
+                    rewardCache.add(new VideoRewardCacheBean(loadingAd, System.currentTimeMillis()));
                     if (rewardCache.size() < cacheLimit) {
                         requestAdWithChecks(mActivity, pageName, pageId, "", "", null, true, false);
                     }
@@ -1355,7 +1369,7 @@ public class AdManager {
 
                     }
                     if (mActivity instanceof Activity) {
-                        rewardVideo.show(mActivity, adReferer);
+                        loadingAd.show(mActivity, adReferer);
                     }
                 }
             }
@@ -1371,9 +1385,10 @@ public class AdManager {
                 logBean.setPage_id(pageId);
                 logBean.setResult(adError.getDesc());
                 // A new request is issued only when the error text contains "timeout" and fewer
-                // than two retries have been made. rewardCallback.onFailed still runs below, even
-                // when a retry was issued.
-                if (adError.getDesc().contains("timeout") && playCount < 2) {
+                // than two retries have been made. rewardCallback.onFailed runs below only when no
+                // retry was issued and a user request waits on this load.
+                boolean retry = adError.getDesc().contains("timeout") && playCount < 2;
+                if (retry) {
                     //超时后重新发起请求
                     logBean.setScene("重新发起请求");
                     loadRewardVideo(mActivity, pageName, pageId, referer, triggerReferer, callback, prefetch, useTkSdk, true);
@@ -1386,7 +1401,7 @@ public class AdManager {
                 }
                 EventBus.getDefault().post(logBean);
                 cacheLoading = false;
-                if (rewardCallback != null) {
+                if (!retry && (!prefetch || cacheLoadPending) && rewardCallback != null) {
                     rewardCallback.onFailed();
                 }
             }
@@ -1596,6 +1611,13 @@ public class AdManager {
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 LogUtils.log("AdManager", "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                // A play that fails ends the request as a load failure does, so the screen
+                // does not wait for a close that never comes.
+                MvpApplication.getInstance().setRewardVideoShowing(false);
+                if (rewardCallback != null) {
+                    rewardCallback.onFailed();
+                }
+                rewardCallback = null;
             }
 
             @Override
@@ -1963,6 +1985,13 @@ public class AdManager {
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 LogUtils.log("AdManager", "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                // A play that fails ends the request as a load failure does, so the screen
+                // does not wait for a close that never comes.
+                MvpApplication.getInstance().setRewardVideoShowing(false);
+                if (rewardCallback != null) {
+                    rewardCallback.onFailed();
+                }
+                rewardCallback = null;
             }
 
             @Override
@@ -2567,6 +2596,7 @@ public class AdManager {
                 if (current != null) {
                     current.onCacheClear();
                 }
+                AdManager.this.actionListener = null;
                 // Refill the splash cache in the background
                 if (AdManager.this.cacheSplashAds.size() < AdManager.this.advanceNumber) {
                     AdManager.this.loadSplashAd(activity, pageTitle, pageId, "", null, null, true);
@@ -3984,11 +4014,12 @@ public class AdManager {
                             loadingDialog2 = null;
                         }
                         // Entries are used oldest first. The ad is read before its entry is
-                        // removed.
-                        rewardVideoAd = rewardCacheList.get(0).getCsjVideoAd();
-                        if (!ListUtils.isEmpty(rewardCacheList)) {
-                            rewardCacheList.remove(0);
+                        // removed. A second request's timer finds the entry already taken.
+                        if (ListUtils.isEmpty(rewardCacheList)) {
+                            return;
                         }
+                        rewardVideoAd = rewardCacheList.get(0).getCsjVideoAd();
+                        rewardCacheList.remove(0);
                         MvpApplication.getInstance().setRewardVideoShowing(true);
                         showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
                     }
@@ -4068,7 +4099,8 @@ public class AdManager {
                 adReport.setPage_id(pageId);
                 adReport.setResult(errMsg);
                 // 超时时最多重试一次
-                if (errMsg.contains("timeout") && playCount < 2) {
+                boolean retry = errMsg.contains("timeout") && playCount < 2;
+                if (retry) {
                     adReport.setScene("重新发起请求");
                     showRewardVideoAd(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, true, changeRequest);
                 } else {
@@ -4083,10 +4115,10 @@ public class AdManager {
                     }
                 }
                 EventBus.getDefault().post(adReport);
-                // Runs on every error, including one that just scheduled a retry, so the caller's
-                // onFailed can fire before the retried load finishes.
+                // The caller hears of the failure only when no retry was scheduled and a user
+                // request waits on this load.
                 cacheLoading = false;
-                if (rewardCallback != null) {
+                if (!retry && (!isPreload || cacheLoadPending) && rewardCallback != null) {
                     rewardCallback.onFailed();
                 }
             }
@@ -4496,16 +4528,17 @@ public class AdManager {
         logBean.setScene(appInstallTime.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         logBean.setAd_mode("非预加载");
         EventBus.getDefault().post(logBean);
-        // The listener runs later, so feedAdCache2 and nativeAdLoader are read when the callback
-        // fires, not when the request is made.
-        nativeAdLoader = new ATNative(activity, placementId, new ATNativeNetworkListener() {
+        // The listener runs later, so feedAdCache2 is read when the callback fires. A preload
+        // caches its own loader, held in loader[0], not whatever nativeAdLoader holds by then.
+        final ATNative[] loader = new ATNative[1];
+        nativeAdLoader = loader[0] = new ATNative(activity, placementId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 // A preload only stores the loader under placementId, replacing any earlier entry,
                 // and does not call back. A normal load reports onEnd once the ad sits in
                 // nativeAdLoader.
                 if (isRelationLoad) {
-                    feedAdCache2.put(placementId, new FeedAdBean(System.currentTimeMillis(), nativeAdLoader));
+                    feedAdCache2.put(placementId, new FeedAdBean(System.currentTimeMillis(), loader[0]));
                 } else if (callback != null) {
                     callback.onEnd();
                 }

@@ -1,9 +1,13 @@
 package com.galsarel.fuxiaotu.util;
 
+import android.os.Handler;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.nativead.api.ATNativeAdView;
 import com.galsarel.fuxiaotu.Loopers;
 import com.galsarel.fuxiaotu.MainActivity;
 import com.galsarel.fuxiaotu.entry.FeatureListBean;
@@ -37,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.galsarel.fuxiaotu.Loopers.waitFor;
+import static com.galsarel.fuxiaotu.Loopers.waitForTimed;
 
 /**
  * The ads run on the slots and limits the start hands AdManager from the feature config (seed.json).
@@ -103,6 +108,37 @@ public class AdFlowTest {
         events.add(event);
     }
 
+    /** A caller whose calls are noted with its tag in front. */
+    private AdManager.AdCallback caller(String tag) {
+        return new AdManager.AdCallback() {
+            @Override
+            public void onFailed() {
+                calls.add(tag + " failed");
+            }
+
+            @Override
+            public void onReward2() {
+                calls.add(tag + " reward");
+            }
+
+            @Override
+            public void onClose(String ecpm, String referer) {
+                calls.add(tag + " close");
+            }
+        };
+    }
+
+    /** One reward slot for every show, keeping one ad cached. */
+    private static List<FeatureListBean.AdConfig.CommonCacheAd> rewardSlot(String adid) {
+        return Collections.singletonList(JsonUtils.getGson().fromJson("{\"adid\":\"" + adid
+                + "\",\"adname\":\"激励视频\",\"number\":\"1~999\",\"advancenumber\":1}",
+                FeatureListBean.AdConfig.CommonCacheAd.class));
+    }
+
+    private void requestReward(AppCompatActivity page, AdManager.AdCallback caller, boolean prefetch) {
+        AdManager.getInstance().requestAdWithChecks(page, "集卡页", "CollectPage", "", "集卡-看视频", caller, prefetch, false);
+    }
+
     private boolean logged(String event, String adType) {
         return events.stream().anyMatch(e -> e instanceof LogBean && event.equals(((LogBean) e).event)
                 && adType.equals(((LogBean) e).ad_type));
@@ -159,5 +195,146 @@ public class AdFlowTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewcomerHundredFragment()).commitNow();
         waitFor(() -> logged("advertising_show", "信息流"));
+    }
+
+    @Test
+    public void aPrefetchThatFailsWhileACachedAdPlaysLeavesTheCallerAlone() throws Exception {
+        AdManager ads = AdManager.getInstance();
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ads.setCacheAds(rewardSlot("reward_1"));
+        requestReward(page, null, true);
+        waitFor(() -> ads.rewardCache.size() == 1);
+        ads.setCacheAds(rewardSlot(""));
+        requestReward(page, null, true);
+        requestReward(page, callback, false);
+        waitForTimed(() -> calls.contains("close"));
+        assertEquals(Arrays.asList("reward", "close"), calls);
+    }
+
+    @Test
+    public void aPrefetchThatFillsAsTheCachedAdStartsIsTheNextOnePlayed() throws Exception {
+        AdManager ads = AdManager.getInstance();
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ads.setCacheAds(rewardSlot("reward_1"));
+        requestReward(page, null, true);
+        waitFor(() -> ads.rewardCache.size() == 1);
+        requestReward(page, caller("1"), false);
+        // A prefetch starts in the moment the cached ad's 200 ms wait ends, just before the ad plays.
+        new Handler(getMainLooper()).postDelayed(() -> requestReward(page, null, true), 200);
+        shadowOf(getMainLooper()).idle();
+        waitForTimed(() -> calls.contains("1 close") && ads.rewardCache.size() == 1);
+        requestReward(page, caller("2"), false);
+        waitForTimed(() -> calls.size() == 4);
+        assertEquals(Arrays.asList("1 reward", "1 close", "2 reward", "2 close"), calls);
+    }
+
+    @Test
+    public void twoQuickRequestsForTheOneCachedGromoreAdPlayItOnce() throws Exception {
+        AdManager ads = AdManager.getInstance();
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ads.setCacheAds(rewardSlot("reward_1"));
+        ads.setAutoLoad(true);
+        try {
+            ads.rewardCacheList.clear();
+            requestReward(page, null, true);
+            waitFor(() -> ads.rewardCacheList.size() == 1);
+            requestReward(page, callback, false);
+            requestReward(page, callback, false);
+            waitForTimed(() -> calls.contains("close"));
+            assertEquals(Arrays.asList("reward", "close"), calls);
+        } finally {
+            ads.setAutoLoad(false);
+            ads.rewardCacheList.clear();
+        }
+    }
+
+    @Test
+    public void eachInterstitialRequestHearsItsOwnOutcome() throws Exception {
+        AdManager ads = AdManager.getInstance();
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // A finished preload does not block the request that shows it.
+        ads.loadInterstitialAd(page, "inter_1", "插屏", "集卡页", "CollectPage", 100, 1, null, true);
+        waitFor(() -> ads.interstitialCache.get("inter_1") != null);
+        ads.loadInterstitialAd(page, "inter_1", "插屏", "集卡页", "CollectPage", 100, 0, caller("a"), false);
+        waitForTimed(() -> calls.contains("a close"));
+        // A request while another loads is refused, and the first keeps its close.
+        ads.loadInterstitialAd(page, "inter_2", "插屏", "集卡页", "CollectPage", 100, 0, caller("b"), false);
+        ads.loadInterstitialAd(page, "inter_2", "插屏", "集卡页", "CollectPage", 100, 0, caller("c"), false);
+        waitForTimed(() -> calls.contains("b close"));
+        // A preload of another slot that fails does not end a request.
+        ads.loadInterstitialAd(page, "inter_3", "插屏", "集卡页", "CollectPage", 100, 0, caller("d"), false);
+        ads.loadInterstitialAd(page, "", "插屏", "集卡页", "CollectPage", 100, 1, null, true);
+        waitForTimed(() -> calls.contains("d close"));
+        assertEquals(Arrays.asList("a close", "c failed", "b reward", "b close", "d reward", "d close"), calls);
+    }
+
+    @Test
+    public void aCachedInterstitialIsTheOneOfItsSlotAndMustStillBeReady() throws Exception {
+        AdManager ads = AdManager.getInstance();
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ads.loadInterstitialAd(page, "inter_5", "插屏", "集卡页", "CollectPage", 100, 1, null, true);
+        ads.loadInterstitialAd(page, "inter_6", "插屏", "集卡页", "CollectPage", 100, 1, null, true);
+        waitFor(() -> ads.interstitialCache.get("inter_5") != null && ads.interstitialCache.get("inter_6") != null);
+        // Each slot shows its own cached ad, once.
+        ads.loadInterstitialAd(page, "inter_5", "插屏", "集卡页", "CollectPage", 100, 0, caller("e"), false);
+        waitForTimed(() -> calls.contains("e close"));
+        ads.loadInterstitialAd(page, "inter_6", "插屏", "集卡页", "CollectPage", 100, 0, caller("g"), false);
+        waitForTimed(() -> calls.size() == 2);
+        // An ad that is no longer ready (expired) ends the request with a failure.
+        ads.interstitialCache.put("inter_7", new ArrayList<>(Collections.singletonList(new ATInterstitial(page, "inter_7"))));
+        ads.loadInterstitialAd(page, "inter_7", "插屏", "集卡页", "CollectPage", 100, 0, caller("f"), false);
+        waitForTimed(() -> calls.contains("f failed"));
+        assertEquals(Arrays.asList("e close", "g close", "f failed"), calls);
+    }
+
+    @Test
+    public void aClosedSplashHearsNothingOfTheRefill() throws Exception {
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> splash = new ArrayList<>();
+        AdManager.getInstance().loadSplashAd(page, "开屏", "SplashPage", "启动开屏", new FrameLayout(page),
+                new AdManager.SplashCallback() {
+                    @Override
+                    public void onCacheFailed() {
+                        splash.add("failed");
+                    }
+
+                    @Override
+                    public void onCacheLoaded() {
+                        splash.add("loaded");
+                    }
+
+                    @Override
+                    public void onCacheClear() {
+                        splash.add("clear");
+                    }
+                }, false);
+        waitFor(() -> splash.contains("clear") && AdManager.getInstance().cacheSplashAds.size() == 1);
+        assertEquals(Arrays.asList("loaded", "clear"), splash);
+    }
+
+    @Test
+    public void aPreloadedNativeAdIsCachedUnderItsOwnPlacement() throws Exception {
+        AdManager ads = AdManager.getInstance();
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> ends = new ArrayList<>();
+        AdManager.BannerCallback loaded = new AdManager.BannerCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onEnd() {
+                ends.add("end");
+            }
+        };
+        ads.loadNativeAd(page, "native_a", "信息流", "新人百元页", "NewcomerHundredPage", 100, null, true);
+        ads.loadNativeAd(page, "native_b", "信息流", "新人百元页", "NewcomerHundredPage", 100, loaded, false);
+        waitFor(() -> ends.size() == 1 && ads.feedAdCache2.containsKey("native_a"));
+        ads.loadNativeAd(page, "native_a", "信息流", "新人百元页", "NewcomerHundredPage", 100, loaded, false);
+        ads.showNativeAd(page, new ATNativeAdView(page), "信息流", "native_a", "信息流", "新人百元页", "NewcomerHundredPage");
+        waitFor(() -> events.stream().anyMatch(e -> e instanceof LogBean && "advertising_show".equals(((LogBean) e).event)
+                && "信息流".equals(((LogBean) e).ad_type)));
+        assertTrue(events.stream().anyMatch(e -> e instanceof LogBean && "advertising_show".equals(((LogBean) e).event)
+                && "native_a".equals(((LogBean) e).referer)));
     }
 }
