@@ -739,7 +739,9 @@ public class AdInfoUtils {
                         } catch (Exception ignored) {
 
                         }
-                        adBean.setButton_txt(bm.toString());
+                        if (bm != null) {
+                            adBean.setButton_txt(bm.toString());
+                        }
                         // Button text containing "微信" (WeChat) marks a WeChat mini program. "nx"
                         // then serves as both the app name and the title.
                         if (bm != null && bm.toString().contains("微信")) {
@@ -1149,6 +1151,7 @@ public class AdInfoUtils {
                                 corporationNameField.setAccessible(true);
                                 adDescriptionField.setAccessible(true);
                                 adActionDescriptionField.setAccessible(true);
+                                productNameField.setAccessible(true);
 
                                 appName = appNameField.get(adBaseInfo);
                                 appPackageName = appPackageNameField.get(adBaseInfo);
