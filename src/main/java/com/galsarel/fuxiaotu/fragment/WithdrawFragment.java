@@ -3387,7 +3387,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             tvTips3.setText(cashTip.getPrompt_3());
         }
         TextView tvWechatNickname = successView.findViewById(R.id.tv_wechat_nickname);
-        tvWechatNickname.setText(SpUtils.getUserInfo().getWxNikeName());
+        if (SpUtils.getUserInfo() != null) {
+            tvWechatNickname.setText(SpUtils.getUserInfo().getWxNikeName());
+        }
         tvNumber.setText(cashValue);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -6380,9 +6382,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 UserInfoBean userInfoBean = SpUtils.getUserInfo();
 
-                // The bound account is checked only when the application requires binding.
-                // isWechatAccount decides which account must be present.
-                if (MvpApplication.getInstance().isAccountBindRequired()) {
+                // The bound account is checked only when the application requires binding and the
+                // user is cached. isWechatAccount decides which account must be present.
+                if (MvpApplication.getInstance().isAccountBindRequired() && userInfoBean != null) {
                     //选择微信，且未绑定微信账号
                     if (isWechatAccount && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
                         updateFlag(WithdrawFragment.this, true);
@@ -6526,7 +6528,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 UserInfoBean userInfoBean = SpUtils.getUserInfo();
                 // Unlike the coin path, this WeChat binding check does not depend on
                 // isAccountBindRequired, and there is no Alipay branch.
-                if (isWechatAccount && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
+                if (isWechatAccount && userInfoBean != null && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
                     showBindAccountAd(true);
                     return;
                 }

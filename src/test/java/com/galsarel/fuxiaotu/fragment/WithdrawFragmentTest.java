@@ -360,4 +360,24 @@ public class WithdrawFragmentTest {
         assertEquals("wx_mini_openid", serverUser().getWechatAccount());
         assertFalse(page.bindingDialog.isShowing());
     }
+
+    @Test
+    public void withdrawalsGoThroughWhenNoUserIsCached() throws Exception {
+        bindWechat();
+        report("watch_videos_for_coins", 10);
+        report("watch_videos_for_redPacket", 10);
+        WithdrawFragment page = open();
+        // The user fetch has not answered yet: nothing is cached.
+        SpUtils.put("UserInfo", null);
+
+        page.mIvPocketWithdraw.performClick();
+        waitFor(() -> page.successDialog != null && page.successDialog.isShowing());
+        assertEquals("1", ((TextView) page.successDialog.findViewById(R.id.tv_number)).getText().toString());
+        page.successDialog.dismiss();
+
+        SpUtils.put("UserInfo", null);
+        page.mIvCoinsWithdraw.performClick();
+        waitFor(() -> page.successDialog.isShowing());
+        assertEquals("0.3", ((TextView) page.successDialog.findViewById(R.id.tv_number)).getText().toString().replace("元", ""));
+    }
 }
