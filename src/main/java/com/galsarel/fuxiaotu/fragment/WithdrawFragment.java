@@ -1144,8 +1144,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (calendarDialog != null && calendarDialog.isShowing()) {
                     calendarDialog.dismiss();
                 }
-                // Both buttons post the same AddCalendarEvent. Only the logged result differs.
-                EventBus.getDefault().post(new com.galsarel.fuxiaotu.entry.event.AddCalendarEvent("提现页面"));
             }
         });
 
@@ -3633,8 +3631,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             tipDialog.dismiss();
                         }
                         // currentTask is dereferenced here without a null check, so it must be set
-                        // before a type 7 dialog is confirmed. Unlike the branch below, this one
-                        // leaves currentTask unchanged.
+                        // before a type 7 dialog is confirmed. Like the branch below, this one then
+                        // moves currentTask on to the pending task.
                         if(currentTask.getRewardDistributeFlag() == 0&&currentTask.getRewardType() == 7){
                             showWithdrawConditionDialog(currentTask.getRewardValue(),currentTask.getNeedNum());
                             //任务提现成功埋点
@@ -3669,6 +3667,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 loguser.setScene("非当天");
                             }
                             EventBus.getDefault().post(loguser);
+                            currentTask = pendingTask;
 
                         }else if (currentTask.getRewardType() == 7)
                         {    //重置重复次数，记录提现结果

@@ -12,6 +12,8 @@ import com.galsarel.fuxiaotu.entry.SelectedDrawCashBean;
 
 import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.entry.UserInfoBean;
+import com.galsarel.fuxiaotu.entry.WithdrawTaskBean;
+import com.galsarel.fuxiaotu.entry.event.AddCalendarEvent;
 import com.galsarel.fuxiaotu.entry.event.RefreshUserInfoBean;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
@@ -23,6 +25,7 @@ import com.galsarel.fuxiaotu.util.RequestParams;
 import com.galsarel.fuxiaotu.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -379,5 +382,55 @@ public class WithdrawFragmentTest {
         page.mIvCoinsWithdraw.performClick();
         waitFor(() -> page.successDialog.isShowing());
         assertEquals("0.3", ((TextView) page.successDialog.findViewById(R.id.tv_number)).getText().toString().replace("元", ""));
+    }
+
+    @Test
+    public void aCashTaskUnderReviewMovesTheTaskCardOnOnce() throws Exception {
+        WithdrawFragment page = open();
+        waitFor(() -> page.currentTask != null);
+        // The card showed a cash task paid after review; the server has moved on to task_1.
+        WithdrawTaskBean cash = new WithdrawTaskBean();
+        cash.redemptionTaskCode = "task_cash";
+        cash.needNum = 1;
+        cash.actionNum = 0;
+        cash.rewardType = 7;
+        cash.rewardValue = "1";
+        page.currentTask = cash;
+        WithdrawFragment.refresh(page);
+        waitFor(() -> page.tipDialog != null && page.tipDialog.isShowing());
+
+        page.dialogView2.findViewById(R.id.tv_confirm).performClick();
+        // The review notice opens, and the task refresh that follows finds the card on task_1.
+        assertTrue(page.coinsDialog.isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("task_1", page.currentTask.getRedemptionTaskCode());
+        assertFalse(page.tipDialog.isShowing());
+    }
+
+    /** Counts the calendar reminders asked of the host. */
+    public static class CalendarRequests {
+        int count;
+
+        @Subscribe
+        public void onAddCalendar(AddCalendarEvent event) {
+            count++;
+        }
+    }
+
+    @Test
+    public void cancellingTheCalendarDialogAddsNoReminder() throws Exception {
+        SpUtils.put("has_show_guide", true);
+        CalendarRequests requests = new CalendarRequests();
+        EventBus.getDefault().register(requests);
+        try {
+            WithdrawFragment page = open();
+            waitFor(() -> page.calendarDialog != null && page.calendarDialog.isShowing());
+            page.calendarDialogView.findViewById(R.id.tv_cancel).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertFalse(page.calendarDialog.isShowing());
+            assertEquals(0, requests.count);
+        } finally {
+            EventBus.getDefault().unregister(requests);
+        }
     }
 }
