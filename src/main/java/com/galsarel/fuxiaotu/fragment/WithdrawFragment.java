@@ -433,6 +433,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             try {
+                // A surface made again after surfaceDestroyed gets a new player, so the earlier one is
+                // released first.
+                if (WithdrawFragment.this.mediaPlayer != null) {
+                    WithdrawFragment.this.mediaPlayer.release();
+                }
                 WithdrawFragment.this.mediaPlayer = new MediaPlayer();
                 WithdrawFragment.this.mediaPlayer.setDisplay(holder);
                 WithdrawFragment.this.mediaPlayer.setDataSource(WithdrawFragment.this.mContext, Uri.parse(WithdrawFragment.this.videoUrl));
@@ -958,7 +963,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         for (WithdrawBean.GoldRedemption.RedemptionConditions data : coinsAdapter.getData().get(position).redemptionConditions) {
             serverData = data;
             if (data.getConditionCode().startsWith("gold_remind_ge")) {
-                mTvCondition.setText("到达" + data.getActionNum() + "元宝可提现，当前有" + SpUtils.getUserInfo().getGoldCoinTotal() + "元宝");
+                if (SpUtils.getUserInfo() != null) {
+                    mTvCondition.setText("到达" + data.getActionNum() + "元宝可提现，当前有" + SpUtils.getUserInfo().getGoldCoinTotal() + "元宝");
+                }
                 mPgCoins.setMax(data.getActionNum());
                 mPgCoins.setProgress(data.getNum());
                 mTvCoinsProgress.setText("" + data.getNum() + "/" + data.getActionNum());
@@ -1005,12 +1012,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // The header texts and the progress bar use the packetIndex entry, while the allow check
         // below uses position.
         mTvPacketConditionMax.setText(String.valueOf(packetAdapter.getData().get(packetIndex).getRedemptionText()));
-        mTvPacketConditionNow.setText(SpUtils.getUserInfo().getRedPackTotalValue());
+        // Without stored user info, the red packet figures keep their earlier text and progress.
+        if (SpUtils.getUserInfo() != null) {
+            mTvPacketConditionNow.setText(SpUtils.getUserInfo().getRedPackTotalValue());
+        }
         packetWithdrawAllowed = true;
         mPgPocket.setMax(packetAdapter.getData().get(packetIndex).getRedemptionText());
         // The red packet total is stored as a string and converted for the progress bar.
-        mPgPocket.setProgress(NumberUtils.toInt(SpUtils.getUserInfo().getRedPackTotalValue()));
-        mTvPocketProgress.setText("" + SpUtils.getUserInfo().getRedPackTotalValue() + "/" + packetAdapter.getData().get(packetIndex).getRedemptionText());
+        if (SpUtils.getUserInfo() != null) {
+            mPgPocket.setProgress(NumberUtils.toInt(SpUtils.getUserInfo().getRedPackTotalValue()));
+            mTvPocketProgress.setText("" + SpUtils.getUserInfo().getRedPackTotalValue() + "/" + packetAdapter.getData().get(packetIndex).getRedemptionText());
+        }
         // The first unmet condition blocks packet withdrawal; an empty list leaves it allowed.
         for (WithdrawBean.RedPacketRedemption.RedemptionConditions data : packetAdapter.getData().get(position).redemptionConditions) {
             if (data.getActionNum() > data.getNum()) {
@@ -2624,11 +2636,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     tv_status2.setTextColor(getResources().getColor(R.color.green_64));
                     iv_state_3.setImageResource(R.mipmap.ic_super_confirm);
                     tv_use_time.setTextColor(getResources().getColor(R.color.green_64));
-                    redeem();
-                    SpUtils.put("firstShowSuper", true);
-                    int times = SpUtils.get(DateUtils.getCurrentDate() + "superRedTimes", 0);
-                    times++;
-                    SpUtils.put(DateUtils.getCurrentDate() + "superRedTimes", times);
                 } else {
                     iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                     tv_status2.setTextColor(getResources().getColor(R.color.green_64));
@@ -4783,14 +4790,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public void GetUserInfoSuccess(UserInfoBean bean) {
         // The cached user info must be read before the new bean is stored below, so the log
         // carries both the old and the new totals.
+        // Before the first fetch nothing is cached, so there is no change to log.
         UserInfoBean userInfoBean = SpUtils.getUserInfo();
-        LogBean mLogBean = new LogBean("coin_change");
-        mLogBean.setScene("提现");
-        mLogBean.setBrowser(userInfoBean.getRedPackTotal());
-        mLogBean.setBrowser_version(bean.getRedPackTotal());
-        mLogBean.setResult(userInfoBean.getGoldCoinTotal());
-        mLogBean.setLaunch_params(bean.getGoldCoinTotal());
-        EventBus.getDefault().post(mLogBean);
+        if (userInfoBean != null) {
+            LogBean mLogBean = new LogBean("coin_change");
+            mLogBean.setScene("提现");
+            mLogBean.setBrowser(userInfoBean.getRedPackTotal());
+            mLogBean.setBrowser_version(bean.getRedPackTotal());
+            mLogBean.setResult(userInfoBean.getGoldCoinTotal());
+            mLogBean.setLaunch_params(bean.getGoldCoinTotal());
+            EventBus.getDefault().post(mLogBean);
+        }
         SpUtils.put("UserInfo", JsonUtils.toJson(bean));
         // Posted only after the new user info is stored, so listeners that reload from storage see
         // the new values.

@@ -1,6 +1,13 @@
 package com.galsarel.fuxiaotu.fragment;
 
+import android.app.AppOpsManager;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.HashMap;
@@ -382,6 +392,12 @@ public class WithdrawFragmentTest {
         page.mIvCoinsWithdraw.performClick();
         waitFor(() -> page.successDialog.isShowing());
         assertEquals("0.3", ((TextView) page.successDialog.findViewById(R.id.tv_number)).getText().toString().replace("元", ""));
+        // The rebate dialog's close asks for the user, and the answer fills the cache.
+        page.successView.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> page.returnDialog != null && page.returnDialog.isShowing());
+        SpUtils.put("UserInfo", null);
+        page.returnDialog.dismiss();
+        waitFor(() -> SpUtils.getUserInfo() != null);
     }
 
     @Test
@@ -432,5 +448,45 @@ public class WithdrawFragmentTest {
         } finally {
             EventBus.getDefault().unregister(requests);
         }
+    }
+
+    @Test
+    public void aTaskAppThatRanLongEnoughIsClaimedOnceFromTheSuperRedDialog() throws Exception {
+        report("watch_videos_for_coins", 10);
+        WithdrawFragment page = open();
+        // The task APK was downloaded, installed and has run for a minute; usage access is granted.
+        Context app = page.requireContext();
+        File apk = new File(app.getExternalFilesDir(null), "task.apk");
+        assertTrue(apk.createNewFile());
+        PackageInfo task = new PackageInfo();
+        task.packageName = "com.example.task";
+        task.applicationInfo = new ApplicationInfo();
+        task.applicationInfo.packageName = task.packageName;
+        shadowOf(app.getPackageManager()).installPackage(task);
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), task);
+        long now = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(task.packageName)
+                        .setFirstTimeStamp(now - 30_000).setLastTimeStamp(now).setTotalTimeInForeground(60_000).build());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        WithdrawFragment.callShowSuperRedDialog(page);
+        ((TextView) page.dialogView.findViewById(R.id.tv_confirm)).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, (int) SpUtils.get(DateUtils.getCurrentDate() + "superRedTimes", 0));
+    }
+
+    @Test
+    public void aVideoSurfaceMadeAgainReleasesTheEarlierPlayer() throws Exception {
+        WithdrawFragment page = open();
+        page.playVideoTutorial();
+        SurfaceHolder holder = page.surfaceView.getHolder();
+        page.surfaceCallback.surfaceCreated(holder);
+        MediaPlayer first = page.mediaPlayer;
+        // The surface goes and comes back, as when the app leaves the screen and returns.
+        page.surfaceCallback.surfaceDestroyed(holder);
+        page.surfaceCallback.surfaceCreated(holder);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 }
