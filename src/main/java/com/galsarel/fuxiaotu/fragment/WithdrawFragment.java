@@ -2344,7 +2344,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 if (apkFile == null && usageStatsMap.get(apkFile2.getName()) == null) {
                                     apkFile = apkFile2; // 获取第一个符合条件的APK文件
                                 }
-                                break;
+                                if (apkFile != null) {
+                                    break;
+                                }
                             } else {
                                 if (usageStatsMap.get(apkFile2.getName()) == null) {
                                     apkFile = apkFile2; // 获取第一个符合条件的APK文件
@@ -2451,7 +2453,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 if (apkFile == null && usageStatsMap.get(apkFile2.getName()) == null) {
                                     apkFile = apkFile2; // 获取第一个符合条件的APK文件
                                 }
-                                break;
+                                if (apkFile != null) {
+                                    break;
+                                }
                             } else {
                                 if (usageStatsMap.get(apkFile2.getName()) == null) {
                                     apkFile = apkFile2; // 获取第一个符合条件的APK文件
@@ -2607,7 +2611,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         if (apkFile == null && usageStatsMap.get(apkFile2.getName()) == null) {
                             apkFile = apkFile2; // 获取第一个符合条件的APK文件
                         }
-                        break;
+                        if (apkFile != null) {
+                            break;
+                        }
                     } else {
                         if (usageStatsMap.get(apkFile2.getName()) == null) {
                             apkFile = apkFile2; // 获取第一个符合条件的APK文件
@@ -3553,10 +3559,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.red_46)),3,i,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             if (i1>=0){
-                // The span ends two characters before the end, which leaves the unit word
-                // uncoloured. All three suffixes (元宝, 红包, 现金) are two characters, so a new suffix
-                // of another length would shift it.
-                spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.red_46)),i1+3,spannableString.length()-2,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Index 5 is the length of "可额外获得", and the span ends two characters before the
+                // end, so only the reward amount is coloured. All three suffixes (元宝, 红包, 现金)
+                // are two characters, so a new suffix of another length would shift it.
+                spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.red_46)),i1+5,spannableString.length()-2,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             }
             tvReturnTips.setText(spannableString);
@@ -5633,9 +5639,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // stays 0, so once firstShowSuper is set every attempt meets the second condition.
         if (superRedInterval != 0) {
             // withdrawSuccessTimes already counts the attempt in progress. With
-            // superRedFirstTimes 2 and superRedInterval 3, attempts 6, 9, 12 give remainder 0,
-            // and attempts below 6 give -1 so they never match.
-            int offset = withdrawSuccessTimes - superRedInterval - superRedFirstTimes - 1;
+            // superRedFirstTimes 2 and superRedInterval 3, attempts 5, 8, 11 give remainder 0,
+            // and attempts below 5 give -1 so they never match.
+            int offset = withdrawSuccessTimes - superRedInterval - superRedFirstTimes;
             if (offset < 0) {
                 remainder = -1;
             } else {
@@ -6653,11 +6659,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             int currentEndValue = 0;
             int startValue = 0;
 
-            // The displayed text is parsed as the starting value and the stored total as the
-            // target; a value that fails to parse stays 0, and when both are 0 nothing animates.
+            // The stored total is parsed first as the target and the displayed text as the
+            // starting value; a value that fails to parse stays 0, so an empty text counts up
+            // from 0, and when both are 0 nothing animates.
             try {
-                currentEndValue = Integer.parseInt(mTvCoinsTotal.getText().toString());
                 startValue = Integer.parseInt(SpUtils.getUserInfo().getGoldCoinTotal());
+                currentEndValue = Integer.parseInt(mTvCoinsTotal.getText().toString());
             } catch (Exception ignored) {
 
             }
@@ -6680,8 +6687,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             float startValueOfFloat = 0;
 
             try {
-                endValueOfFloat = Float.parseFloat(mTvCoinsValue.getText().toString());
                 startValueOfFloat = Float.parseFloat(SpUtils.getUserInfo().getGoldCoinTotalValue());
+                endValueOfFloat = Float.parseFloat(mTvCoinsValue.getText().toString());
             } catch (Exception ignored) {
 
             }
