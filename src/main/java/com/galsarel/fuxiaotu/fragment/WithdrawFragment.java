@@ -433,6 +433,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             try {
+                // A surface made again after surfaceDestroyed gets a new player, so the earlier one is
+                // released first.
+                if (WithdrawFragment.this.mediaPlayer != null) {
+                    WithdrawFragment.this.mediaPlayer.release();
+                }
                 WithdrawFragment.this.mediaPlayer = new MediaPlayer();
                 WithdrawFragment.this.mediaPlayer.setDisplay(holder);
                 WithdrawFragment.this.mediaPlayer.setDataSource(WithdrawFragment.this.mContext, Uri.parse(WithdrawFragment.this.videoUrl));
@@ -958,7 +963,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         for (WithdrawBean.GoldRedemption.RedemptionConditions data : coinsAdapter.getData().get(position).redemptionConditions) {
             serverData = data;
             if (data.getConditionCode().startsWith("gold_remind_ge")) {
-                mTvCondition.setText("到达" + data.getActionNum() + "元宝可提现，当前有" + SpUtils.getUserInfo().getGoldCoinTotal() + "元宝");
+                if (SpUtils.getUserInfo() != null) {
+                    mTvCondition.setText("到达" + data.getActionNum() + "元宝可提现，当前有" + SpUtils.getUserInfo().getGoldCoinTotal() + "元宝");
+                }
                 mPgCoins.setMax(data.getActionNum());
                 mPgCoins.setProgress(data.getNum());
                 mTvCoinsProgress.setText("" + data.getNum() + "/" + data.getActionNum());
@@ -1005,12 +1012,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // The header texts and the progress bar use the packetIndex entry, while the allow check
         // below uses position.
         mTvPacketConditionMax.setText(String.valueOf(packetAdapter.getData().get(packetIndex).getRedemptionText()));
-        mTvPacketConditionNow.setText(SpUtils.getUserInfo().getRedPackTotalValue());
+        // Without stored user info, the red packet figures keep their earlier text and progress.
+        if (SpUtils.getUserInfo() != null) {
+            mTvPacketConditionNow.setText(SpUtils.getUserInfo().getRedPackTotalValue());
+        }
         packetWithdrawAllowed = true;
         mPgPocket.setMax(packetAdapter.getData().get(packetIndex).getRedemptionText());
         // The red packet total is stored as a string and converted for the progress bar.
-        mPgPocket.setProgress(NumberUtils.toInt(SpUtils.getUserInfo().getRedPackTotalValue()));
-        mTvPocketProgress.setText("" + SpUtils.getUserInfo().getRedPackTotalValue() + "/" + packetAdapter.getData().get(packetIndex).getRedemptionText());
+        if (SpUtils.getUserInfo() != null) {
+            mPgPocket.setProgress(NumberUtils.toInt(SpUtils.getUserInfo().getRedPackTotalValue()));
+            mTvPocketProgress.setText("" + SpUtils.getUserInfo().getRedPackTotalValue() + "/" + packetAdapter.getData().get(packetIndex).getRedemptionText());
+        }
         // The first unmet condition blocks packet withdrawal; an empty list leaves it allowed.
         for (WithdrawBean.RedPacketRedemption.RedemptionConditions data : packetAdapter.getData().get(position).redemptionConditions) {
             if (data.getActionNum() > data.getNum()) {
@@ -1144,8 +1156,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (calendarDialog != null && calendarDialog.isShowing()) {
                     calendarDialog.dismiss();
                 }
-                // Both buttons post the same AddCalendarEvent. Only the logged result differs.
-                EventBus.getDefault().post(new com.galsarel.fuxiaotu.entry.event.AddCalendarEvent("提现页面"));
             }
         });
 
@@ -2334,7 +2344,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 if (apkFile == null && usageStatsMap.get(apkFile2.getName()) == null) {
                                     apkFile = apkFile2; // 获取第一个符合条件的APK文件
                                 }
-                                break;
+                                if (apkFile != null) {
+                                    break;
+                                }
                             } else {
                                 if (usageStatsMap.get(apkFile2.getName()) == null) {
                                     apkFile = apkFile2; // 获取第一个符合条件的APK文件
@@ -2441,7 +2453,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 if (apkFile == null && usageStatsMap.get(apkFile2.getName()) == null) {
                                     apkFile = apkFile2; // 获取第一个符合条件的APK文件
                                 }
-                                break;
+                                if (apkFile != null) {
+                                    break;
+                                }
                             } else {
                                 if (usageStatsMap.get(apkFile2.getName()) == null) {
                                     apkFile = apkFile2; // 获取第一个符合条件的APK文件
@@ -2597,7 +2611,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         if (apkFile == null && usageStatsMap.get(apkFile2.getName()) == null) {
                             apkFile = apkFile2; // 获取第一个符合条件的APK文件
                         }
-                        break;
+                        if (apkFile != null) {
+                            break;
+                        }
                     } else {
                         if (usageStatsMap.get(apkFile2.getName()) == null) {
                             apkFile = apkFile2; // 获取第一个符合条件的APK文件
@@ -2626,11 +2642,6 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     tv_status2.setTextColor(getResources().getColor(R.color.green_64));
                     iv_state_3.setImageResource(R.mipmap.ic_super_confirm);
                     tv_use_time.setTextColor(getResources().getColor(R.color.green_64));
-                    redeem();
-                    SpUtils.put("firstShowSuper", true);
-                    int times = SpUtils.get(DateUtils.getCurrentDate() + "superRedTimes", 0);
-                    times++;
-                    SpUtils.put(DateUtils.getCurrentDate() + "superRedTimes", times);
                 } else {
                     iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                     tv_status2.setTextColor(getResources().getColor(R.color.green_64));
@@ -3387,7 +3398,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             tvTips3.setText(cashTip.getPrompt_3());
         }
         TextView tvWechatNickname = successView.findViewById(R.id.tv_wechat_nickname);
-        tvWechatNickname.setText(SpUtils.getUserInfo().getWxNikeName());
+        if (SpUtils.getUserInfo() != null) {
+            tvWechatNickname.setText(SpUtils.getUserInfo().getWxNikeName());
+        }
         tvNumber.setText(cashValue);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3546,10 +3559,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.red_46)),3,i,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             if (i1>=0){
-                // The span ends two characters before the end, which leaves the unit word
-                // uncoloured. All three suffixes (元宝, 红包, 现金) are two characters, so a new suffix
-                // of another length would shift it.
-                spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.red_46)),i1+3,spannableString.length()-2,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Index 5 is the length of "可额外获得", and the span ends two characters before the
+                // end, so only the reward amount is coloured. All three suffixes (元宝, 红包, 现金)
+                // are two characters, so a new suffix of another length would shift it.
+                spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.red_46)),i1+5,spannableString.length()-2,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             }
             tvReturnTips.setText(spannableString);
@@ -3631,8 +3644,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             tipDialog.dismiss();
                         }
                         // currentTask is dereferenced here without a null check, so it must be set
-                        // before a type 7 dialog is confirmed. Unlike the branch below, this one
-                        // leaves currentTask unchanged.
+                        // before a type 7 dialog is confirmed. Like the branch below, this one then
+                        // moves currentTask on to the pending task.
                         if(currentTask.getRewardDistributeFlag() == 0&&currentTask.getRewardType() == 7){
                             showWithdrawConditionDialog(currentTask.getRewardValue(),currentTask.getNeedNum());
                             //任务提现成功埋点
@@ -3667,6 +3680,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 loguser.setScene("非当天");
                             }
                             EventBus.getDefault().post(loguser);
+                            currentTask = pendingTask;
 
                         }else if (currentTask.getRewardType() == 7)
                         {    //重置重复次数，记录提现结果
@@ -4782,14 +4796,17 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public void GetUserInfoSuccess(UserInfoBean bean) {
         // The cached user info must be read before the new bean is stored below, so the log
         // carries both the old and the new totals.
+        // Before the first fetch nothing is cached, so there is no change to log.
         UserInfoBean userInfoBean = SpUtils.getUserInfo();
-        LogBean mLogBean = new LogBean("coin_change");
-        mLogBean.setScene("提现");
-        mLogBean.setBrowser(userInfoBean.getRedPackTotal());
-        mLogBean.setBrowser_version(bean.getRedPackTotal());
-        mLogBean.setResult(userInfoBean.getGoldCoinTotal());
-        mLogBean.setLaunch_params(bean.getGoldCoinTotal());
-        EventBus.getDefault().post(mLogBean);
+        if (userInfoBean != null) {
+            LogBean mLogBean = new LogBean("coin_change");
+            mLogBean.setScene("提现");
+            mLogBean.setBrowser(userInfoBean.getRedPackTotal());
+            mLogBean.setBrowser_version(bean.getRedPackTotal());
+            mLogBean.setResult(userInfoBean.getGoldCoinTotal());
+            mLogBean.setLaunch_params(bean.getGoldCoinTotal());
+            EventBus.getDefault().post(mLogBean);
+        }
         SpUtils.put("UserInfo", JsonUtils.toJson(bean));
         // Posted only after the new user info is stored, so listeners that reload from storage see
         // the new values.
@@ -5622,9 +5639,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // stays 0, so once firstShowSuper is set every attempt meets the second condition.
         if (superRedInterval != 0) {
             // withdrawSuccessTimes already counts the attempt in progress. With
-            // superRedFirstTimes 2 and superRedInterval 3, attempts 6, 9, 12 give remainder 0,
-            // and attempts below 6 give -1 so they never match.
-            int offset = withdrawSuccessTimes - superRedInterval - superRedFirstTimes - 1;
+            // superRedFirstTimes 2 and superRedInterval 3, attempts 5, 8, 11 give remainder 0,
+            // and attempts below 5 give -1 so they never match.
+            int offset = withdrawSuccessTimes - superRedInterval - superRedFirstTimes;
             if (offset < 0) {
                 remainder = -1;
             } else {
@@ -6380,9 +6397,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 UserInfoBean userInfoBean = SpUtils.getUserInfo();
 
-                // The bound account is checked only when the application requires binding.
-                // isWechatAccount decides which account must be present.
-                if (MvpApplication.getInstance().isAccountBindRequired()) {
+                // The bound account is checked only when the application requires binding and the
+                // user is cached. isWechatAccount decides which account must be present.
+                if (MvpApplication.getInstance().isAccountBindRequired() && userInfoBean != null) {
                     //选择微信，且未绑定微信账号
                     if (isWechatAccount && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
                         updateFlag(WithdrawFragment.this, true);
@@ -6526,7 +6543,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 UserInfoBean userInfoBean = SpUtils.getUserInfo();
                 // Unlike the coin path, this WeChat binding check does not depend on
                 // isAccountBindRequired, and there is no Alipay branch.
-                if (isWechatAccount && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
+                if (isWechatAccount && userInfoBean != null && TextUtils.isEmpty(userInfoBean.getWechatAccount())) {
                     showBindAccountAd(true);
                     return;
                 }
@@ -6642,11 +6659,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             int currentEndValue = 0;
             int startValue = 0;
 
-            // The displayed text is parsed as the starting value and the stored total as the
-            // target; a value that fails to parse stays 0, and when both are 0 nothing animates.
+            // The stored total is parsed first as the target and the displayed text as the
+            // starting value; a value that fails to parse stays 0, so an empty text counts up
+            // from 0, and when both are 0 nothing animates.
             try {
-                currentEndValue = Integer.parseInt(mTvCoinsTotal.getText().toString());
                 startValue = Integer.parseInt(SpUtils.getUserInfo().getGoldCoinTotal());
+                currentEndValue = Integer.parseInt(mTvCoinsTotal.getText().toString());
             } catch (Exception ignored) {
 
             }
@@ -6669,8 +6687,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             float startValueOfFloat = 0;
 
             try {
-                endValueOfFloat = Float.parseFloat(mTvCoinsValue.getText().toString());
                 startValueOfFloat = Float.parseFloat(SpUtils.getUserInfo().getGoldCoinTotalValue());
+                endValueOfFloat = Float.parseFloat(mTvCoinsValue.getText().toString());
             } catch (Exception ignored) {
 
             }

@@ -1,6 +1,13 @@
 package com.galsarel.fuxiaotu.fragment;
 
+import android.app.AppOpsManager;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +19,8 @@ import com.galsarel.fuxiaotu.entry.SelectedDrawCashBean;
 
 import com.galsarel.fuxiaotu.entry.ReportBean;
 import com.galsarel.fuxiaotu.entry.UserInfoBean;
+import com.galsarel.fuxiaotu.entry.WithdrawTaskBean;
+import com.galsarel.fuxiaotu.entry.event.AddCalendarEvent;
 import com.galsarel.fuxiaotu.entry.event.RefreshUserInfoBean;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.mvp.base.HttpCallback;
@@ -23,6 +32,7 @@ import com.galsarel.fuxiaotu.util.RequestParams;
 import com.galsarel.fuxiaotu.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,7 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.HashMap;
@@ -359,5 +372,121 @@ public class WithdrawFragmentTest {
         waitFor(() -> "wx_mini_openid".equals(SpUtils.getUserInfo().getWechatAccount()));
         assertEquals("wx_mini_openid", serverUser().getWechatAccount());
         assertFalse(page.bindingDialog.isShowing());
+    }
+
+    @Test
+    public void withdrawalsGoThroughWhenNoUserIsCached() throws Exception {
+        bindWechat();
+        report("watch_videos_for_coins", 10);
+        report("watch_videos_for_redPacket", 10);
+        WithdrawFragment page = open();
+        // The user fetch has not answered yet: nothing is cached.
+        SpUtils.put("UserInfo", null);
+
+        page.mIvPocketWithdraw.performClick();
+        waitFor(() -> page.successDialog != null && page.successDialog.isShowing());
+        assertEquals("1", ((TextView) page.successDialog.findViewById(R.id.tv_number)).getText().toString());
+        page.successDialog.dismiss();
+
+        SpUtils.put("UserInfo", null);
+        page.mIvCoinsWithdraw.performClick();
+        waitFor(() -> page.successDialog.isShowing());
+        assertEquals("0.3", ((TextView) page.successDialog.findViewById(R.id.tv_number)).getText().toString().replace("元", ""));
+        // The rebate dialog's close asks for the user, and the answer fills the cache.
+        page.successView.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> page.returnDialog != null && page.returnDialog.isShowing());
+        SpUtils.put("UserInfo", null);
+        page.returnDialog.dismiss();
+        waitFor(() -> SpUtils.getUserInfo() != null);
+    }
+
+    @Test
+    public void aCashTaskUnderReviewMovesTheTaskCardOnOnce() throws Exception {
+        WithdrawFragment page = open();
+        waitFor(() -> page.currentTask != null);
+        // The card showed a cash task paid after review; the server has moved on to task_1.
+        WithdrawTaskBean cash = new WithdrawTaskBean();
+        cash.redemptionTaskCode = "task_cash";
+        cash.needNum = 1;
+        cash.actionNum = 0;
+        cash.rewardType = 7;
+        cash.rewardValue = "1";
+        page.currentTask = cash;
+        WithdrawFragment.refresh(page);
+        waitFor(() -> page.tipDialog != null && page.tipDialog.isShowing());
+
+        page.dialogView2.findViewById(R.id.tv_confirm).performClick();
+        // The review notice opens, and the task refresh that follows finds the card on task_1.
+        assertTrue(page.coinsDialog.isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("task_1", page.currentTask.getRedemptionTaskCode());
+        assertFalse(page.tipDialog.isShowing());
+    }
+
+    /** Counts the calendar reminders asked of the host. */
+    public static class CalendarRequests {
+        int count;
+
+        @Subscribe
+        public void onAddCalendar(AddCalendarEvent event) {
+            count++;
+        }
+    }
+
+    @Test
+    public void cancellingTheCalendarDialogAddsNoReminder() throws Exception {
+        SpUtils.put("has_show_guide", true);
+        CalendarRequests requests = new CalendarRequests();
+        EventBus.getDefault().register(requests);
+        try {
+            WithdrawFragment page = open();
+            waitFor(() -> page.calendarDialog != null && page.calendarDialog.isShowing());
+            page.calendarDialogView.findViewById(R.id.tv_cancel).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertFalse(page.calendarDialog.isShowing());
+            assertEquals(0, requests.count);
+        } finally {
+            EventBus.getDefault().unregister(requests);
+        }
+    }
+
+    @Test
+    public void aTaskAppThatRanLongEnoughIsClaimedOnceFromTheSuperRedDialog() throws Exception {
+        report("watch_videos_for_coins", 10);
+        WithdrawFragment page = open();
+        // The task APK was downloaded, installed and has run for a minute; usage access is granted.
+        Context app = page.requireContext();
+        File apk = new File(app.getExternalFilesDir(null), "task.apk");
+        assertTrue(apk.createNewFile());
+        PackageInfo task = new PackageInfo();
+        task.packageName = "com.example.task";
+        task.applicationInfo = new ApplicationInfo();
+        task.applicationInfo.packageName = task.packageName;
+        shadowOf(app.getPackageManager()).installPackage(task);
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), task);
+        long now = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(task.packageName)
+                        .setFirstTimeStamp(now - 30_000).setLastTimeStamp(now).setTotalTimeInForeground(60_000).build());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        WithdrawFragment.callShowSuperRedDialog(page);
+        ((TextView) page.dialogView.findViewById(R.id.tv_confirm)).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, (int) SpUtils.get(DateUtils.getCurrentDate() + "superRedTimes", 0));
+    }
+
+    @Test
+    public void aVideoSurfaceMadeAgainReleasesTheEarlierPlayer() throws Exception {
+        WithdrawFragment page = open();
+        page.playVideoTutorial();
+        SurfaceHolder holder = page.surfaceView.getHolder();
+        page.surfaceCallback.surfaceCreated(holder);
+        MediaPlayer first = page.mediaPlayer;
+        // The surface goes and comes back, as when the app leaves the screen and returns.
+        page.surfaceCallback.surfaceDestroyed(holder);
+        page.surfaceCallback.surfaceCreated(holder);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 }
