@@ -51,22 +51,7 @@ public class AdFlowTest {
     private final List<Object> events = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
 
-    private final AdManager.AdCallback callback = new AdManager.AdCallback() {
-        @Override
-        public void onFailed() {
-            calls.add("failed");
-        }
-
-        @Override
-        public void onReward2() {
-            calls.add("reward");
-        }
-
-        @Override
-        public void onClose(String ecpm, String referer) {
-            calls.add("close");
-        }
-    };
+    private final AdManager.AdCallback callback = caller("");
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -108,22 +93,22 @@ public class AdFlowTest {
         events.add(event);
     }
 
-    /** A caller whose calls are noted with its tag in front. */
-    private AdManager.AdCallback caller(String tag) {
+    /** A caller whose calls are noted with its prefix in front. */
+    private AdManager.AdCallback caller(String prefix) {
         return new AdManager.AdCallback() {
             @Override
             public void onFailed() {
-                calls.add(tag + " failed");
+                calls.add(prefix + "failed");
             }
 
             @Override
             public void onReward2() {
-                calls.add(tag + " reward");
+                calls.add(prefix + "reward");
             }
 
             @Override
             public void onClose(String ecpm, String referer) {
-                calls.add(tag + " close");
+                calls.add(prefix + "close");
             }
         };
     }
@@ -218,12 +203,12 @@ public class AdFlowTest {
         ads.setCacheAds(rewardSlot("reward_1"));
         requestReward(page, null, true);
         waitFor(() -> ads.rewardCache.size() == 1);
-        requestReward(page, caller("1"), false);
+        requestReward(page, caller("1 "), false);
         // A prefetch starts in the moment the cached ad's 200 ms wait ends, just before the ad plays.
         new Handler(getMainLooper()).postDelayed(() -> requestReward(page, null, true), 200);
         shadowOf(getMainLooper()).idle();
         waitForTimed(() -> calls.contains("1 close") && ads.rewardCache.size() == 1);
-        requestReward(page, caller("2"), false);
+        requestReward(page, caller("2 "), false);
         waitForTimed(() -> calls.size() == 4);
         assertEquals(Arrays.asList("1 reward", "1 close", "2 reward", "2 close"), calls);
     }
@@ -255,14 +240,14 @@ public class AdFlowTest {
         // A finished preload does not block the request that shows it.
         ads.loadInterstitialAd(page, "inter_1", "插屏", "集卡页", "CollectPage", 100, 1, null, true);
         waitFor(() -> ads.interstitialCache.get("inter_1") != null);
-        ads.loadInterstitialAd(page, "inter_1", "插屏", "集卡页", "CollectPage", 100, 0, caller("a"), false);
+        ads.loadInterstitialAd(page, "inter_1", "插屏", "集卡页", "CollectPage", 100, 0, caller("a "), false);
         waitForTimed(() -> calls.contains("a close"));
         // A request while another loads is refused, and the first keeps its close.
-        ads.loadInterstitialAd(page, "inter_2", "插屏", "集卡页", "CollectPage", 100, 0, caller("b"), false);
-        ads.loadInterstitialAd(page, "inter_2", "插屏", "集卡页", "CollectPage", 100, 0, caller("c"), false);
+        ads.loadInterstitialAd(page, "inter_2", "插屏", "集卡页", "CollectPage", 100, 0, caller("b "), false);
+        ads.loadInterstitialAd(page, "inter_2", "插屏", "集卡页", "CollectPage", 100, 0, caller("c "), false);
         waitForTimed(() -> calls.contains("b close"));
         // A preload of another slot that fails does not end a request.
-        ads.loadInterstitialAd(page, "inter_3", "插屏", "集卡页", "CollectPage", 100, 0, caller("d"), false);
+        ads.loadInterstitialAd(page, "inter_3", "插屏", "集卡页", "CollectPage", 100, 0, caller("d "), false);
         ads.loadInterstitialAd(page, "", "插屏", "集卡页", "CollectPage", 100, 1, null, true);
         waitForTimed(() -> calls.contains("d close"));
         assertEquals(Arrays.asList("a close", "c failed", "b reward", "b close", "d reward", "d close"), calls);
@@ -276,13 +261,13 @@ public class AdFlowTest {
         ads.loadInterstitialAd(page, "inter_6", "插屏", "集卡页", "CollectPage", 100, 1, null, true);
         waitFor(() -> ads.interstitialCache.get("inter_5") != null && ads.interstitialCache.get("inter_6") != null);
         // Each slot shows its own cached ad, once.
-        ads.loadInterstitialAd(page, "inter_5", "插屏", "集卡页", "CollectPage", 100, 0, caller("e"), false);
+        ads.loadInterstitialAd(page, "inter_5", "插屏", "集卡页", "CollectPage", 100, 0, caller("e "), false);
         waitForTimed(() -> calls.contains("e close"));
-        ads.loadInterstitialAd(page, "inter_6", "插屏", "集卡页", "CollectPage", 100, 0, caller("g"), false);
+        ads.loadInterstitialAd(page, "inter_6", "插屏", "集卡页", "CollectPage", 100, 0, caller("g "), false);
         waitForTimed(() -> calls.size() == 2);
         // An ad that is no longer ready (expired) ends the request with a failure.
         ads.interstitialCache.put("inter_7", new ArrayList<>(Collections.singletonList(new ATInterstitial(page, "inter_7"))));
-        ads.loadInterstitialAd(page, "inter_7", "插屏", "集卡页", "CollectPage", 100, 0, caller("f"), false);
+        ads.loadInterstitialAd(page, "inter_7", "插屏", "集卡页", "CollectPage", 100, 0, caller("f "), false);
         waitForTimed(() -> calls.contains("f failed"));
         assertEquals(Arrays.asList("e close", "g close", "f failed"), calls);
     }
@@ -332,8 +317,7 @@ public class AdFlowTest {
         waitFor(() -> ends.size() == 1 && ads.feedAdCache2.containsKey("native_a"));
         ads.loadNativeAd(page, "native_a", "信息流", "新人百元页", "NewcomerHundredPage", 100, loaded, false);
         ads.showNativeAd(page, new ATNativeAdView(page), "信息流", "native_a", "信息流", "新人百元页", "NewcomerHundredPage");
-        waitFor(() -> events.stream().anyMatch(e -> e instanceof LogBean && "advertising_show".equals(((LogBean) e).event)
-                && "信息流".equals(((LogBean) e).ad_type)));
+        waitFor(() -> logged("advertising_show", "信息流"));
         assertTrue(events.stream().anyMatch(e -> e instanceof LogBean && "advertising_show".equals(((LogBean) e).event)
                 && "native_a".equals(((LogBean) e).referer)));
     }
