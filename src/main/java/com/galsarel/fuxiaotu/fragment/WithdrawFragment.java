@@ -4554,10 +4554,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             collectRecentApks(extrafiles);
             collectRecentApks(getActivity().getExternalCacheDir());
             if (!ListUtils.isEmpty(apkFiles)) {
-                // When cashTips is non-empty, only the first file in apkFiles is examined. A
-                // package-name match wins. Otherwise the file is taken only if usageStatsMap has
-                // no entry under its file name, and the loop stops either way. When cashTips is
-                // empty, the first file with no usage entry is taken.
+                // When cashTips is non-empty, a package-name match wins. Otherwise the file is
+                // taken only if usageStatsMap has no entry under its file name, and the loop stops
+                // once a file is taken. When cashTips is empty, the first file with no usage
+                // entry is taken.
                 for (File file : apkFiles) {
                     if (!ListUtils.isEmpty(cashTips)) {
                         String packageName = null;
@@ -4582,7 +4582,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         if (apkFile == null && usageStatsMap.get(file.getName()) == null) {
                             apkFile = file;
                         }
-                        break;
+                        if (apkFile != null) {
+                            break;
+                        }
                     } else {
                         if (usageStatsMap.get(file.getName()) == null) {
                             apkFile = file;

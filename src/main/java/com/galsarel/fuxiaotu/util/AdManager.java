@@ -775,8 +775,8 @@ public class AdManager {
                 return;
             }
 
-            // Returns without calling back for a gone page. A request while another ad loads is
-            // told it failed, and the pending request keeps its callback.
+            // Returns without calling back for a gone page. A request while another ad loads or
+            // shows is told it failed, and the pending request keeps its callback.
             if (context == null || context.isDestroyed()) return;
             if (adShowing) {
                 if (cb != null) {
@@ -903,9 +903,11 @@ public class AdManager {
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     }
-                    adShowing = false;
+                    // The ad stays marked as showing until it closes.
                     if (interstitial.isAdReady()) {
                         interstitial.show(context);
+                    } else {
+                        adShowing = false;
                     }
                 }
 
@@ -949,6 +951,7 @@ public class AdManager {
                         adCallback.onFailed();
                     }
                     adCallback = null;
+                    adShowing = false;
                 }
 
                 LogBean timeoutLog = new LogBean("advertising_overtime");
@@ -961,7 +964,6 @@ public class AdManager {
                 timeoutLog.setResult(error.getDesc());
                 EventBus.getDefault().post(timeoutLog);
 
-                adShowing = false;
                 LogUtils.error("AdManager", "onInterstitialAdLoadFail:" + error.getFullErrorInfo());
             }
 
@@ -988,10 +990,6 @@ public class AdManager {
 
             @Override
             public void onInterstitialAdShow(ATAdInfo info) {
-                // Cleared on show so that the next request is not blocked by the check against
-                // adShowing.
-                adShowing = false;
-
                 LogBean showLog = new LogBean("advertising_show");
                 StringBuilder sb = new StringBuilder();
                 int showCount = SpUtils.get(DateUtils.getCurrentDate() + "rewardShowTimes", 0);
@@ -1280,7 +1278,10 @@ public class AdManager {
             }
             return;
         } else if (prefetch) {
-            cacheLoadPending = false;
+            // A retry keeps the user request that waits on the load it repeats.
+            if (!isRetry) {
+                cacheLoadPending = false;
+            }
             cacheLoading = true;
             LogUtils.log("抱歉", "isLoadCache change true");
         }
@@ -1388,6 +1389,8 @@ public class AdManager {
                 // than two retries have been made. rewardCallback.onFailed runs below only when no
                 // retry was issued and a user request waits on this load.
                 boolean retry = adError.getDesc().contains("timeout") && playCount < 2;
+                // Cleared before the retry, which marks its own load as in flight.
+                cacheLoading = false;
                 if (retry) {
                     //超时后重新发起请求
                     logBean.setScene("重新发起请求");
@@ -1400,7 +1403,6 @@ public class AdManager {
                     }
                 }
                 EventBus.getDefault().post(logBean);
-                cacheLoading = false;
                 if (!retry && (!prefetch || cacheLoadPending) && rewardCallback != null) {
                     rewardCallback.onFailed();
                 }
@@ -4056,7 +4058,10 @@ public class AdManager {
         }
         // Only a preload marks loading as started; cacheLoading is cleared on fill or on error.
         if (isPreload) {
-            cacheLoadPending = false;
+            // A retry (isPlayClick) keeps the user request that waits on the load it repeats.
+            if (!isPlayClick) {
+                cacheLoadPending = false;
+            }
             cacheLoading = true;
             LogUtils.log("抱歉", "isLoadCache change true");
         }
@@ -4100,6 +4105,8 @@ public class AdManager {
                 adReport.setResult(errMsg);
                 // 超时时最多重试一次
                 boolean retry = errMsg.contains("timeout") && playCount < 2;
+                // Cleared before the retry, so that it is not stopped as a second load in flight.
+                cacheLoading = false;
                 if (retry) {
                     adReport.setScene("重新发起请求");
                     showRewardVideoAd(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, true, changeRequest);
@@ -4117,7 +4124,6 @@ public class AdManager {
                 EventBus.getDefault().post(adReport);
                 // The caller hears of the failure only when no retry was scheduled and a user
                 // request waits on this load.
-                cacheLoading = false;
                 if (!retry && (!isPreload || cacheLoadPending) && rewardCallback != null) {
                     rewardCallback.onFailed();
                 }

@@ -273,6 +273,28 @@ public class AdFlowTest {
     }
 
     @Test
+    public void anInterstitialAboutToShowOrOnScreenRefusesAnotherRequest() throws Exception {
+        AdManager ads = AdManager.getInstance();
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ads.loadInterstitialAd(page, "inter_8", "插屏", "集卡页", "CollectPage", 100, 1, null, true);
+        waitFor(() -> ads.interstitialCache.get("inter_8") != null);
+        // A preload that fails while the cached ad waits to show leaves the request in place.
+        ads.loadInterstitialAd(page, "inter_8", "插屏", "集卡页", "CollectPage", 100, 0, caller("h "), false);
+        ads.loadInterstitialAd(page, "", "插屏", "集卡页", "CollectPage", 100, 1, null, true);
+        shadowOf(getMainLooper()).idle();
+        ads.loadInterstitialAd(page, "inter_9", "插屏", "集卡页", "CollectPage", 100, 0, caller("i "), false);
+        waitForTimed(() -> calls.contains("h close"));
+        // A loaded ad is on screen until its close.
+        ads.loadInterstitialAd(page, "inter_9", "插屏", "集卡页", "CollectPage", 100, 0, caller("k "), false);
+        while (!calls.contains("k reward")) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        ads.loadInterstitialAd(page, "inter_9", "插屏", "集卡页", "CollectPage", 100, 0, caller("j "), false);
+        waitForTimed(() -> calls.contains("k close"));
+        assertEquals(Arrays.asList("i failed", "h close", "k reward", "j failed", "k close"), calls);
+    }
+
+    @Test
     public void aClosedSplashHearsNothingOfTheRefill() throws Exception {
         AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> splash = new ArrayList<>();
