@@ -163,7 +163,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public boolean isQueryDone;
     public String cashCoinJump;
     public int step;
-    public boolean canWithdraw2;
+    public boolean cashSuccess;
     public CountDownTimer countDownTimer;
     public WithdrawTaskBean currentTask;
     public int taskId; // 任务id
@@ -712,8 +712,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public View calendarDialogView;
     public View difficultyView;
     public DrawCashBean drawCashData;
-    public int guideStep;
-    public FeatureListBean.LaunchConfig.CalendarDialog calendarDialog2;
+    public int skipTimes;
+    public FeatureListBean.LaunchConfig.CalendarDialog calendarDialogConfig;
     public boolean calendarButtonEnabled;
     public boolean isAdShowing;
     public boolean adWatched;
@@ -727,11 +727,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public String amount;
     public String cashRedJump;
     public int pushTime;
-    public String amountText2;
-    public FullScreenDialog dialogD3;
+    public String drawCashReward;
+    public FullScreenDialog drawCashSuccessDialog;
     public int countDownTime;
-    public FullScreenDialog dialogY1;
-    public View guideView2;
+    public FullScreenDialog guideTipsDialog;
+    public View guideTipsView;
     public String withdrawAmount;
     public FullScreenDialog taskRuleDialog;
     public boolean isRefreshing;
@@ -772,7 +772,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public String cashAdLimitJump;
     public int adFlag;
     public FullScreenDialog tenDialog;
-    public View contentView2;
+    public View tenView;
     public FullScreenDialog taskDialog;
     public View taskView;
     public int withdrawCount;
@@ -787,7 +787,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      */
     public int closeAdProbability;//提现成功---关闭广告弹窗概率
     public int rewardRound;
-    public View dialogView2;
+    public View rewardDialogView;
 
     /**
      * 提现条件提示弹窗
@@ -807,7 +807,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     /**
      * 提现条件提示弹窗的内容
      */
-    public View dialogView3;
+    public View conditionView;
 
     /**
      * Set to false when the packet tab finds an unmet ad or balance condition.
@@ -830,7 +830,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     /**
      * onReward2 sets this to true. onClose credits the view only while it is true.
      */
-    public boolean adClosedEarly = false;
+    public boolean adRewarded = false;
     public boolean adRewardFlag;
     public int taskCount;
     public int redeemedPosition;
@@ -913,7 +913,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      * Starts at 1. The coin withdraw button reads it while the guide overlay is visible to choose
      * between guide step 3 and ending the guide.
      */
-    public int guideStep2 = 1;
+    public int newGuideFlow = 1;
 
     /**
      * Returns without doing anything when the package is not installed or has no launcher
@@ -1118,20 +1118,20 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         FeatureListBean featureListBean = JsonUtils.getGson().fromJson(json, FeatureListBean.class);
         try {
             FeatureListBean.LaunchConfig.Data data = JsonUtils.getGson().fromJson(featureListBean.getLaunchConfig().getValue(), FeatureListBean.LaunchConfig.Data.class);
-            calendarDialog2 = data.getCalendarDialog();
+            calendarDialogConfig = data.getCalendarDialog();
             calendarButtonEnabled = data.isCalendarButton();
             isAdShowing = data.isRequestLocation();
         } catch (Exception e) {
             // missing or malformed launch config keeps the previous values
         }
 
-        // calendarDialog2 may still hold the value from an earlier call when parsing fails. If it
+        // calendarDialogConfig may still hold the value from an earlier call when parsing fails. If it
         // is null, the layout's own texts stay.
-        if (calendarDialog2 != null) {
+        if (calendarDialogConfig != null) {
             TextView tvTitle = calendarDialogView.findViewById(R.id.dialogTitle);
             TextView tvContent = calendarDialogView.findViewById(R.id.dialogContent);
-            tvTitle.setText(calendarDialog2.getTitle());
-            tvContent.setText(calendarDialog2.getContent());
+            tvTitle.setText(calendarDialogConfig.getTitle());
+            tvContent.setText(calendarDialogConfig.getContent());
         }
         TextView tv_cancel = calendarDialogView.findViewById(R.id.tv_cancel);
         TextView tv_confirm = calendarDialogView.findViewById(R.id.tv_confirm);
@@ -1246,7 +1246,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             }
                             // The super red dialog is reopened only if one was created before.
                             if (superRedDialog != null) {
-                                showSuperRedDialog2();
+                                showSuperRedDialog();
                             }
                         }
 
@@ -1263,7 +1263,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
             });
 
-            ivConfirm.setOnClickListener(new WithdrawFragment$SkipClickListener(this, textProg));
+            ivConfirm.setOnClickListener(new WithdrawSkipClickListener(this, textProg));
             difficultyDialog = new FullScreenDialog(mContext);
             Window window = difficultyDialog.getWindow();
             window.setBackgroundDrawableResource(R.color.transparent);
@@ -1390,7 +1390,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 EventBus.getDefault().post(dialogLog);
                 // Cleared before every ad so a verification from an earlier video cannot count for
                 // this one.
-                adClosedEarly = false;
+                adRewarded = false;
                 MvpApplication.getInstance().recordVideoType("cash_lottery_video");
                 AdManager.getInstance().loadRewardVideo(getActivity(), "", "", "", "抽现金活动", new AdManager.AdCallback() {
                     @Override
@@ -1400,9 +1400,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                     @Override
                     public void onClose(String source, String evtId) {
-                        // adClosedEarly turns true only in onReward2, so the action is
+                        // adRewarded turns true only in onReward2, so the action is
                         // reported only when the reward was verified before the ad closed.
-                        if (adClosedEarly) {
+                        if (adRewarded) {
                             presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams("cash_lottery_video", source, evtId));
                         } else {
                             ToastUtils.showToast("完整观看完广告后才能获得奖励");
@@ -1411,7 +1411,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                     @Override
                     public void onReward2() {
-                        adClosedEarly = true;
+                        adRewarded = true;
                     }
 
                 }, false, false);
@@ -1483,14 +1483,14 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
     /**
      * Both earlier dialogs are dismissed first so the success dialog never stacks on them;
-     * dialogD3 is then replaced by a new instance.
+     * drawCashSuccessDialog is then replaced by a new instance.
      */
     private void showDrawCashSuccessDialog() {
         if (drawCashDialog != null && drawCashDialog.isShowing()) {
             drawCashDialog.dismiss();
         }
-        if (dialogD3 != null && dialogD3.isShowing()) {
-            dialogD3.dismiss();
+        if (drawCashSuccessDialog != null && drawCashSuccessDialog.isShowing()) {
+            drawCashSuccessDialog.dismiss();
         }
         // The draw-cash detail is requested again every time this dialog opens, independently of
         // the animation below.
@@ -1498,7 +1498,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_draw_cash_success, null);
         final ProgressBar progressBar = contentView.findViewById(R.id.progress);
         TextView tv_number = contentView.findViewById(R.id.tv_number);
-        tv_number.setText(amountText2);
+        tv_number.setText(drawCashReward);
         progressBar.setMax(100);
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);
         animator.setDuration(1000);
@@ -1511,32 +1511,32 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         });
         animator.start();
         // The listener is added after start(), but the end callback still runs once the 1000 ms
-        // run completes, which opens the tip dialog with amountText2.
+        // run completes, which opens the tip dialog with drawCashReward.
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                showWithdrawSuccessDialog(amountText2);
+                showWithdrawSuccessDialog(drawCashReward);
             }
         });
 
         // The tracked page is set while the dialog is up and cleared to an empty name when it is
         // dismissed.
         MvpApplication.getInstance().setCurrentDialog("提现账号绑定弹窗");
-        dialogD3 = new FullScreenDialog(context);
-        dialogD3.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        drawCashSuccessDialog = new FullScreenDialog(context);
+        drawCashSuccessDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 MvpApplication.getInstance().setCurrentDialog("");
             }
         });
-        Window window = dialogD3.getWindow();
+        Window window = drawCashSuccessDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        dialogD3.setCancelable(false);
+        drawCashSuccessDialog.setCancelable(false);
         // The content view is set on the window after show(), so it replaces whatever layout the
         // dialog installed while showing.
-        dialogD3.show();
+        drawCashSuccessDialog.show();
         window.setContentView(contentView);
 
         LogBean bean = new LogBean("withdrawal_tip_show");
@@ -1592,11 +1592,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     private void showGuideTipsDialog() {
-        guideView2 = LayoutInflater.from(context).inflate(R.layout.dialog_withdraw_fragment_tips, null);
-        ConstraintLayout constraintLayout = guideView2.findViewById(R.id.cl_guide);
-        ImageView ivDir = guideView2.findViewById(R.id.iv_guide_dir);
-        ImageView ivDialog = guideView2.findViewById(R.id.iv_guide_dialog);
-        countdownView = guideView2.findViewById(R.id.tv_countdown);
+        guideTipsView = LayoutInflater.from(context).inflate(R.layout.dialog_withdraw_fragment_tips, null);
+        ConstraintLayout constraintLayout = guideTipsView.findViewById(R.id.cl_guide);
+        ImageView ivDir = guideTipsView.findViewById(R.id.iv_guide_dir);
+        ImageView ivDialog = guideTipsView.findViewById(R.id.iv_guide_dialog);
+        countdownView = guideTipsView.findViewById(R.id.tv_countdown);
 
         constraintLayout.setVisibility(View.VISIBLE);
         ivDir.setVisibility(View.VISIBLE);
@@ -1616,8 +1616,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 EventBus.getDefault().post(new HideAllGuideUiEvent());
                 // has_show_guide is written on every exit path: skip, ad failure and ad close.
                 SpUtils.put("has_show_guide", true);
-                if (dialogY1 != null && dialogY1.isShowing()) {
-                    dialogY1.dismiss();
+                if (guideTipsDialog != null && guideTipsDialog.isShowing()) {
+                    guideTipsDialog.dismiss();
                 }
                 LogBean bean = new LogBean("guide_click");
                 bean.setScene("完成任务引导弹窗");
@@ -1631,7 +1631,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // The condition counter is reset to 0 of 6 whenever the guide dialog is built.
         mTvCondition.setText("观看广告0/6");
 
-        ConstraintLayout constraintLayout2 = guideView2.findViewById(R.id.cl_confirm);
+        ConstraintLayout constraintLayout2 = guideTipsView.findViewById(R.id.cl_confirm);
         constraintLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1659,7 +1659,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 // Reset before each request; only onReward2 sets it, so onClose can tell whether
                 // the reward callback arrived.
-                adClosedEarly = false;
+                adRewarded = false;
                 AdManager.getInstance().requestAd(getActivity(), "提现页面", "AccountPage", "YOUR_AD_PLACEMENT_ID", "", adGuide, new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
@@ -1668,8 +1668,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         ivDialog.setVisibility(View.GONE);
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
                         SpUtils.put("has_show_guide", true);
-                        if (dialogY1 != null && dialogY1.isShowing()) {
-                            dialogY1.dismiss();
+                        if (guideTipsDialog != null && guideTipsDialog.isShowing()) {
+                            guideTipsDialog.dismiss();
                         }
                         EventBus.getDefault().post(new ChangeMainPageWithTag("main"));
                         EventBus.getDefault().post(new GuideFinishEvent());
@@ -1678,45 +1678,45 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                     @Override
                     public void onClose(String referer, String scene) {
-                        if (adClosedEarly) {
+                        if (adRewarded) {
                             // The counter key is prefixed with today's date, so each day counts
                             // from 0.
                             SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", (int) SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1);
                             adWatched = true;
                             presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams("watch_videos_for_coins", referer, scene));
-                            // guideStep2 starts at 1; only at step 3 does a rewarded close skip
+                            // newGuideFlow starts at 1; only at step 3 does a rewarded close skip
                             // navigating back to main.
-                            if(guideStep2!=3){
+                            if(newGuideFlow!=3){
                                 EventBus.getDefault().post(new ChangeMainPageWithTag("main"));
-                                EventBus.getDefault().post(new GuideFinishEvent(adClosedEarly));
+                                EventBus.getDefault().post(new GuideFinishEvent(adRewarded));
                             }
                         }else{
                             // Without a reward, the close still leaves the guide and posts
                             // GuideFinishEvent with false.
                             actionReported = true;
                             EventBus.getDefault().post(new ChangeMainPageWithTag("main"));
-                            EventBus.getDefault().post(new GuideFinishEvent(adClosedEarly));
+                            EventBus.getDefault().post(new GuideFinishEvent(adRewarded));
                         }
                         constraintLayout.setVisibility(View.GONE);
                         ivDir.setVisibility(View.GONE);
                         ivDialog.setVisibility(View.GONE);
                         EventBus.getDefault().post(new HideAllGuideUiEvent());
                         SpUtils.put("has_show_guide", true);
-                        if (dialogY1 != null && dialogY1.isShowing()) {
-                            dialogY1.dismiss();
+                        if (guideTipsDialog != null && guideTipsDialog.isShowing()) {
+                            guideTipsDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onReward2() {
-                        adClosedEarly = true;
+                        adRewarded = true;
                     }
                 });
             }
         });
 
-        dialogY1 = new FullScreenDialog(context);
-        dialogY1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        guideTipsDialog = new FullScreenDialog(context);
+        guideTipsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 MvpApplication.getInstance().setCurrentDialog("");
@@ -1727,7 +1727,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
             }
         });
-        dialogY1.setOnShowListener(new DialogInterface.OnShowListener() {
+        guideTipsDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 // The timer is created once, and only when countdownSeconds is positive; later
@@ -1747,8 +1747,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         public void onFinish() {
                             // On expiry the confirm button is clicked programmatically, starting
                             // the ad request, but only if the dialog is still showing.
-                            if (guideView2 != null && dialogY1 != null && dialogY1.isShowing()) {
-                                View tvConfirmGuide = guideView2.findViewById(R.id.cl_confirm);
+                            if (guideTipsView != null && guideTipsDialog != null && guideTipsDialog.isShowing()) {
+                                View tvConfirmGuide = guideTipsView.findViewById(R.id.cl_confirm);
                                 tvConfirmGuide.performClick(); // 模拟点击
                             }
                         }
@@ -1766,12 +1766,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
             }
         });
-        Window window = dialogY1.getWindow();
+        Window window = guideTipsDialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        dialogY1.setCancelable(false);
-        dialogY1.show();
-        window.setContentView(guideView2);
+        guideTipsDialog.setCancelable(false);
+        guideTipsDialog.show();
+        window.setContentView(guideTipsView);
         MvpApplication.getInstance().setCurrentDialog("完成任务引导");
 
         LogBean bean = new LogBean("guide_pop");
@@ -1859,7 +1859,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     public static void callShowSuperRedDialog(WithdrawFragment fragment) {
-        fragment.showSuperRedDialog2();
+        fragment.showSuperRedDialog();
     }
 
     /**
@@ -1937,9 +1937,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
             }
         });
-        // Claim handling lives in WithdrawFragment$PiggyClickListener, which gets the claim and value views so
+        // Claim handling lives in WithdrawPiggyClickListener, which gets the claim and value views so
         // it can update them.
-        claimView.setOnClickListener(new WithdrawFragment$PiggyClickListener(this, claimView, valueView));
+        claimView.setOnClickListener(new WithdrawPiggyClickListener(this, claimView, valueView));
         // The current page name is set while the dialog is up and cleared to "" when it is
         // dismissed.
         MvpApplication.getInstance().setCurrentDialog("\u5b58\u94b1\u7f50\u5f39\u7a97");
@@ -2050,9 +2050,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 WithdrawFragment fragment = WithdrawFragment.this;
                 if (fragment.superRedDialog != null) {
-                    // Sets completedCount equal to guideStep before continuing the withdraw
+                    // Sets completedCount equal to skipTimes before continuing the withdraw
                     // flow for this choice.
-                    fragment.completedCount = fragment.guideStep;
+                    fragment.completedCount = fragment.skipTimes;
                     fragment.showDifficultyDialog();
                 }
                 LogBean bean = new LogBean("task_click");
@@ -2194,7 +2194,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
     }
 
-    private void showSuperRedDialog2() {
+    private void showSuperRedDialog() {
         if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
@@ -2383,10 +2383,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         installApk(apkFile);
                     }
                 } else {
-                    if (completedCount >= guideStep) {
+                    if (completedCount >= skipTimes) {
                         showDifficultyDialog();
                     } else {
-                        adClosedEarly = false;
+                        adRewarded = false;
                         AdManager.getInstance().loadRewardVideo(getActivity(), "返利弹窗", "returnDialog", "",
                                 "强制下载-观看视频", new AdManager.AdCallback() {
                                     @Override
@@ -2395,9 +2395,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                                     @Override
                                     public void onClose(String event_id, String event_name) {
-                                        if (adClosedEarly) {
+                                        if (adRewarded) {
                                             completedCount++;
-                                            if (completedCount >= guideStep) {
+                                            if (completedCount >= skipTimes) {
                                                 showDifficultyDialog();
                                             } else {
                                                 continueGuide(WithdrawFragment.this);
@@ -2409,7 +2409,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                                     @Override
                                     public void onReward2() {
-                                        adClosedEarly = true;
+                                        adRewarded = true;
                                     }
 
                                 }, false, false);
@@ -2906,20 +2906,20 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             ToastUtils.showToast("正在获取活动数据，请稍后");
             return;
         }
-        contentView2 = LayoutInflater.from(mContext).inflate(R.layout.dialog_ten, null);
-        ImageView ivTagLeft = contentView2.findViewById(R.id.iv_tag_left);
-        ImageView ivTagCenter = contentView2.findViewById(R.id.iv_tag_center);
-        ImageView ivTagRight = contentView2.findViewById(R.id.iv_tag_right);
-        ImageView ivLeft = contentView2.findViewById(R.id.iv_left);
-        ImageView ivCenter = contentView2.findViewById(R.id.iv_center);
-        ImageView ivRight = contentView2.findViewById(R.id.iv_right);
-        TextView tvConfirm = contentView2.findViewById(R.id.tv_confirm);
-        TextView tvTaskNumber = contentView2.findViewById(R.id.tv_task_number);
-        LinearLayout llTips = contentView2.findViewById(R.id.ll_tips);
-        TextView tvFinishDay = contentView2.findViewById(R.id.tv_finish_day);
-        View view1 = contentView2.findViewById(R.id.view_first);
-        View view2 = contentView2.findViewById(R.id.view_second);
-        View view3 = contentView2.findViewById(R.id.view_third);
+        tenView = LayoutInflater.from(mContext).inflate(R.layout.dialog_ten, null);
+        ImageView ivTagLeft = tenView.findViewById(R.id.iv_tag_left);
+        ImageView ivTagCenter = tenView.findViewById(R.id.iv_tag_center);
+        ImageView ivTagRight = tenView.findViewById(R.id.iv_tag_right);
+        ImageView ivLeft = tenView.findViewById(R.id.iv_left);
+        ImageView ivCenter = tenView.findViewById(R.id.iv_center);
+        ImageView ivRight = tenView.findViewById(R.id.iv_right);
+        TextView tvConfirm = tenView.findViewById(R.id.tv_confirm);
+        TextView tvTaskNumber = tenView.findViewById(R.id.tv_task_number);
+        LinearLayout llTips = tenView.findViewById(R.id.ll_tips);
+        TextView tvFinishDay = tenView.findViewById(R.id.tv_finish_day);
+        View view1 = tenView.findViewById(R.id.view_first);
+        View view2 = tenView.findViewById(R.id.view_second);
+        View view3 = tenView.findViewById(R.id.view_third);
         //在设置数据之前初始化完成任务数
         finishedCount = 0;
         tvConfirm.setOnClickListener(new View.OnClickListener() {
@@ -3091,7 +3091,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // Back press cannot close the dialog; only the confirm button dismisses it.
         tenDialog.setCancelable(false);
         tenDialog.show();
-        window.setContentView(contentView2);
+        window.setContentView(tenView);
     }
 
     public static Handler getDelayHandler(WithdrawFragment fragment) {
@@ -3313,7 +3313,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // dismissals.
                     int randomValue = random.nextInt(100);// 生成 0 到 99 的随机整数
                     if (randomValue < returnVideoConfig.getProbability()) {
-                        adClosedEarly = false;
+                        adRewarded = false;
                         AdManager.getInstance().loadRewardVideo(getActivity(), "返利弹窗", "returnDialog", "", "收下提现返利时观看广告", new AdManager.AdCallback() {
                             @Override
                             public void onFailed() {
@@ -3324,13 +3324,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             public void onClose(String adId, String event) {
                                 // As with the success dialog, the next step follows only a
                                 // rewarded ad. Closing the ad early ends the flow here.
-                                if (!adClosedEarly) return;
+                                if (!adRewarded) return;
                                 WithdrawFragment.triggerNextStep(WithdrawFragment.this);
                             }
 
                             @Override
                             public void onReward2() {
-                                adClosedEarly = true;
+                                adRewarded = true;
                             }
                         }, false, false);
                     } else {
@@ -3427,7 +3427,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // close in five. A value of 0 or less never shows it, and 100 or more always does
                 // when canWithdraw holds.
                 if (randomValue < closeAdProbability && canWithdraw) {
-                    adClosedEarly = false;
+                    adRewarded = false;
                     AdManager.getInstance().loadRewardVideo(getActivity(), "关闭提现成功弹窗", "returnDialog", "", "提现-关闭提现成功弹窗", new AdManager.AdCallback() {
                         @Override
                         public void onFailed() {
@@ -3439,7 +3439,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         // dialog or refresh follows.
                         @Override
                         public void onClose(String adId, String event) {
-                            if (!adClosedEarly) return;
+                            if (!adRewarded) return;
                             // This branch order must match the no-ad branch below. A pending task
                             // (which needs currentTask to be non-null) comes first, then the
                             // rebate dialog when retryCount is positive, and only then the next
@@ -3461,7 +3461,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                         @Override
                         public void onReward2() {
-                            adClosedEarly = true;
+                            adRewarded = true;
                         }
                     }, false, false);
                 } else {
@@ -3534,10 +3534,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
      */
     private void showRewardDialog(int rewardType,String rewardValue,int remainTimes,int showTipIndex,String tipValue) {
 
-        dialogView2 = LayoutInflater.from(context).inflate(R.layout.dialogwithdraw_return,null);
+        rewardDialogView = LayoutInflater.from(context).inflate(R.layout.dialogwithdraw_return,null);
         dialogWidth = ScreenUtil.getScreenWidth(context)/2;
-        TextView tvConfirm = dialogView2.findViewById(R.id.tv_confirm);
-        TextView tvReturnTips = dialogView2.findViewById(R.id.tv_return_tips);
+        TextView tvConfirm = rewardDialogView.findViewById(R.id.tv_confirm);
+        TextView tvReturnTips = rewardDialogView.findViewById(R.id.tv_return_tips);
         if (remainTimes > 0) {
             String text = "";
             if (showTipIndex == 1) {
@@ -3569,15 +3569,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }else {
             tvReturnTips.setVisibility(View.GONE);
         }
-        TextView tvTitle = dialogView2.findViewById(R.id.tv_title);
+        TextView tvTitle = rewardDialogView.findViewById(R.id.tv_title);
         tvTitle.setText("提现任务奖励");
-        ImageView gold1 = dialogView2.findViewById(R.id.view_gold1);
-        ImageView gold2 = dialogView2.findViewById(R.id.view_gold2);
-        ImageView gold3 = dialogView2.findViewById(R.id.view_gold3);
-        ImageView gold4 = dialogView2.findViewById(R.id.view_gold4);
-        ImageView gold5 = dialogView2.findViewById(R.id.view_gold5);
-        ImageView gold6 = dialogView2.findViewById(R.id.view_gold6);
-        ImageView ivIcon = dialogView2.findViewById(R.id.iv_icon);
+        ImageView gold1 = rewardDialogView.findViewById(R.id.view_gold1);
+        ImageView gold2 = rewardDialogView.findViewById(R.id.view_gold2);
+        ImageView gold3 = rewardDialogView.findViewById(R.id.view_gold3);
+        ImageView gold4 = rewardDialogView.findViewById(R.id.view_gold4);
+        ImageView gold5 = rewardDialogView.findViewById(R.id.view_gold5);
+        ImageView gold6 = rewardDialogView.findViewById(R.id.view_gold6);
+        ImageView ivIcon = rewardDialogView.findViewById(R.id.iv_icon);
         // Only types 2 and 7 change the layout; every other type keeps the default icons and
         // button text.
         if (rewardType == 2) {
@@ -3593,7 +3593,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             ivIcon.setImageResource(R.mipmap.ic_sign_wechat_selected);
         }
 
-        ConstraintLayout clDialog = dialogView2.findViewById(R.id.cl_dialog);
+        ConstraintLayout clDialog = rewardDialogView.findViewById(R.id.cl_dialog);
         // The list is refilled on each call, so it holds only the six views of the dialog
         // currently shown, never those of an earlier one.
         if (goldImages == null) {
@@ -3608,9 +3608,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         goldImages.add(gold5);
         goldImages.add(gold6);
 
-        TextView tvNumber = dialogView2.findViewById(R.id.tv_number);
+        TextView tvNumber = rewardDialogView.findViewById(R.id.tv_number);
         // This is the same view as tvConfirm, so its label may already read "立即提现" for type 7.
-        TextView tvConfirm2 = dialogView2.findViewById(R.id.tv_confirm);
+        TextView tvConfirm2 = rewardDialogView.findViewById(R.id.tv_confirm);
         tvNumber.setText(String.valueOf(rewardValue));
         tvConfirm2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3753,7 +3753,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         tipDialog.show();
 
         SoundPlayer.getInstance().play(context, R.raw.voice_withdraw_success);
-        dialogWindow.setContentView(dialogView2);
+        dialogWindow.setContentView(rewardDialogView);
 
         //提现成功弹窗展示埋点
         LogBean logBean4 = new LogBean("cashsucce_pop_show");
@@ -3802,13 +3802,13 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         if (conditionDialog != null && conditionDialog.isShowing()) {
             conditionDialog.dismiss();
         }
-        dialogView3 = LayoutInflater.from(mContext).inflate(R.layout.dialog_withdraw_fragment_tips, null);
-        ImageView iv_close = dialogView3.findViewById(R.id.iv_close);
-        TextView tv_condition=dialogView3.findViewById(R.id.tv_condition);
-        TextView tv2=dialogView3.findViewById(R.id.dialogTitle);
-        ConstraintLayout guide=dialogView3.findViewById(R.id.cl_guide);
-        ImageView iv_guide_dir=dialogView3.findViewById(R.id.iv_guide_dir);
-        ImageView iv_guide_dialog=dialogView3.findViewById(R.id.iv_guide_dialog);
+        conditionView = LayoutInflater.from(mContext).inflate(R.layout.dialog_withdraw_fragment_tips, null);
+        ImageView iv_close = conditionView.findViewById(R.id.iv_close);
+        TextView tv_condition=conditionView.findViewById(R.id.tv_condition);
+        TextView tv2=conditionView.findViewById(R.id.dialogTitle);
+        ConstraintLayout guide=conditionView.findViewById(R.id.cl_guide);
+        ImageView iv_guide_dir=conditionView.findViewById(R.id.iv_guide_dir);
+        ImageView iv_guide_dialog=conditionView.findViewById(R.id.iv_guide_dialog);
 
         // The guide overlay shows only until the guide or a confirm button is tapped once. After
         // that the persisted flag hides it for good.
@@ -3832,9 +3832,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
             }
         });
-        TextView tv_confirm= dialogView3.findViewById(R.id.tv_confirm);
-        TextView tv3=dialogView3.findViewById(R.id.dialogSecondTitle);
-        ConstraintLayout clConfrim=dialogView3.findViewById(R.id.cl_confirm);
+        TextView tv_confirm= conditionView.findViewById(R.id.tv_confirm);
+        TextView tv3=conditionView.findViewById(R.id.dialogSecondTitle);
+        ConstraintLayout clConfrim=conditionView.findViewById(R.id.cl_confirm);
 
         //是否是金币tab
         if (index ==0) {
@@ -3889,7 +3889,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 SpUtils.put("has_show_guide", true);
                                 // Reset before each request so a reward from an earlier ad does
                                 // not carry over to this one.
-                                adClosedEarly = false;
+                                adRewarded = false;
                                 LogBean logBean1 = new LogBean("conditions_pop_click");
                                 // If appInstallTime is missing, the default "" never equals
                                 // today's date, so the log is tagged "非当天".
@@ -3930,7 +3930,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                                     @Override
                                     public void onClose( String targetId,String targetName) {
-                                        if (adClosedEarly) {
+                                        if (adRewarded) {
                                             // Counts only views that reached onReward2. This is
                                             // the same key checked against withdrawAdLimit above.
                                             SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1);
@@ -3942,7 +3942,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                                     @Override
                                     public void onReward2() {
-                                        adClosedEarly = true;
+                                        adRewarded = true;
                                     }
                                 });
                             }
@@ -4037,7 +4037,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                 iv_guide_dialog.setVisibility(View.GONE);
                                 EventBus.getDefault().post(new HideAllGuideUiEvent());
                                 SpUtils.put("has_show_guide", true);
-                                adClosedEarly = false;
+                                adRewarded = false;
                                 // This path reads neither withdrawAdLimit nor ad_reachFail. It
                                 // does increment the shared daily counter, so views here count
                                 // toward the cap that the coins tab enforces.
@@ -4048,7 +4048,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                     }
                                     @Override
                                     public void onClose(String targetId,String targetName) {
-                                        if (adClosedEarly) {
+                                        if (adRewarded) {
                                             SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1);
                                             // Reported without the extra content argument that the
                                             // coins tab passes.
@@ -4060,7 +4060,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                                     @Override
                                     public void onReward2() {
-                                        adClosedEarly = true;
+                                        adRewarded = true;
                                     }
                                 },false,false);
                             }
@@ -4152,7 +4152,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 SoundPlayer.getInstance().stop();
             }
         });
-        dialogWindow3.setContentView(dialogView3);
+        dialogWindow3.setContentView(conditionView);
         // Starts after the dismiss listener is set, so any dismissal stops the sound.
         SoundPlayer.getInstance().play(mContext, R.raw.voice_withdraw_tips);
 
@@ -4180,7 +4180,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     private void countWithdrawSuccess() {
-        if (canWithdraw2 && isAutoOpen) {
+        if (cashSuccess && isAutoOpen) {
             // Clearing the flag first means each automatic opening is counted at most once.
             isAutoOpen = false;
             // The persisted counter survives restarts. With cashSuccessTime 3, the fourth counted
@@ -4513,7 +4513,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     @Override
                     public void onReward2() {
                         // Set only by the onReward2 callback and never cleared here.
-                        WithdrawFragment.this.adClosedEarly = true;
+                        WithdrawFragment.this.adRewarded = true;
                     }
                 }, false, false);
     }
@@ -4832,8 +4832,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
         // Only the first reward's value is kept and logged.
         if (!ListUtils.isEmpty(bean.getRewards())) {
-            amountText2 = bean.getRewards().get(0).getValue();
-            logBean.setResult(amountText2);
+            drawCashReward = bean.getRewards().get(0).getValue();
+            logBean.setResult(drawCashReward);
         }
         EventBus.getDefault().post(logBean);
     }
@@ -5391,7 +5391,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             mLastPiggyNum = data.getPiggyNum();
             // The reward dialog only opens during guide step 3. The coin_change log below is
             // posted for every non-lottery report.
-            if (guideStep2 == 3) {
+            if (newGuideFlow == 3) {
                 LogBean reward_show = new LogBean("reward_show");
                 reward_show.setReferer(((String) SpUtils.get("appInstallTime", "")).equals
                         (DateUtils.getCurrentDate
@@ -5420,7 +5420,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     reward_get_click.setScene("新手引导看广告奖励弹窗");
                     reward_get_click.setResult("看广告翻倍");
                     EventBus.getDefault().post(reward_get_click);
-                    adClosedEarly = false;
+                    adRewarded = false;
                     // Switching to double mode makes the next ReportActionSuccess add the stored
                     // amounts.
                     mIsSingleReward = false;
@@ -5616,7 +5616,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             EventBus.getDefault().post(guide_click);
             // Steps 1 and 3 continue the guide at step 3. Any other step ends the guide and marks
             // it as shown.
-            if (guideStep2 == 1 || guideStep2 == 3) {
+            if (newGuideFlow == 1 || newGuideFlow == 3) {
                 showGuideTipsDialog();
                 EventBus.getDefault().post(new ShowGuideUiEvent(3));
             } else {
@@ -5655,7 +5655,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         // straight to redeem().
         if (superRedEnabled && ((withdrawSuccessTimes == superRedFirstTimes) || (SpUtils.get("firstShowSuper", false) && remainder == 0))) {
             if (superRedTimesForToday < superRedDailyLimit) {
-                showSuperRedDialog2();
+                showSuperRedDialog();
             } else {
                 redeem();
             }
@@ -5684,7 +5684,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                             @Override
                             public void onReward2() {
-                                adClosedEarly = true;
+                                adRewarded = true;
                             }
                         }, false, false);
             }
@@ -5755,7 +5755,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     EventBus.getDefault().post(logBean);
                     cashProcessDialog.dismiss();
                     if(superRedDialog!=null){
-                        showSuperRedDialog2();
+                        showSuperRedDialog();
                     }
                 }
             }
@@ -5981,7 +5981,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 superRedInterval = data.getAccumulatedIntervalTimes();
                 superRedDailyLimit = data.getAccumulatedLimit();
-                guideStep = data.getSkipTimes();
+                skipTimes = data.getSkipTimes();
                 difficultiesTimes = data.getDifficultiesTimes();
                 animCount = data.getSecondsCount();
                 cashTips = data.getWhiteList();
@@ -5990,8 +5990,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 piggyAdTimesRequired = data.getDepositAdNumber();
                 withdrawAdLimit = data.getCashAdLimit();
                 cashAdLimitJump = data.getCashAdLimitJump();
-                guideStep2 = data.getNewGuideFlow();
-                canWithdraw2 = data.isCashSuccess();
+                newGuideFlow = data.getNewGuideFlow();
+                cashSuccess = data.isCashSuccess();
                 cashSuccessTime = data.getCashSuccessTime();
                 hasPendingTask = data.isLargeexposedSwitch();
                 pushSwitch = data.isPushSwitch();
@@ -6106,7 +6106,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     EventBus.getDefault().post(logBean);
                     // Steps 1 and 3 go on to step 3 with the guide tips dialog. Any other step ends
                     // the guide and saves the flag that records it as shown.
-                    if (guideStep2 == 1 || guideStep2 == 3){
+                    if (newGuideFlow == 1 || newGuideFlow == 3){
                         showGuideTipsDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     }else {
@@ -6128,7 +6128,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     logBean.setScene("提现页引导弹窗");
                     logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天":"非当天");
                     EventBus.getDefault().post(logBean);
-                    if (guideStep2 == 1 || guideStep2 == 3){
+                    if (newGuideFlow == 1 || newGuideFlow == 3){
                         showGuideTipsDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     }else {
@@ -6321,7 +6321,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                 // Reset before every request, so a reward from an earlier ad cannot count for this
                 // one.
-                adClosedEarly = false;
+                adRewarded = false;
                 AdManager.getInstance().requestAd(getActivity(), "提现页面", "AccountPage", "YOUR_COINS_AD_PLACEMENT_ID", "直接领元宝", coins, new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
@@ -6331,7 +6331,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     @Override
                     public void onClose(String method, String slotId) {
                         // 仅在获得奖励后计入今日次数
-                        if (adClosedEarly) {
+                        if (adRewarded) {
                             int withdrawAdTimes2 = SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", withdrawAdTimes2);
                             EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins", method, slotId, "立即领元宝", assistTxValues));
@@ -6345,7 +6345,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                     @Override
                     public void onReward2() {
-                        WithdrawFragment.this.adClosedEarly = true;
+                        WithdrawFragment.this.adRewarded = true;
                     }
                 });
             }
@@ -6363,7 +6363,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     mClGuideOutside.setVisibility(View.GONE);
                     // Steps 1 and 3 lead to guide step 3 with the guide tips dialog. Any other
                     // step ends the guide and stores has_show_guide so it stays finished.
-                    if (guideStep2 == 1 || guideStep2 == 3) {
+                    if (newGuideFlow == 1 || newGuideFlow == 3) {
                         showGuideTipsDialog();
                         EventBus.getDefault().post(new ShowGuideUiEvent(3));
                     } else {
@@ -6488,7 +6488,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
                 } catch (Exception e) {
                 }
-                adClosedEarly = false;
+                adRewarded = false;
                 AdManager.getInstance().requestAd(getActivity(), "提现页面", "AccountPage", "YOUR_RED_PACKET_AD_PLACEMENT_ID", "直接领红包", pocket, new AdManager.AdCallback() {
                     @Override
                     public void onFailed() {
@@ -6499,7 +6499,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     public void onClose(String method, String slotId) {
                         // Rewarded close: adds 1 to the shared counter and 1 to the red-packet
                         // counter.
-                        if (adClosedEarly) {
+                        if (adRewarded) {
                             int withdrawAdTimes2 = SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1;
                             SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", withdrawAdTimes2);
                             EventBus.getDefault().post(new ReportEvent("watch_videos_for_redPacket", method, slotId, "立即领红包", assistTxValues));
@@ -6513,7 +6513,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                     @Override
                     public void onReward2() {
-                        WithdrawFragment.this.adClosedEarly = true;
+                        WithdrawFragment.this.adRewarded = true;
                     }
                 });
             }
@@ -6722,7 +6722,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     @Override
-    public void GeAliDataSuccess(GetAliPayBean getAliPayBean) {
+    public void GetAliDataSuccess(GetAliPayBean getAliPayBean) {
 
     }
 
@@ -6775,7 +6775,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     }
 
     /**
-     * Without an APK to install, the super red task is done by watching guideStep videos. After
+     * Without an APK to install, the super red task is done by watching skipTimes videos. After
      * each rewarded one, the next starts from the dialog's confirm button while the dialog is up.
      * It is posted: it runs from the ad's close callback, and AdManager clears the reward callback
      * when that returns, which would drop the next ad's.

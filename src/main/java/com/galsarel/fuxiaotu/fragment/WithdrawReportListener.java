@@ -8,7 +8,7 @@ import com.galsarel.fuxiaotu.util.ToastUtils;
 
 /**
  * Reward callback for WithdrawFragment. It reports the action with the close type and message only
- * after onReward2 has set adClosedEarly. Otherwise it only shows a toast.
+ * after onReward2 has set adRewarded. Otherwise it only shows a toast.
  */
 public class WithdrawReportListener implements AdManager.AdCallback {
     public final ReportBean report;
@@ -26,7 +26,7 @@ public class WithdrawReportListener implements AdManager.AdCallback {
 
     @Override
     public void onClose(String type, String msg) {
-        if (fragment.adClosedEarly) {
+        if (fragment.adRewarded) {
             fragment.presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction",
                     RequestParams.getActionParams(report.getActionType(),
                             type,
@@ -38,6 +38,6 @@ public class WithdrawReportListener implements AdManager.AdCallback {
 
     @Override
     public void onReward2() {
-        fragment.adClosedEarly = true;
+        fragment.adRewarded = true;
     }
 }

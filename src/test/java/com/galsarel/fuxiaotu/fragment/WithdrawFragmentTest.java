@@ -230,7 +230,7 @@ public class WithdrawFragmentTest {
 
         page.completeIconView.performClick();
         waitFor(() -> page.drawPhone != null);
-        waitFor(() -> page.drawHandler.hasMessages(2) || page.dialogD3 != null);
+        waitFor(() -> page.drawHandler.hasMessages(2) || page.drawCashSuccessDialog != null);
         SelectedDrawCashBean stop = null;
         for (SelectedDrawCashBean cell : page.drawCashAdapter.getData()) {
             if (cell.select) stop = cell;
@@ -290,8 +290,8 @@ public class WithdrawFragmentTest {
         // Float icon 3 is the challenge: today is its first day, and today's ten ads finish it.
         page.mIvFloat3.performClick();
         assertTrue(page.tenDialog.isShowing());
-        assertEquals("今日挑战已完成", ((TextView) page.contentView2.findViewById(R.id.tv_confirm)).getText().toString());
-        assertEquals("累计完成 1 天", ((TextView) page.contentView2.findViewById(R.id.tv_finish_day)).getText().toString());
+        assertEquals("今日挑战已完成", ((TextView) page.tenView.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals("累计完成 1 天", ((TextView) page.tenView.findViewById(R.id.tv_finish_day)).getText().toString());
     }
 
     @Test
@@ -311,8 +311,8 @@ public class WithdrawFragmentTest {
         waitFor(() -> page.returnDialog != null && page.returnDialog.isShowing());
         page.returnView.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> page.tipDialog != null && page.tipDialog.isShowing());
-        assertEquals("500", ((TextView) page.dialogView2.findViewById(R.id.tv_number)).getText().toString());
-        assertEquals("再提现2次，可额外获得0.5红包", ((TextView) page.dialogView2.findViewById(R.id.tv_return_tips)).getText().toString());
+        assertEquals("500", ((TextView) page.rewardDialogView.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("再提现2次，可额外获得0.5红包", ((TextView) page.rewardDialogView.findViewById(R.id.tv_return_tips)).getText().toString());
         assertEquals("0/2", page.mTvWithdrawProgress.getText().toString());
     }
 
@@ -349,10 +349,10 @@ public class WithdrawFragmentTest {
         TextView confirm = page.dialogView.findViewById(R.id.tv_confirm);
         assertEquals("去领现金", confirm.getText().toString());
 
-        // No APK to try here: the task is guideStep reward ads, and each rewarded one starts the next.
+        // No APK to try here: the task is skipTimes reward ads, and each rewarded one starts the next.
         confirm.performClick();
         waitFor(() -> page.difficultyDialog != null && page.difficultyDialog.isShowing());
-        assertEquals(page.guideStep, page.completedCount);
+        assertEquals(page.skipTimes, page.completedCount);
     }
 
     @Test
@@ -415,7 +415,7 @@ public class WithdrawFragmentTest {
         WithdrawFragment.refresh(page);
         waitFor(() -> page.tipDialog != null && page.tipDialog.isShowing());
 
-        page.dialogView2.findViewById(R.id.tv_confirm).performClick();
+        page.rewardDialogView.findViewById(R.id.tv_confirm).performClick();
         // The review notice opens, and the task refresh that follows finds the card on task_1.
         assertTrue(page.coinsDialog.isShowing());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -55,7 +55,7 @@ public interface WithdrawContract {
         /** scene: why the WeChat authorization config could not be had. */
         void GetWechatDataFailure(String scene);
 
-        void GeAliDataSuccess(GetAliPayBean bean);
+        void GetAliDataSuccess(GetAliPayBean bean);
 
         void BindAccountSuccess(String msg);
 

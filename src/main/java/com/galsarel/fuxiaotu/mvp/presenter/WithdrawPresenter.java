@@ -162,7 +162,7 @@ public class WithdrawPresenter {
         HttpClient.post(url, params, GetAliPayBean.class, new Callback<GetAliPayBean>() {
             @Override
             public void onSuccess(GetAliPayBean data) {
-                view.GeAliDataSuccess(data);
+                view.GetAliDataSuccess(data);
             }
         });
     }

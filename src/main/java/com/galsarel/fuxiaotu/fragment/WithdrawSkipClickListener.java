@@ -14,11 +14,11 @@ import org.greenrobot.eventbus.EventBus;
  * Click handler for the skip option. It logs the click, then either completes at once if enough
  * ads were watched or plays another reward video.
  */
-public class WithdrawFragment$SkipClickListener implements View.OnClickListener {
+public class WithdrawSkipClickListener implements View.OnClickListener {
     public final WithdrawFragment fragment;
     public final TextView countView;
 
-    public WithdrawFragment$SkipClickListener(WithdrawFragment fragment, TextView countView) {
+    public WithdrawSkipClickListener(WithdrawFragment fragment, TextView countView) {
         this.fragment = fragment;
         this.countView = countView;
     }
@@ -31,19 +31,19 @@ public class WithdrawFragment$SkipClickListener implements View.OnClickListener 
         logBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         logBean.setScene("看广告跳过");
         EventBus.getDefault().post(logBean);
-        // Same threshold as SkipAdListener.onClose, so a count already at the target skips the ad.
+        // Same threshold as WithdrawSkipAdListener.onClose, so a count already at the target skips the ad.
         if (fragment.completedTaskCount >= fragment.difficultiesTimes) {
             SpUtils.put("firstShowSuper", true);
             WithdrawFragment.onDifficultyTasksCompleted(fragment);
         } else {
             // Cleared before each load so a reward from an earlier ad cannot count for this one.
-            fragment.adClosedEarly = false;
+            fragment.adRewarded = false;
             AdManager.getInstance().loadRewardVideo(fragment.getActivity(),
                     "返利弹窗",
                     "returnDialog",
                     "",
                     "强制下载-有困难",
-                    new WithdrawFragment$SkipClickListener$SkipAdListener(this),
+                    new WithdrawSkipAdListener(this),
                     false,
                     false);
         }

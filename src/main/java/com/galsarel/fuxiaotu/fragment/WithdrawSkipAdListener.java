@@ -8,10 +8,10 @@ import com.galsarel.fuxiaotu.util.ToastUtils;
  * Reward-video callback for the difficulty-skip flow. Each rewarded view adds one completed task
  * toward difficultiesTimes and updates the "(done/target)" counter.
  */
-public class WithdrawFragment$SkipClickListener$SkipAdListener implements AdManager.AdCallback {
-    public final WithdrawFragment$SkipClickListener clickListener;
+public class WithdrawSkipAdListener implements AdManager.AdCallback {
+    public final WithdrawSkipClickListener clickListener;
 
-    public WithdrawFragment$SkipClickListener$SkipAdListener(WithdrawFragment$SkipClickListener clickListener) {
+    public WithdrawSkipAdListener(WithdrawSkipClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -23,9 +23,9 @@ public class WithdrawFragment$SkipClickListener$SkipAdListener implements AdMana
     public void onClose(String type, String errorMsg) {
         //更新进度
         WithdrawFragment fragment = clickListener.fragment;
-        // adClosedEarly is set true only by onReward2, and the click handler resets it before
+        // adRewarded is set true only by onReward2, and the click handler resets it before
         // loading, so only a rewarded view counts.
-        if (fragment.adClosedEarly) {
+        if (fragment.adRewarded) {
             fragment.completedTaskCount++;
             clickListener.countView.setText("("
                     + fragment.completedTaskCount + "/"
@@ -43,6 +43,6 @@ public class WithdrawFragment$SkipClickListener$SkipAdListener implements AdMana
 
     @Override
     public void onReward2() {
-        clickListener.fragment.adClosedEarly = true;
+        clickListener.fragment.adRewarded = true;
     }
 }

@@ -10,10 +10,10 @@ import com.galsarel.fuxiaotu.util.ToastUtils;
  * Reward callback for the piggy-bank ad. A rewarded view increments today's piggyAdTimes counter
  * and redraws the button and amount text.
  */
-public class WithdrawFragment$PiggyClickListener$PiggyAdListener implements AdManager.AdCallback {
-    public final WithdrawFragment$PiggyClickListener clickListener;
+public class WithdrawPiggyAdListener implements AdManager.AdCallback {
+    public final WithdrawPiggyClickListener clickListener;
 
-    public WithdrawFragment$PiggyClickListener$PiggyAdListener(WithdrawFragment$PiggyClickListener clickListener) {
+    public WithdrawPiggyAdListener(WithdrawPiggyClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -26,7 +26,7 @@ public class WithdrawFragment$PiggyClickListener$PiggyAdListener implements AdMa
     public void onClose(String type, String errorMsg) {
         //更新进度
         WithdrawFragment fragment = clickListener.fragment;
-        if (fragment.adClosedEarly) {
+        if (fragment.adRewarded) {
             // The key is today's date plus "piggyAdTimes", so the count starts again from 0 on
             // each new day. Earlier days' keys stay stored.
             int i = (int) SpUtils.get(DateUtils.getCurrentDate() + "piggyAdTimes", 0) + 1;
@@ -60,6 +60,6 @@ public class WithdrawFragment$PiggyClickListener$PiggyAdListener implements AdMa
 
     @Override
     public void onReward2() {
-        clickListener.fragment.adClosedEarly = true;
+        clickListener.fragment.adRewarded = true;
     }
 }

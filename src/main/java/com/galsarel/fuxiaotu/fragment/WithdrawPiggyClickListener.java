@@ -14,14 +14,14 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler for the piggy-bank button. The action depends on EnablePiggyNum and today's ad
- * count, matching what PiggyAdListener drew.
+ * count, matching what WithdrawPiggyAdListener drew.
  */
-public class WithdrawFragment$PiggyClickListener implements View.OnClickListener {
+public class WithdrawPiggyClickListener implements View.OnClickListener {
     public final WithdrawFragment fragment;
     public final TextView button;
     public final TextView amountView;
 
-    public WithdrawFragment$PiggyClickListener(WithdrawFragment fragment, TextView button, TextView amountView) {
+    public WithdrawPiggyClickListener(WithdrawFragment fragment, TextView button, TextView amountView) {
         this.fragment = fragment;
         this.button = button;
         this.amountView = amountView;
@@ -55,7 +55,7 @@ public class WithdrawFragment$PiggyClickListener implements View.OnClickListener
                     "HomePage",
                     "YOUR_AD_PLACEMENT_ID",
                     "存钱罐",
-                    new WithdrawFragment$PiggyClickListener$PiggyAdListener(this),
+                    new WithdrawPiggyAdListener(this),
                     false, false);
         } else {
             fragment.presenter.DrawPiggy(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/draw-piggy", RequestParams.getCommonParams());
