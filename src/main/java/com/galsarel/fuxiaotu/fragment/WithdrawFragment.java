@@ -155,12 +155,12 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public static final int REQUEST_CODE_FIRST = 110;
     public static final int REQUEST_CODE_SECOND = 120;
     public String tag;
-    public boolean canWithdraw;
+    public boolean gotItSwitch;
     public boolean isLoading;
     public WithdrawTaskBean pendingTask; // 待完成的任务
-    public boolean hasReward;
+    public boolean configLoaded;
     public int cashCoinNumber;
-    public boolean isQueryDone;
+    public boolean skipTimeSwitch;
     public String cashCoinJump;
     public int step;
     public boolean cashSuccess;
@@ -603,7 +603,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public int lastPosition;
     public int currentPosition;
     public int rollCount = 0;
-    public boolean isAnimating;
+    public boolean skipOffSwitch;
     public boolean isFirstShow;
     public int coinsTotal;
     public int packetTotal;
@@ -722,7 +722,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public boolean coinsTabSelected;
     public String taskRule;
     public boolean permissionRequested;
-    public int animCount;
+    public int secondsCount;
     public int adRetryCount;
     public String amount;
     public String cashRedJump;
@@ -778,7 +778,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public int withdrawCount;
     public int finishedCount = 0;//完成的任务数量
     public View failureView;
-    public boolean hasPendingTask;
+    public boolean largeExposedSwitch;
     public FullScreenDialog coinsDialog;//弹窗---提现条件
     public FullScreenDialog failureDialog;//弹窗---提现条件提示
 
@@ -2250,7 +2250,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                 if (!hasUsageStatsPermission()) {
                     if (!hasRequestedOnClose) {
-                        if (isAnimating) {
+                        if (skipOffSwitch) {
                             hasRequestedOnClose = true;
                             showUsagePermissionDialog();
                             return;
@@ -3422,11 +3422,11 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 }
                 Random random = new Random();
                 int randomValue = random.nextInt(100);// 生成 0 到 99 的随机整数
-                // The ad runs only when canWithdraw is true and the roll falls under
+                // The ad runs only when gotItSwitch is true and the roll falls under
                 // closeAdProbability. With closeAdProbability 20, rolls 0 to 19 show it, about one
                 // close in five. A value of 0 or less never shows it, and 100 or more always does
-                // when canWithdraw holds.
-                if (randomValue < closeAdProbability && canWithdraw) {
+                // when gotItSwitch holds.
+                if (randomValue < closeAdProbability && gotItSwitch) {
                     adRewarded = false;
                     AdManager.getInstance().loadRewardVideo(getActivity(), "关闭提现成功弹窗", "returnDialog", "", "提现-关闭提现成功弹窗", new AdManager.AdCallback() {
                         @Override
@@ -3444,7 +3444,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             // (which needs currentTask to be non-null) comes first, then the
                             // rebate dialog when retryCount is positive, and only then the next
                             // step plus the three refresh requests.
-                            if (hasPendingTask && currentTask != null) {
+                            if (largeExposedSwitch && currentTask != null) {
                                 showTaskDialog();
                             } else {
                                 if (retryCount > 0) {
@@ -3467,7 +3467,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 } else {
                     // This must stay the same as the ad-reward branch above. Here the follow-up
                     // runs at once because no ad was shown.
-                    if (hasPendingTask && currentTask != null) {
+                    if (largeExposedSwitch && currentTask != null) {
                         showTaskDialog();
                     } else {
                         if (retryCount > 0) {
@@ -4282,7 +4282,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), 0);
             // If the archive cannot be parsed, packageName stays null, no entry matches, and the
-            // full animCount time is returned.
+            // full secondsCount time is returned.
             if (packageInfo != null) {
                 packageName = packageInfo.packageName;
                 LogUtils.log("APKFiles", "Package Name: " + packageName);
@@ -4296,15 +4296,15 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             UsageStats usageStats = entry.getValue();
             if (key.equals(packageName)) {
                 long totalTimeInForeground = usageStats.getTotalTimeInForeground();
-                // Remaining time is animCount seconds minus foreground time in the last minute.
-                // With animCount 30 and 12000 ms in the foreground this returns 18000. It goes
-                // negative once the app has run longer than animCount seconds.
-                long remainingTime = animCount * 1000L - totalTimeInForeground; // 总观察时间减去已使用时间
+                // Remaining time is secondsCount seconds minus foreground time in the last minute.
+                // With secondsCount 30 and 12000 ms in the foreground this returns 18000. It goes
+                // negative once the app has run longer than secondsCount seconds.
+                long remainingTime = secondsCount * 1000L - totalTimeInForeground; // 总观察时间减去已使用时间
                 LogUtils.log("UsageStats", "第二种: " + TimeUtils2.formatRemainTime(remainingTime));
                 return remainingTime;
             }
         }
-        return animCount * 1000L;
+        return secondsCount * 1000L;
     }
 
     private void switchPage(String page) {
@@ -5957,8 +5957,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             }
             // One-time load of the launch, rule, activities and ad configs into fields. Any field
             // whose config is missing keeps its default.
-            if (!hasReward) {
-                hasReward = true;
+            if (!configLoaded) {
+                configLoaded = true;
                 String FeatureBean = (String) SpUtils.get("FeatureBean", "");
                 // This local list of rule strings shadows the cashRules field. That is why the
                 // field is written through this.cashRules below.
@@ -5983,7 +5983,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 superRedDailyLimit = data.getAccumulatedLimit();
                 skipTimes = data.getSkipTimes();
                 difficultiesTimes = data.getDifficultiesTimes();
-                animCount = data.getSecondsCount();
+                secondsCount = data.getSecondsCount();
                 cashTips = data.getWhiteList();
                 amount = data.getPaymentAmount();
                 cashTip = data.getCashTip();
@@ -5993,19 +5993,19 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 newGuideFlow = data.getNewGuideFlow();
                 cashSuccess = data.isCashSuccess();
                 cashSuccessTime = data.getCashSuccessTime();
-                hasPendingTask = data.isLargeexposedSwitch();
+                largeExposedSwitch = data.isLargeexposedSwitch();
                 pushSwitch = data.isPushSwitch();
                 pushTime = data.getPushTime();
                 videoUrl = data.getPermissionVideoUrl();
                 permissionTopImageUrl = data.getPermissionGif();
                 withdrawConfig = data.getWithdrawConfig();
                 countdownSeconds2 = data.getSkipTime();
-                isQueryDone = data.isSkipTimeSwitch();
-                isAnimating = data.isSkipOffSwitch();
+                skipTimeSwitch = data.isSkipTimeSwitch();
+                skipOffSwitch = data.isSkipOffSwitch();
                 showTaskRuleOnClose = data.isSuperRedTaskSwitch();
                 taskRule = data.getTaskRule();
                 superRedConfig = data.getWithdrawalRedConfig();
-                canWithdraw = data.isGotItSwitch();
+                gotItSwitch = data.isGotItSwitch();
                 closeAdProbability = data.getWithdrawVideoProbability();
                 assistTxValues = data.isAssistTxvalues();
                 jumpVideoSwitch = data.getJumpVideoSwitch();
