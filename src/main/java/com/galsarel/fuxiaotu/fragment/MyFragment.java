@@ -92,7 +92,7 @@ public class MyFragment extends BaseFragment {
             logBean.setResult(MvpApplication.getInstance().getCurrentPageId());
             // 安装当天设置为当天，否则设置为非当天
             String scene = "";
-            String installTime = (String) SpUtils.get("appInstallTime", "");
+            String installTime = SpUtils.get("appInstallTime", "");
             // Exact string comparison, so the stored install time must use the same format as
             // DateUtils.getCurrentDate().
             if (installTime.equals(DateUtils.getCurrentDate())) {
@@ -121,7 +121,7 @@ public class MyFragment extends BaseFragment {
             logBean.setResult(MvpApplication.getInstance().getCurrentPageId());
             // 安装当天设置为当天，否则设置为非当天
             String scene = "";
-            String installTime = (String) SpUtils.get("appInstallTime", "");
+            String installTime = SpUtils.get("appInstallTime", "");
             if (installTime.equals(DateUtils.getCurrentDate())) {
                 scene = "当天";
             } else {

@@ -135,8 +135,8 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
         // 初始请求
         requestDramas();
 
-        String s = SpUtils.get("FeatureBean", "");
-        FeatureListBean featureListBean = JsonUtils.getGson().fromJson(s, FeatureListBean.class);
+        String featureJson = SpUtils.get("FeatureBean", "");
+        FeatureListBean featureListBean = JsonUtils.getGson().fromJson(featureJson, FeatureListBean.class);
 
         adapter = new NewSelectedDramaAdapter(dramaItems);
         adapter.setScene(scene);
@@ -145,10 +145,10 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Only items that have a drama bean and are item type 2 (the one-column cells)
                 // open a page.
-                if (((SelectedDramaListBean) NewSelectedDramaFragment.this.adapter.getData().get(position)).getSelectedDramaBean() != null) {
-                    if (((SelectedDramaListBean) NewSelectedDramaFragment.this.adapter.getData().get(position)).getItemType() == 2) {
+                if (NewSelectedDramaFragment.this.adapter.getData().get(position).getSelectedDramaBean() != null) {
+                    if (NewSelectedDramaFragment.this.adapter.getData().get(position).getItemType() == 2) {
                         bundle = new Bundle();
-                        bundle.putSerializable("dramaData", ((SelectedDramaListBean) NewSelectedDramaFragment.this.adapter.getData().get(position)).getSelectedDramaBean());
+                        bundle.putSerializable("dramaData", NewSelectedDramaFragment.this.adapter.getData().get(position).getSelectedDramaBean());
                         bundle.putString("scene", "首页");
                         // Introduction mode opens DramaIntroductionActivity, otherwise
                         // DramaDetailActivity. Both receive the drama under "dramaData" and the
@@ -173,7 +173,7 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
                 // ignored.
                 if (view.getId() == R.id.ll_watch || view.getId() == R.id.item_drama_contain) {
                     bundle = new Bundle();
-                    bundle.putSerializable("dramaData", ((SelectedDramaListBean) adapter.getData().get(position)).getSelectedDramaBean());
+                    bundle.putSerializable("dramaData", adapter.getData().get(position).getSelectedDramaBean());
                     bundle.putString("scene", "首页");
                     if (MvpApplication.getInstance().isIntroductionMode()) {
                         startActivity(DramaIntroductionActivity.class,bundle);
@@ -211,7 +211,7 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
                     return 3;
                 } else {
                     // 类型 2 占一列，其余占满整行
-                    switch (((SelectedDramaListBean) adapter.getData().get(position)).getItemType()) {
+                    switch (adapter.getData().get(position).getItemType()) {
                         case 0:
                         case 1:
                         case 3:
