@@ -286,14 +286,14 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HistoryDramaBean selectedDramaBean = historyAdapter.getData().get(position);
+                HistoryDramaBean history = historyAdapter.getData().get(position);
                 SelectedDramaBean bean = new SelectedDramaBean();
-                bean.setTotal(selectedDramaBean.getTotal());
-                bean.setTitle(selectedDramaBean.getTitle());
-                bean.setPlayletId(selectedDramaBean.getPlayletId());
-                bean.setDesc(selectedDramaBean.getPlayletDesc());
-                bean.setCategoryName(selectedDramaBean.getCategoryName());
-                bean.setCoverImage(selectedDramaBean.getCoverImage());
+                bean.setTotal(history.getTotal());
+                bean.setTitle(history.getTitle());
+                bean.setPlayletId(history.getPlayletId());
+                bean.setDesc(history.getPlayletDesc());
+                bean.setCategoryName(history.getCategoryName());
+                bean.setCoverImage(history.getCoverImage());
                 bundle = new Bundle();
                 bundle.putSerializable("dramaData", bean);
                 bundle.putString("scene", "3");
