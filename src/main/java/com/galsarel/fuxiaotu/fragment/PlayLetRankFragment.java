@@ -31,54 +31,50 @@ import com.galsarel.fuxiaotu.util.RequestParams;
  */
 public class PlayLetRankFragment extends BaseFragment implements PlayLetRankContract.IV {
     @BindView(R.id.rv_rank1)
-    public RecyclerView mRvRecommend1;
+    public RecyclerView mRvWordOfMouth;
     @BindView(R.id.rv_rank2)
-    public RecyclerView mRvRecommend2;
+    public RecyclerView mRvPopular;
     @BindView(R.id.rv_rank3)
-    public RecyclerView mRvRecommend3;
+    public RecyclerView mRvHotSearch;
     @BindView(R.id.ll_root)
     public LinearLayout mLlRoot;
     @Override
     public void GetRecommendDataSuccess(SearchRecommendAllBean searchRecommendBeans, int total) {
         // Nested scrolling is off for each list, so the enclosing container does the scrolling.
-        mRvRecommend1.setNestedScrollingEnabled(false);
-        mRvRecommend2.setNestedScrollingEnabled(false);
-        mRvRecommend3.setNestedScrollingEnabled(false);
+        mRvWordOfMouth.setNestedScrollingEnabled(false);
+        mRvPopular.setNestedScrollingEnabled(false);
+        mRvHotSearch.setNestedScrollingEnabled(false);
         // Each response builds new adapters and layout managers, replacing the ones from the
         // previous visit. Each list uses its own item layout.
         PlayLetRankAdapter wordOfMouthAdapter = new PlayLetRankAdapter(R.layout.item_search_recommend_first, searchRecommendBeans.getWordOfMouth());
         PlayLetRankAdapter popularAdapter = new PlayLetRankAdapter(R.layout.item_search_recommend_second, searchRecommendBeans.getPopular());
         PlayLetRankAdapter hotSearchAdapter = new PlayLetRankAdapter(R.layout.item_search_recommend_third, searchRecommendBeans.getHotSearch());
 
-        mRvRecommend1.setLayoutManager(new LinearLayoutManager(context));
-        mRvRecommend2.setLayoutManager(new LinearLayoutManager(context));
-        mRvRecommend3.setLayoutManager(new LinearLayoutManager(context));
+        mRvWordOfMouth.setLayoutManager(new LinearLayoutManager(context));
+        mRvPopular.setLayoutManager(new LinearLayoutManager(context));
+        mRvHotSearch.setLayoutManager(new LinearLayoutManager(context));
 
-        mRvRecommend1.setAdapter(wordOfMouthAdapter);
-        mRvRecommend2.setAdapter(popularAdapter);
-        mRvRecommend3.setAdapter(hotSearchAdapter);
+        mRvWordOfMouth.setAdapter(wordOfMouthAdapter);
+        mRvPopular.setAdapter(popularAdapter);
+        mRvHotSearch.setAdapter(hotSearchAdapter);
 
-        // All three handlers cast the clicked item to SearchRecommendBean and send it to
-        // openDetail.
+        // All three handlers send the clicked item to openDetail.
         wordOfMouthAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
-                SearchRecommendBean searchRecommendBean = (SearchRecommendBean) wordOfMouthAdapter.getData().get(position);
-                openDetail(searchRecommendBean);
+                openDetail(wordOfMouthAdapter.getData().get(position));
             }
         });
         popularAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
-                SearchRecommendBean searchRecommendBean = (SearchRecommendBean) popularAdapter.getData().get(position);
-                openDetail(searchRecommendBean);
+                openDetail(popularAdapter.getData().get(position));
             }
         });
         hotSearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
-                SearchRecommendBean searchRecommendBean = (SearchRecommendBean) hotSearchAdapter.getData().get(position);
-                openDetail(searchRecommendBean);
+                openDetail(hotSearchAdapter.getData().get(position));
             }
         });
     }

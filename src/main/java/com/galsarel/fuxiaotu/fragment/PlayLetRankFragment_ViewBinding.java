@@ -23,9 +23,9 @@ public class PlayLetRankFragment_ViewBinding implements Unbinder {
   public PlayLetRankFragment_ViewBinding(PlayLetRankFragment target, View source) {
     this.target = target;
 
-    target.mRvRecommend1 = Utils.findRequiredViewAsType(source, R.id.rv_rank1, "field 'mRvRecommend1'", RecyclerView.class);
-    target.mRvRecommend2 = Utils.findRequiredViewAsType(source, R.id.rv_rank2, "field 'mRvRecommend2'", RecyclerView.class);
-    target.mRvRecommend3 = Utils.findRequiredViewAsType(source, R.id.rv_rank3, "field 'mRvRecommend3'", RecyclerView.class);
+    target.mRvWordOfMouth = Utils.findRequiredViewAsType(source, R.id.rv_rank1, "field 'mRvWordOfMouth'", RecyclerView.class);
+    target.mRvPopular = Utils.findRequiredViewAsType(source, R.id.rv_rank2, "field 'mRvPopular'", RecyclerView.class);
+    target.mRvHotSearch = Utils.findRequiredViewAsType(source, R.id.rv_rank3, "field 'mRvHotSearch'", RecyclerView.class);
     target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
   }
 
@@ -37,9 +37,9 @@ public class PlayLetRankFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRvRecommend1 = null;
-    target.mRvRecommend2 = null;
-    target.mRvRecommend3 = null;
+    target.mRvWordOfMouth = null;
+    target.mRvPopular = null;
+    target.mRvHotSearch = null;
     target.mLlRoot = null;
   }
 }

@@ -116,11 +116,11 @@ public class HomeDramaTest {
     public void rankListsFillAndOpenADrama() throws Exception {
         PlayLetRankFragment rank = show(new PlayLetRankFragment());
         rank.setUserVisibleHint(true);
-        waitFor(() -> rank.mRvRecommend3.getAdapter() != null);
-        assertEquals(10, rank.mRvRecommend1.getAdapter().getItemCount());
-        assertEquals(10, rank.mRvRecommend2.getAdapter().getItemCount());
-        assertEquals(10, rank.mRvRecommend3.getAdapter().getItemCount());
-        RecyclerView popular = rank.mRvRecommend2;
+        waitFor(() -> rank.mRvHotSearch.getAdapter() != null);
+        assertEquals(10, rank.mRvWordOfMouth.getAdapter().getItemCount());
+        assertEquals(10, rank.mRvPopular.getAdapter().getItemCount());
+        assertEquals(10, rank.mRvHotSearch.getAdapter().getItemCount());
+        RecyclerView popular = rank.mRvPopular;
         waitFor(() -> popular.findViewHolderForAdapterPosition(0) != null);
 
         popular.findViewHolderForAdapterPosition(0).itemView.performClick();
