@@ -18,15 +18,15 @@ import java.util.Set;
  */
 class FavoriteRoutes {
 
-    static void register(BackendServer.Router r) {
+    static void register(BackendServer.Router router) {
         JsonObject seed = load("favorites.json");
         JsonArray playlets = load("playlets.json").getAsJsonArray("playlets");
 
-        r.add("/iap/app/playlet/queryAttention", (user, body) -> page(list(user, seed, "favorites"), playlets, body));
+        router.add("/iap/app/playlet/queryAttention", (user, body) -> page(list(user, seed, "favorites"), playlets, body));
 
-        r.add("/iap/app/playlet/queryLatelyWatch", (user, body) -> page(list(user, seed, "history"), playlets, body));
+        router.add("/iap/app/playlet/queryLatelyWatch", (user, body) -> page(list(user, seed, "history"), playlets, body));
 
-        r.add("/iap/app/playlet/delAttention", (user, body) -> {
+        router.add("/iap/app/playlet/delAttention", (user, body) -> {
             String ids = body.has("ids") && !body.get("ids").isJsonNull() ? body.get("ids").getAsString() : "";
             Set<Long> removed = new HashSet<>();
             for (String id : ids.split(",")) {

@@ -15,11 +15,11 @@ import java.nio.charset.StandardCharsets;
  */
 class PlayletRoutes {
 
-    static void register(BackendServer.Router r) {
+    static void register(BackendServer.Router router) {
         JsonObject catalogue = load();
         JsonArray playlets = catalogue.getAsJsonArray("playlets");
 
-        r.add("/iap/app/iaa/playlet/queryPlaylet", (user, body) -> {
+        router.add("/iap/app/iaa/playlet/queryPlaylet", (user, body) -> {
             int pageNo = Math.max(1, intOf(body, "pageNo", 1));
             int pageSize = Math.max(1, intOf(body, "pageSize", 18));
             String keyword = body.has("keyword") ? body.get("keyword").getAsString() : "";
@@ -37,7 +37,7 @@ class PlayletRoutes {
             return page;
         });
 
-        r.add("/iap/app/iaa/playlet/queryRecommendPlaylet", (user, body) -> {
+        router.add("/iap/app/iaa/playlet/queryRecommendPlaylet", (user, body) -> {
             JsonObject ranks = catalogue.getAsJsonObject("ranks");
             JsonObject answer = new JsonObject();
             int total = 0;

@@ -184,11 +184,11 @@ class WithdrawRoutes {
             JsonObject condition = element.getAsJsonObject();
             String code = condition.get("code").getAsString();
             long target = condition.get("target").getAsLong();
-            JsonObject bean2 = new JsonObject();
-            bean2.addProperty("conditionCode", code);
-            bean2.addProperty("actionNum", target);
-            bean2.addProperty("num", Math.min(target, progress(user, rules, code)));
-            conditions.add(bean2);
+            JsonObject conditionBean = new JsonObject();
+            conditionBean.addProperty("conditionCode", code);
+            conditionBean.addProperty("actionNum", target);
+            conditionBean.addProperty("num", Math.min(target, progress(user, rules, code)));
+            conditions.add(conditionBean);
         }
         bean.add("redemptionConditions", conditions);
         return bean;
