@@ -35,7 +35,7 @@ import com.galsarel.fuxiaotu.util.ListUtils;
 import com.galsarel.fuxiaotu.util.NumberUtils;
 import com.galsarel.fuxiaotu.util.RequestParams;
 import com.galsarel.fuxiaotu.util.SpUtils;
-import com.galsarel.fuxiaotu.util.TimeUtils2;
+import com.galsarel.fuxiaotu.util.TimeUtils;
 import com.galsarel.fuxiaotu.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -1103,7 +1103,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             public void onTick(long millisUntilFinished) {
                 // 实时更新 UI 显示倒计时剩余时间
                 if (mTvRemind != null) {
-                    mTvRemind.setText("活动剩余:" + TimeUtils2.formatRemainTime(millisUntilFinished));
+                    mTvRemind.setText("活动剩余:" + TimeUtils.formatRemainTime(millisUntilFinished));
                 }
             }
 

@@ -37,7 +37,7 @@ import com.galsarel.fuxiaotu.util.NumberUtils;
 import com.galsarel.fuxiaotu.util.DateUtils;
 import com.galsarel.fuxiaotu.util.RequestParams;
 import com.galsarel.fuxiaotu.util.SpUtils;
-import com.galsarel.fuxiaotu.util.TimeUtils2;
+import com.galsarel.fuxiaotu.util.TimeUtils;
 import com.galsarel.fuxiaotu.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -784,7 +784,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 // The label field is checked on every tick because the timer is not tied to the
                 // view's lifetime.
                 if (mTvRemind != null) {
-                    mTvRemind.setText("活动剩余:" + TimeUtils2.formatRemainTime(l));
+                    mTvRemind.setText("活动剩余:" + TimeUtils.formatRemainTime(l));
                 }
             }
 

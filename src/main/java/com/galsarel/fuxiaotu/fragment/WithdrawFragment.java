@@ -121,7 +121,7 @@ import com.galsarel.fuxiaotu.util.ResourceUtils;
 import com.galsarel.fuxiaotu.util.ScreenUtil;
 import com.galsarel.fuxiaotu.util.SoundPlayer;
 import com.galsarel.fuxiaotu.util.SpUtils;
-import com.galsarel.fuxiaotu.util.TimeUtils2;
+import com.galsarel.fuxiaotu.util.TimeUtils;
 import com.galsarel.fuxiaotu.util.ToastUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -2498,7 +2498,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         } else {
                             iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                             tv_status2.setTextColor(getResources().getColor(R.color.green_64));
-                            tv_use_time.setText("注册体验" + TimeUtils2.formatRemainTime(elapsedTime));
+                            tv_use_time.setText("注册体验" + TimeUtils.formatRemainTime(elapsedTime));
                             tv_use_time.setTextColor(getResources().getColor(R.color.orange_91));
                             iv_state_3.setImageResource(R.mipmap.ic_super_loading);
                         }
@@ -2645,7 +2645,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 } else {
                     iv_state_2.setImageResource(R.mipmap.ic_super_confirm);
                     tv_status2.setTextColor(getResources().getColor(R.color.green_64));
-                    tv_use_time.setText("注册体验" + TimeUtils2.formatRemainTime(getRemainingUsageTime()));
+                    tv_use_time.setText("注册体验" + TimeUtils.formatRemainTime(getRemainingUsageTime()));
                     tv_use_time.setTextColor(getResources().getColor(R.color.orange_91));
                     iv_state_3.setImageResource(R.mipmap.ic_super_loading);
                 }
@@ -4300,7 +4300,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 // With animCount 30 and 12000 ms in the foreground this returns 18000. It goes
                 // negative once the app has run longer than animCount seconds.
                 long remainingTime = animCount * 1000L - totalTimeInForeground; // 总观察时间减去已使用时间
-                LogUtils.log("UsageStats", "第二种: " + TimeUtils2.formatRemainTime(remainingTime));
+                LogUtils.log("UsageStats", "第二种: " + TimeUtils.formatRemainTime(remainingTime));
                 return remainingTime;
             }
         }
@@ -4640,7 +4640,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     tvStatus2.setTextColor(getResources().getColor(R.color.green_64));
                     // getRemainingUsageTime() is called again here, so the shown time can differ
                     // slightly from the value tested above.
-                    tvUseTime.setText("注册体验" + TimeUtils2.formatRemainTime(getRemainingUsageTime()));
+                    tvUseTime.setText("注册体验" + TimeUtils.formatRemainTime(getRemainingUsageTime()));
                     tvUseTime.setTextColor(getResources().getColor(R.color.orange_91));
                     ivState3.setImageResource(R.mipmap.ic_super_loading);
                 }

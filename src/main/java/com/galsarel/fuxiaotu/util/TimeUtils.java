@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Formats a span of milliseconds as "HH:mm:ss".
  */
-public class TimeUtils2 {
+public class TimeUtils {
 
     public static String formatRemainTime(long millis) {
         long seconds = Math.max(0, millis) / 1000;
