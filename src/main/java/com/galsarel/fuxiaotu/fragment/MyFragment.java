@@ -87,7 +87,7 @@ public class MyFragment extends BaseFragment {
             // 记录日志
             logBean.setPage_id("MinePage");
             logBean.setPage_title("我的页面");
-            // Referer and result are read before setPageId and setPageTitle below run.
+            // Referer and result are read before setCurrentPageId and setCurrentPageTitle below run.
             logBean.setReferer(MvpApplication.getInstance().getCurrentPageTitle());
             logBean.setResult(MvpApplication.getInstance().getCurrentPageId());
             // 安装当天设置为当天，否则设置为非当天
