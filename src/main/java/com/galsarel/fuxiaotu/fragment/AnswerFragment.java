@@ -259,8 +259,8 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         }
                         long currentTime = System.currentTimeMillis();
                         musicPath = documentsPath + "answerMusic" + ".m4a";
-                        File ApkFile = new File(musicPath);
-                        FileOutputStream fos = new FileOutputStream(ApkFile);
+                        File musicFile = new File(musicPath);
+                        FileOutputStream fos = new FileOutputStream(musicFile);
                         byte[] buffer = new byte[1024];
                         int len = 0;
                         // Copies in 1024-byte chunks. A read that returns -1 at end of stream
@@ -353,8 +353,8 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 file.mkdir();
             }
             musicPath = documentsPath + "answerMusic" + ".m4a";
-            File ApkFile = new File(musicPath);
-            if (!ApkFile.exists()) {
+            File musicFile = new File(musicPath);
+            if (!musicFile.exists()) {
                 musicThread = new Thread(downloadRunnable);
                 musicThread.start();
             }
@@ -399,11 +399,11 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             }
 
                             @Override
-                            public void onClose(String sceneId, String positionId) {
+                            public void onClose(String ecpm, String extraData) {
                                 // onReward2 must set adRewarded before the ad closes; an ad
                                 // closed without it counts as not answered.
                                 if (adRewarded) {
-                                    EventBus.getDefault().post(new ReportEvent("old_user_packet", sceneId, positionId, "成语-激励选项"));
+                                    EventBus.getDefault().post(new ReportEvent("old_user_packet", ecpm, extraData, "成语-激励选项"));
                                     rightNumberForVideo = 0;
                                     svgAnswer1.setVisibility(View.GONE);
                                     svgAnswer2.setVisibility(View.GONE);
@@ -485,9 +485,9 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             }
 
                             @Override
-                            public void onClose(String sceneId, String positionId) {
+                            public void onClose(String ecpm, String extraData) {
                                 if (adRewarded) {
-                                    EventBus.getDefault().post(new ReportEvent("old_user_packet", sceneId, positionId, "成语-激励选项"));
+                                    EventBus.getDefault().post(new ReportEvent("old_user_packet", ecpm, extraData, "成语-激励选项"));
                                     rightNumberForVideo = 0;
                                     svgAnswer1.setVisibility(View.GONE);
                                     svgAnswer2.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onClose(String sceneId, String positionId) {
+                    public void onClose(String ecpm, String extraData) {
                         // answered is set by an answer tap and cleared in showQuestion.
                         if (answered) {
                             questionIndex++;
@@ -713,7 +713,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                         }
                         if (adRewarded) {
                             mLlRight.setVisibility(View.INVISIBLE);
-                            EventBus.getDefault().post(new ReportEvent("old_user_packet", sceneId, positionId, "成语-翻倍奖励"));
+                            EventBus.getDefault().post(new ReportEvent("old_user_packet", ecpm, extraData, "成语-翻倍奖励"));
                         }
                     }
 
@@ -748,11 +748,11 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onClose(String sceneId, String positionId) {
+                    public void onClose(String ecpm, String extraData) {
                         if (adRewarded) {
                             mLlError.setVisibility(View.INVISIBLE);
                             lastAnswerRight = true;
-                            EventBus.getDefault().post(new ReportEvent("old_user_packet", sceneId, positionId, "成语-复活领奖"));
+                            EventBus.getDefault().post(new ReportEvent("old_user_packet", ecpm, extraData, "成语-复活领奖"));
                         }
                         if (answered) {
                             questionIndex++;
@@ -1500,10 +1500,10 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
         ImageView goldView4 = view.findViewById(R.id.view_gold4);
         ImageView goldView5 = view.findViewById(R.id.view_gold5);
         ImageView goldView6 = view.findViewById(R.id.view_gold6);
-        TextView mTvRedPocket = view.findViewById(R.id.tv_packet_number);
-        TextView mTvCoins = view.findViewById(R.id.tv_coins_number);
-        mTvRedPocket.setText("+" + bean.getRedPacketValue() + "元");
-        mTvCoins.setText("+" + bean.getGoldNum() + "元宝");
+        TextView tvRewardPacket = view.findViewById(R.id.tv_packet_number);
+        TextView tvRewardCoins = view.findViewById(R.id.tv_coins_number);
+        tvRewardPacket.setText("+" + bean.getRedPacketValue() + "元");
+        tvRewardCoins.setText("+" + bean.getGoldNum() + "元宝");
 
         if (pocketViews == null) {
             pocketViews = new ArrayList<>();
@@ -1535,7 +1535,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                 MvpApplication.getInstance().setDialogShowing(true);
                 // Any pending step is dropped before the first step of this dialog is sent.
                 animHandler.removeCallbacksAndMessages(null);
-                animHandler.sendEmptyMessage(1);
+                animHandler.sendEmptyMessage(MSG_START_ANIMATION);
             }
         });
         rewardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
