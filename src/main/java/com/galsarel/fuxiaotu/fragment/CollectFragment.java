@@ -259,10 +259,10 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             mNsRoot.scrollTo(0, scrollPosition);
 
             guideStep = 1;
-            LogBean mLogBean0 = new LogBean("sedcard_guide_show");
-            mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
-            mLogBean0.setScene("拆礼盒引导");
-            EventBus.getDefault().post(mLogBean0);
+            LogBean mShowLogBean = new LogBean("sedcard_guide_show");
+            mShowLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
+            mShowLogBean.setScene("拆礼盒引导");
+            EventBus.getDefault().post(mShowLogBean);
         } else if (guideStep == 1) {
             LogBean mLogBean = new LogBean("sedcard_guide_click");
             mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
@@ -273,10 +273,10 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             guideStep = 2;
             // 滚动到 ScrollView 的底部
             mNsRoot.fullScroll(View.FOCUS_DOWN);
-            LogBean mLogBean0 = new LogBean("sedcard_guide_show");
-            mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
-            mLogBean0.setScene("充电引导");
-            EventBus.getDefault().post(mLogBean0);
+            LogBean mShowLogBean = new LogBean("sedcard_guide_show");
+            mShowLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
+            mShowLogBean.setScene("充电引导");
+            EventBus.getDefault().post(mShowLogBean);
         } else if (guideStep == 2) {
             LogBean mLogBean = new LogBean("sedcard_guide_click");
             mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
@@ -465,17 +465,17 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             }
         });
         final ImageView ivCard = mRoot.findViewById(R.id.iv_card);
-        final TextView mTv = mRoot.findViewById(R.id.tv_reward_name);
+        final TextView mTvRewardName = mRoot.findViewById(R.id.tv_reward_name);
 
         // Only 1 to 3 set a name and image; any other value leaves the layout's defaults.
         if (selectedReward == 1) {
-            mTv.setText("iPhone15");
+            mTvRewardName.setText("iPhone15");
             ivCard.setImageResource(R.mipmap.ic_collect_reward_1);
         } else if (selectedReward == 2) {
-            mTv.setText("iPad pro");
+            mTvRewardName.setText("iPad pro");
             ivCard.setImageResource(R.mipmap.ic_collect_reward_2);
         } else if (selectedReward == 3) {
-            mTv.setText("九阳烤箱");
+            mTvRewardName.setText("九阳烤箱");
             ivCard.setImageResource(R.mipmap.ic_collect_reward_3);
         }
         ivConfirm.setOnClickListener(new View.OnClickListener() {
@@ -512,10 +512,10 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
     }
 
     /**
-     * DialogData 0 is a universal fragment, 1 to 9 a card; other numbers keep the layout's image
+     * cardNumber 0 is a universal fragment, 1 to 9 a card; other numbers keep the layout's image
      * with the number in the title.
      */
-    private void showRewardDialog(int DialogData) {
+    private void showRewardDialog(int cardNumber) {
         // 使用自定义的布局
         View mRoot = LayoutInflater.from(mContext).inflate(R.layout.dialog_collect_get_card, null);
 
@@ -528,7 +528,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 }
                 LogBean mLogBean = new LogBean("sedcard_get_click");
                 mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
-                if (DialogData == 0) {
+                if (cardNumber == 0) {
                     mLogBean.setScene("万能卡");
                 } else
                     mLogBean.setScene(lastRewardSource);
@@ -537,22 +537,22 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             }
         });
         final ImageView ivConfirm = mRoot.findViewById(R.id.iv_confirm);
-        final TextView mTv = mRoot.findViewById(R.id.tv_reward_name);
+        final TextView mTvRewardName = mRoot.findViewById(R.id.tv_reward_name);
         final TextView mTvTitle = mRoot.findViewById(R.id.tv_title);
         if (selectedReward == 1) {
-            mTv.setText("iPhone15");
+            mTvRewardName.setText("iPhone15");
         } else if (selectedReward == 2) {
-            mTv.setText("iPad pro");
+            mTvRewardName.setText("iPad pro");
         } else if (selectedReward == 3) {
-            mTv.setText("九阳烤箱");
+            mTvRewardName.setText("九阳烤箱");
         }
         final ImageView ivCard = mRoot.findViewById(R.id.iv_card);
-        if (DialogData == 0) {
+        if (cardNumber == 0) {
             mTvTitle.setText("恭喜您获得万能碎片");
         } else {
-            mTvTitle.setText("恭喜您获得卡片" + DialogData);
+            mTvTitle.setText("恭喜您获得卡片" + cardNumber);
         }
-        switch (DialogData) {
+        switch (cardNumber) {
             case 0:
                 ivCard.setImageResource(R.mipmap.ic_collect_wn);
                 break;
@@ -592,7 +592,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 }
                 LogBean mLogBean = new LogBean("sedcard_get_click");
                 mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
-                if (DialogData == 0) {
+                if (cardNumber == 0) {
                     mLogBean.setScene("万能卡");
                 } else
                     mLogBean.setScene(lastRewardSource);
@@ -605,7 +605,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
 
             LogBean mLogBean = new LogBean("sedcard_get_show");
             mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
-            if (DialogData == 0) {
+            if (cardNumber == 0) {
                 mLogBean.setScene("万能卡");
             } else mLogBean.setScene(lastRewardSource);
             mLogBean.setResult("卡片");
@@ -732,7 +732,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
     }
 
     @Override
-    public void CreateActiveSuccess(String Data) {
+    public void CreateActiveSuccess(String data) {
         presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
@@ -741,7 +741,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
      * full.
      */
     @Override
-    public void ChargeSuccess(String Data) {
+    public void ChargeSuccess(String data) {
         presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
@@ -758,14 +758,14 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
     }
 
     @Override
-    public void GetCardSuccess(String DialogData) {
+    public void GetCardSuccess(String data) {
         // The response text is the card number handed to showRewardDialog.
-        showRewardDialog(NumberUtils.toInt(DialogData));
+        showRewardDialog(NumberUtils.toInt(data));
         presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
     @Override
-    public void GetDataSuccess(CollectBean DialogData) {
+    public void GetDataSuccess(CollectBean bean) {
         // The create dialog has no close button and cannot be cancelled, so this is where it goes
         // away once a detail response arrives.
         if (createActiveDialog != null && createActiveDialog.isShowing()) {
@@ -778,7 +778,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         }
 
         // 活动剩余时间倒计时
-        remindTimer = new CountDownTimer(DialogData.getRemindTime(), 1000) {
+        remindTimer = new CountDownTimer(bean.getRemindTime(), 1000) {
             @Override
             public void onTick(long l) {
                 // The label field is checked on every tick because the timer is not tied to the
@@ -794,13 +794,13 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         };
         remindTimer.start();
         // Status 2 shows the fail dialog for the failed round's prize and leaves the page content as it was.
-        if (DialogData.getStatus() == 2) {
-            selectedReward = DialogData.getId();
+        if (bean.getStatus() == 2) {
+            selectedReward = bean.getId();
             showFailDialog();
             return;
         }
         // 根据状态管理弹窗逻辑
-        if (DialogData.getStatus() == 3) {
+        if (bean.getStatus() == 3) {
             // 只有当Fragment可见时才显示弹窗
             if (visibleToUser) {
                 showCreateDialog();
@@ -810,15 +810,15 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         {
             // From here on selectedReward holds the id from the detail response, and every later
             // request built from it sends that id.
-            selectedReward = DialogData.getId();
+            selectedReward = bean.getId();
             // Keeps the cards left, total minus used, e.g. 5 and 2 give 3, as the label below shows
             // them ("万能卡:3"); the exchange toggle checks this count.
-            changeableCardNum = DialogData.getChangeableCardNum() - DialogData.getChangeableCardUseNum();
+            changeableCardNum = bean.getChangeableCardNum() - bean.getChangeableCardUseNum();
             Map<String, Integer> map = new HashMap<>();
             try {
                 // cardContent is a JSON object of card number to owned count; a parse error is
                 // only logged and leaves whatever keys were read so far.
-                JSONObject jsonObject = new JSONObject(DialogData.getCardContent());
+                JSONObject jsonObject = new JSONObject(bean.getCardContent());
                 Iterator<String> keys = jsonObject.keys();
 
                 while (keys.hasNext()) {
@@ -830,32 +830,32 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 e.printStackTrace();
             }
 
-            Map<String, Integer> map1 = new HashMap<>();
+            Map<String, Integer> cardConfigMap = new HashMap<>();
             try {
                 // cardConfig maps the same card numbers to the count needed, giving labels such as
                 // "2/3".
-                JSONObject jsonObject = new JSONObject(DialogData.getActiveCardDO().getCardConfig());
+                JSONObject jsonObject = new JSONObject(bean.getActiveCardDO().getCardConfig());
                 Iterator<String> keys = jsonObject.keys();
 
                 while (keys.hasNext()) {
                     String key = keys.next();
                     int value = jsonObject.getInt(key);
-                    map1.put(key, value);
+                    cardConfigMap.put(key, value);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // Every key "1" to "9" must be present in both maps; a missing one prints "null" here
             // and throws when unboxed in the image checks below.
-            mTvCardNumber1.setText(map.get("1") + "/" + map1.get("1"));
-            mTvCardNumber2.setText(map.get("2") + "/" + map1.get("2"));
-            mTvCardNumber3.setText(map.get("3") + "/" + map1.get("3"));
-            mTvCardNumber4.setText(map.get("4") + "/" + map1.get("4"));
-            mTvCardNumber5.setText(map.get("5") + "/" + map1.get("5"));
-            mTvCardNumber6.setText(map.get("6") + "/" + map1.get("6"));
-            mTvCardNumber7.setText(map.get("7") + "/" + map1.get("7"));
-            mTvCardNumber8.setText(map.get("8") + "/" + map1.get("8"));
-            mTvCardNumber9.setText(map.get("9") + "/" + map1.get("9"));
+            mTvCardNumber1.setText(map.get("1") + "/" + cardConfigMap.get("1"));
+            mTvCardNumber2.setText(map.get("2") + "/" + cardConfigMap.get("2"));
+            mTvCardNumber3.setText(map.get("3") + "/" + cardConfigMap.get("3"));
+            mTvCardNumber4.setText(map.get("4") + "/" + cardConfigMap.get("4"));
+            mTvCardNumber5.setText(map.get("5") + "/" + cardConfigMap.get("5"));
+            mTvCardNumber6.setText(map.get("6") + "/" + cardConfigMap.get("6"));
+            mTvCardNumber7.setText(map.get("7") + "/" + cardConfigMap.get("7"));
+            mTvCardNumber8.setText(map.get("8") + "/" + cardConfigMap.get("8"));
+            mTvCardNumber9.setText(map.get("9") + "/" + cardConfigMap.get("9"));
             // A count of 0 shows the unselected piece, any other count the selected one.
             mIvJigsaw1.setImageResource(map.get("1") == 0 ? R.mipmap.pic_collect_jigsaw_unselect_1 : R.mipmap.pic_collect_jigsaw_select_1);
             mIvJigsaw2.setImageResource(map.get("2") == 0 ? R.mipmap.pic_collect_jigsaw_unselect_2 : R.mipmap.pic_collect_jigsaw_select_2);
@@ -866,13 +866,13 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             mIvJigsaw7.setImageResource(map.get("7") == 0 ? R.mipmap.pic_collect_jigsaw_unselect_7 : R.mipmap.pic_collect_jigsaw_select_7);
             mIvJigsaw8.setImageResource(map.get("8") == 0 ? R.mipmap.pic_collect_jigsaw_unselect_8 : R.mipmap.pic_collect_jigsaw_select_8);
             mIvJigsaw9.setImageResource(map.get("9") == 0 ? R.mipmap.pic_collect_jigsaw_unselect_9 : R.mipmap.pic_collect_jigsaw_select_9);
-            mTvTaskVideoReward.setText("必得卡片" + DialogData.getActiveCardDO().getVideoCard());
-            mTvTaskSignReward.setText("必得卡片" + DialogData.getActiveCardDO().getSignCard());
-            mTvTaskVideo.setText("看视频:(" + DialogData.getVideoCount() + "/" + DialogData.getActiveCardDO().getVideoNum() + ")");
+            mTvTaskVideoReward.setText("必得卡片" + bean.getActiveCardDO().getVideoCard());
+            mTvTaskSignReward.setText("必得卡片" + bean.getActiveCardDO().getSignCard());
+            mTvTaskVideo.setText("看视频:(" + bean.getVideoCount() + "/" + bean.getActiveCardDO().getVideoNum() + ")");
             mTvVideoButton.setSelected(true);
             // todaySign 0 means not signed today; coming back from sign-in reloads the detail
             // through refreshOnResume.
-            if (DialogData.getTodaySign() == 0) {
+            if (bean.getTodaySign() == 0) {
                 mTvTaskSign.setText("签到:(0/1)");
                 mTvSignButton.setSelected(true);
                 mTvSignButton.setText("去完成");
@@ -892,7 +892,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 mTvTaskSign.setText("签到:(1/1)");
                 // signCardStatus "0" means the sign card is not yet claimed; any other value shows
                 // the task as done and not clickable.
-                if (DialogData.getSignCardStatus().equals("0")) {
+                if (bean.getSignCardStatus().equals("0")) {
                     mTvSignButton.setText("领取奖励");
                     mTvSignButton.setSelected(true);
                     mTvSignButton.setOnClickListener(new View.OnClickListener() {
@@ -905,7 +905,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                             lastRewardSource = "签到";
                             // The last argument is the claim source: 4 here, 2 for the video task,
                             // 3 for charging.
-                            presenter.GetCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/getCard", RequestParams.getCard(selectedReward, DialogData.getActiveCardDO().getSignCard(), 4));
+                            presenter.GetCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/getCard", RequestParams.getCard(selectedReward, bean.getActiveCardDO().getSignCard(), 4));
                         }
                     });
                 } else {
@@ -915,7 +915,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             }
             // Once the watched count reaches the required number the button claims the card
             // instead of starting another ad.
-            if (DialogData.getVideoCount() >= DialogData.getActiveCardDO().getVideoNum()) {
+            if (bean.getVideoCount() >= bean.getActiveCardDO().getVideoNum()) {
                 mTvVideoButton.setText("领取奖励");
                 mTvVideoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -925,7 +925,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                         mLogBean.setScene("看视频任务领取");
                         EventBus.getDefault().post(mLogBean);
                         lastRewardSource = "看视频";
-                        presenter.GetCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/getCard", RequestParams.getCard(selectedReward, DialogData.getActiveCardDO().getVideoCard(), 2));
+                        presenter.GetCard(ApiConfig.BASE_URL + "/iap/app/iaa/card/getCard", RequestParams.getCard(selectedReward, bean.getActiveCardDO().getVideoCard(), 2));
                     }
                 });
             } else {
@@ -942,7 +942,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                         adWatched = false;
                         AdManager.getInstance().requestAdWithChecks(getActivity(), "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "通过集卡活动观看广告", new AdManager.AdCallback() {
                             @Override
-                            public void onClose(String adContentId, String adContentNames) {
+                            public void onClose(String ecpm, String extraData) {
                                 if (adWatched) {
                                     presenter.VideoReport(ApiConfig.BASE_URL + "/iap/app/iaa/card/videoReport", RequestParams.activeId(selectedReward));
                                 } else {
@@ -966,27 +966,27 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
             }
             // If the percent has a fraction the text keeps it while the bar truncates, e.g. 87.5
             // gives "87.5%" and 87.
-            mTvChargeProgress.setText(DialogData.getChargeVideoPercent() + "%");
-            progress.setProgress((int) DialogData.getChargeVideoPercent());
+            mTvChargeProgress.setText(bean.getChargeVideoPercent() + "%");
+            progress.setProgress((int) bean.getChargeVideoPercent());
             // 100 or more marks charging as full; the charge button then claims a card instead of
             // playing an ad.
-            if (DialogData.getChargeVideoPercent() >= 100) {
+            if (bean.getChargeVideoPercent() >= 100) {
                 mIvCharge.setImageResource(R.mipmap.pic_collect_get_charge_reward);
                 chargeReady = true;
             } else {
                 chargeReady = false;
                 mIvCharge.setImageResource(R.mipmap.pic_collect_charge);
             }
-            mTvUniversalNumber.setText("万能卡:" + (DialogData.getChangeableCardNum() - DialogData.getChangeableCardUseNum()));
+            mTvUniversalNumber.setText("万能卡:" + (bean.getChangeableCardNum() - bean.getChangeableCardUseNum()));
             // The guide is rebuilt at its first step on every detail load until the flag below is
             // stored.
             boolean collectGuide = SpUtils.get("collect_guide", false);
             if (!collectGuide) {
                 mIvReward.setVisibility(View.GONE);
-                LogBean mLogBean0 = new LogBean("sedcard_guide_show");
-                mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
-                mLogBean0.setScene("合成奖励引导");
-                EventBus.getDefault().post(mLogBean0);
+                LogBean mLogBean = new LogBean("sedcard_guide_show");
+                mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
+                mLogBean.setScene("合成奖励引导");
+                EventBus.getDefault().post(mLogBean);
                 mIvGuide1.setVisibility(View.VISIBLE);
                 mIvGuide2.setVisibility(View.GONE);
                 mIvGuide3.setVisibility(View.GONE);
@@ -1018,8 +1018,8 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
     }
 
     @Override
-    public void HttpFailure(String str) {
-        ToastUtils.showToast(str);
+    public void HttpFailure(String msg) {
+        ToastUtils.showToast(msg);
     }
 
     @Override
@@ -1032,11 +1032,11 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         // Type 1 is a gold reward shown by the shared reward dialog with no reload; any other type
         // is a card whose number comes back in cardNo.
         if (bean.getType() == 1) {
-            LogBean mLogBean0 = new LogBean("sedcard_get_show");
-            mLogBean0.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
-            mLogBean0.setScene("拆礼盒");
-            mLogBean0.setResult("元宝");
-            EventBus.getDefault().post(mLogBean0);
+            LogBean mLogBean = new LogBean("sedcard_get_show");
+            mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
+            mLogBean.setScene("拆礼盒");
+            mLogBean.setResult("元宝");
+            EventBus.getDefault().post(mLogBean);
             ReportBean reportBean = new ReportBean();
             reportBean.setGoldNum(NumberUtils.toInt(bean.getGoldNum()));
             RewardDialogManager.getInstance().showRewardDialog(getActivity(), reportBean, false, new RewardDialogManager.AcceptCallback() {
@@ -1162,7 +1162,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                 adWatched = false;
                 AdManager.getInstance().requestAdWithChecks(getActivity(), "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "通过集卡活动观看广告", new AdManager.AdCallback() {
                     @Override
-                    public void onClose(String adContentId, String adContentNames) {
+                    public void onClose(String ecpm, String extraData) {
                         if (adWatched) {
                             presenter.OpenGiftBox(ApiConfig.BASE_URL + "/iap/app/iaa/card/openGiftBox", RequestParams.activeId(selectedReward));
                         } else {
@@ -1199,7 +1199,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                     adWatched = false;
                     AdManager.getInstance().requestAdWithChecks(getActivity(), "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "通过集卡活动观看广告", new AdManager.AdCallback() {
                         @Override
-                        public void onClose(String adContentId, String adContentNames) {
+                        public void onClose(String ecpm, String extraData) {
                             if (adWatched) {
                                 presenter.Charge(ApiConfig.BASE_URL + "/iap/app/iaa/card/charge", RequestParams.activeId(selectedReward));
                             } else {
@@ -1336,8 +1336,8 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
         });
         // Tip texts come from the stored feature config; any failure reading the nested value is
         // swallowed and leaves rollTips unchanged.
-        String FeatureJson = SpUtils.get("FeatureBean", "");
-        FeatureListBean featureListBean = JsonUtils.getGson().fromJson(FeatureJson, FeatureListBean.class);
+        String featureJson = SpUtils.get("FeatureBean", "");
+        FeatureListBean featureListBean = JsonUtils.getGson().fromJson(featureJson, FeatureListBean.class);
         try {
             FeatureListBean.ActivitiesConfig.Data data = JsonUtils.getGson().fromJson(featureListBean.getActivitiesConfig().getValue(), FeatureListBean.ActivitiesConfig.Data.class);
             if (data != null) {
