@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -358,7 +359,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
         }
         // This start time is read in onStop to report how long the page was visible.
-        timeStr = System.currentTimeMillis();
+        resumeTime = System.currentTimeMillis();
         // page_view is posted only when the app-wide current page id is not already "CollectPage".
         // The id is then set to "CollectPage", so resuming again with no other page in between
         // logs nothing.
@@ -378,7 +379,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         }
     }
 
-    public long timeStr;
+    public long resumeTime;
 
     @Override
     public void onStop() {
@@ -390,7 +391,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         logBean.setResult(MvpApplication.getInstance().getLastPageId());
         // The duration is in milliseconds since the last onResume. A resume at 1000000 and a stop
         // at 1012500 reports "12500".
-        logBean.setElement_name(String.valueOf(System.currentTimeMillis() - timeStr));
+        logBean.setElement_name(String.valueOf(System.currentTimeMillis() - resumeTime));
         EventBus.getDefault().post(logBean);
         // The last-page id and title are recorded only while at least one activity is still
         // counted.
@@ -435,7 +436,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 }
 
                 @Override
-                public void onClose(String adType, String positionId) {
+                public void onClose(String ecpm, String extraData) {
                     if (adRewarded) {
                         presenter.OpenGiftBox(ApiConfig.BASE_URL + "/iap/app/iaa/card/openGiftBox", RequestParams.activeId(rewardType));
                     } else {
@@ -471,7 +472,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                     }
 
                     @Override
-                    public void onClose(String adType, String positionId) {
+                    public void onClose(String ecpm, String extraData) {
                         if (adRewarded) {
                             presenter.Charge(ApiConfig.BASE_URL + "/iap/app/iaa/card/charge", RequestParams.activeId(rewardType));
                         } else {
@@ -739,8 +740,8 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             createDialog.setCancelable(false);
             Window dialogWindow = createDialog.getWindow();
             dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-            // -1 is MATCH_PARENT, so the window fills the screen in both width and height.
-            dialogWindow.setLayout(-1, -1);
+            // The window fills the screen in both width and height.
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             createDialog.show();
             // 设置对话框的内容视图
             dialogWindow.setContentView(dialogView);
@@ -814,7 +815,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             failDialog.setCancelable(false);
             Window dialogWindow = failDialog.getWindow();
             dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-            dialogWindow.setLayout(-1, -1);
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             failDialog.show();
             // 设置对话框的内容视图
             dialogWindow.setContentView(dialogView);
@@ -944,7 +945,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             getCardDialog.setCancelable(false);
             Window dialogWindow = getCardDialog.getWindow();
             dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-            dialogWindow.setLayout(-1, -1);
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             getCardDialog.show();
             // 设置对话框的内容视图
             dialogWindow.setContentView(dialogView);
@@ -992,7 +993,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             cancelDialog.setCancelable(false);
             Window dialogWindow = cancelDialog.getWindow();
             dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-            dialogWindow.setLayout(-1, -1);
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             cancelDialog.show();
             // 设置对话框的内容视图
             dialogWindow.setContentView(dialogView);
@@ -1035,7 +1036,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             myRewardDialog.setCancelable(false);
             Window dialogWindow = myRewardDialog.getWindow();
             dialogWindow.setBackgroundDrawableResource(R.color.transparent);
-            dialogWindow.setLayout(-1, -1);
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             myRewardDialog.show();
             // 设置对话框的内容视图
             dialogWindow.setContentView(dialogView);
@@ -1273,7 +1274,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                     }
 
                     @Override
-                    public void onClose(String adType, String positionId) {
+                    public void onClose(String ecpm, String extraData) {
                         if (adRewarded) {
                             presenter.VideoReport(ApiConfig.BASE_URL + "/iap/app/iaa/card/videoReport", RequestParams.activeId(rewardType));
                         } else {
@@ -1342,19 +1343,19 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
     }
 
     @Override
-    public void ChargeSuccess(String s) {
+    public void ChargeSuccess(String data) {
         presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
     @Override
-    public void CreateActiveSuccess(String s) {
+    public void CreateActiveSuccess(String data) {
         presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
     @Override
-    public void GetCardSuccess(String s) {
+    public void GetCardSuccess(String data) {
         // The response body is the number of the card won, where 0 means a universal fragment.
-        showGetCardDialog(NumberUtils.toInt(s));
+        showGetCardDialog(NumberUtils.toInt(data));
         presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
     }
 
