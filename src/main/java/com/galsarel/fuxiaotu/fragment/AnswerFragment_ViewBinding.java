@@ -23,56 +23,56 @@ public class AnswerFragment_ViewBinding implements Unbinder {
     public AnswerFragment target;
 
     @UiThread
-    public AnswerFragment_ViewBinding(AnswerFragment 目标, View source) {
-        this.target = 目标;
+    public AnswerFragment_ViewBinding(AnswerFragment target, View source) {
+        this.target = target;
 
         // Lookup order does not matter; each call is independent and fails on its own id.
-        目标.svgImage = Utils.findRequiredViewAsType(source, R.id.svg_image, "field 'svgImage'", SVGAImageView.class);
-        目标.svgGuide1 = Utils.findRequiredViewAsType(source, R.id.svg_guide_1, "field 'svgGuide1'", SVGAImageView.class);
-        目标.svgGuide2 = Utils.findRequiredViewAsType(source, R.id.svg_guide_2, "field 'svgGuide2'", SVGAImageView.class);
-        目标.svgAnswer1 = Utils.findRequiredViewAsType(source, R.id.svg_answer_1, "field 'svgAnswer1'", SVGAImageView.class);
-        目标.svgAnswer2 = Utils.findRequiredViewAsType(source, R.id.svg_answer_2, "field 'svgAnswer2'", SVGAImageView.class);
-        目标.mIvRole = Utils.findRequiredViewAsType(source, R.id.iv_role, "field 'mIvRole'", ImageView.class);
-        目标.mIvAnswer1 = Utils.findRequiredViewAsType(source, R.id.iv_answer_1, "field 'mIvAnswer1'", ImageView.class);
-        目标.mIvAnswer2 = Utils.findRequiredViewAsType(source, R.id.iv_answer_2, "field 'mIvAnswer2'", ImageView.class);
-        目标.mTvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'mTvQuestion'", TextView.class);
-        目标.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
-        目标.mTvAnswer1 = Utils.findRequiredViewAsType(source, R.id.tv_answer_1, "field 'mTvAnswer1'", TextView.class);
-        目标.mTvAnswer2 = Utils.findRequiredViewAsType(source, R.id.tv_answer_2, "field 'mTvAnswer2'", TextView.class);
-        目标.mIvAnswerStatus1 = Utils.findRequiredViewAsType(source, R.id.iv_answer_status_1, "field 'mIvAnswerStatus1'", ImageView.class);
-        目标.mIvAnswerStatus2 = Utils.findRequiredViewAsType(source, R.id.iv_answer_status_2, "field 'mIvAnswerStatus2'", ImageView.class);
-        目标.mLlRight = Utils.findRequiredViewAsType(source, R.id.ll_right, "field 'mLlRight'", LinearLayout.class);
-        目标.mLlError = Utils.findRequiredViewAsType(source, R.id.ll_error, "field 'mLlError'", LinearLayout.class);
-        目标.mTvCountdownRight = Utils.findRequiredViewAsType(source, R.id.tv_countdown_right, "field 'mTvCountdownRight'", TextView.class);
-        目标.mTvCountdownError = Utils.findRequiredViewAsType(source, R.id.tv_countdown_error, "field 'mTvCountdownError'", TextView.class);
-        目标.mLlCountDownError = Utils.findRequiredViewAsType(source, R.id.ll_countdown_error, "field 'mLlCountDownError'", LinearLayout.class);
-        目标.mLlCountDownRight = Utils.findRequiredViewAsType(source, R.id.ll_countdown_right, "field 'mLlCountDownRight'", LinearLayout.class);
+        target.svgImage = Utils.findRequiredViewAsType(source, R.id.svg_image, "field 'svgImage'", SVGAImageView.class);
+        target.svgGuide1 = Utils.findRequiredViewAsType(source, R.id.svg_guide_1, "field 'svgGuide1'", SVGAImageView.class);
+        target.svgGuide2 = Utils.findRequiredViewAsType(source, R.id.svg_guide_2, "field 'svgGuide2'", SVGAImageView.class);
+        target.svgAnswer1 = Utils.findRequiredViewAsType(source, R.id.svg_answer_1, "field 'svgAnswer1'", SVGAImageView.class);
+        target.svgAnswer2 = Utils.findRequiredViewAsType(source, R.id.svg_answer_2, "field 'svgAnswer2'", SVGAImageView.class);
+        target.mIvRole = Utils.findRequiredViewAsType(source, R.id.iv_role, "field 'mIvRole'", ImageView.class);
+        target.mIvAnswer1 = Utils.findRequiredViewAsType(source, R.id.iv_answer_1, "field 'mIvAnswer1'", ImageView.class);
+        target.mIvAnswer2 = Utils.findRequiredViewAsType(source, R.id.iv_answer_2, "field 'mIvAnswer2'", ImageView.class);
+        target.mTvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'mTvQuestion'", TextView.class);
+        target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
+        target.mTvAnswer1 = Utils.findRequiredViewAsType(source, R.id.tv_answer_1, "field 'mTvAnswer1'", TextView.class);
+        target.mTvAnswer2 = Utils.findRequiredViewAsType(source, R.id.tv_answer_2, "field 'mTvAnswer2'", TextView.class);
+        target.mIvAnswerStatus1 = Utils.findRequiredViewAsType(source, R.id.iv_answer_status_1, "field 'mIvAnswerStatus1'", ImageView.class);
+        target.mIvAnswerStatus2 = Utils.findRequiredViewAsType(source, R.id.iv_answer_status_2, "field 'mIvAnswerStatus2'", ImageView.class);
+        target.mLlRight = Utils.findRequiredViewAsType(source, R.id.ll_right, "field 'mLlRight'", LinearLayout.class);
+        target.mLlError = Utils.findRequiredViewAsType(source, R.id.ll_error, "field 'mLlError'", LinearLayout.class);
+        target.mTvCountdownRight = Utils.findRequiredViewAsType(source, R.id.tv_countdown_right, "field 'mTvCountdownRight'", TextView.class);
+        target.mTvCountdownError = Utils.findRequiredViewAsType(source, R.id.tv_countdown_error, "field 'mTvCountdownError'", TextView.class);
+        target.mLlCountDownError = Utils.findRequiredViewAsType(source, R.id.ll_countdown_error, "field 'mLlCountDownError'", LinearLayout.class);
+        target.mLlCountDownRight = Utils.findRequiredViewAsType(source, R.id.ll_countdown_right, "field 'mLlCountDownRight'", LinearLayout.class);
         // The id names and field names differ here: tv_double_answer_1_packet feeds
         // mTvDoublePacket1. Renaming either side means changing this line.
-        目标.mTvDoublePacket1 = Utils.findRequiredViewAsType(source, R.id.tv_double_answer_1_packet, "field 'mTvDoublePacket1'", TextView.class);
-        目标.mTvDoublePacket2 = Utils.findRequiredViewAsType(source, R.id.tv_double_answer_2_packet, "field 'mTvDoublePacket2'", TextView.class);
-        目标.mTvDoubleCoins1 = Utils.findRequiredViewAsType(source, R.id.tv_double_answer_1_coins, "field 'mTvDoubleCoins1'", TextView.class);
-        目标.mTvDoubleCoins2 = Utils.findRequiredViewAsType(source, R.id.tv_double_answer_2_coins, "field 'mTvDoubleCoins2'", TextView.class);
-        目标.mIvFloat1 = Utils.findRequiredViewAsType(source, R.id.iv_float_1, "field 'mIvFloat1'", ImageView.class);
-        目标.mIvFloat2 = Utils.findRequiredViewAsType(source, R.id.iv_float_2, "field 'mIvFloat2'", ImageView.class);
+        target.mTvDoublePacket1 = Utils.findRequiredViewAsType(source, R.id.tv_double_answer_1_packet, "field 'mTvDoublePacket1'", TextView.class);
+        target.mTvDoublePacket2 = Utils.findRequiredViewAsType(source, R.id.tv_double_answer_2_packet, "field 'mTvDoublePacket2'", TextView.class);
+        target.mTvDoubleCoins1 = Utils.findRequiredViewAsType(source, R.id.tv_double_answer_1_coins, "field 'mTvDoubleCoins1'", TextView.class);
+        target.mTvDoubleCoins2 = Utils.findRequiredViewAsType(source, R.id.tv_double_answer_2_coins, "field 'mTvDoubleCoins2'", TextView.class);
+        target.mIvFloat1 = Utils.findRequiredViewAsType(source, R.id.iv_float_1, "field 'mIvFloat1'", ImageView.class);
+        target.mIvFloat2 = Utils.findRequiredViewAsType(source, R.id.iv_float_2, "field 'mIvFloat2'", ImageView.class);
         // The id tv_benefit_right binds to mTvBenefit, which has no "right" in its name.
-        目标.mTvBenefit = Utils.findRequiredViewAsType(source, R.id.tv_benefit_right, "field 'mTvBenefit'", TextView.class);
-        目标.mIvSingle = Utils.findRequiredViewAsType(source, R.id.iv_single, "field 'mIvSingle'", ImageView.class);
-        目标.mIvTen = Utils.findRequiredViewAsType(source, R.id.iv_ten, "field 'mIvTen'", ImageView.class);
-        目标.mIvHundred = Utils.findRequiredViewAsType(source, R.id.iv_hundred, "field 'mIvHundred'", ImageView.class);
-        目标.mIvThousand = Utils.findRequiredViewAsType(source, R.id.iv_thousand, "field 'mIvThousand'", ImageView.class);
-        目标.mClContinuousRight = Utils.findRequiredViewAsType(source, R.id.cl_continuous_right, "field 'mClContinuousRight'", ConstraintLayout.class);
-        目标.mClContinuousError = Utils.findRequiredViewAsType(source, R.id.cl_continuous_error, "field 'mClContinuousError'", ConstraintLayout.class);
-        目标.mIvFindAnswer = Utils.findRequiredViewAsType(source, R.id.iv_find_answer, "field 'mIvFindAnswer'", ImageView.class);
-        目标.mIvWithdrawPacket = Utils.findRequiredViewAsType(source, R.id.iv_withdraw_packet, "field 'mIvWithdrawPacket'", ImageView.class);
-        目标.mIvWithdrawCoins = Utils.findRequiredViewAsType(source, R.id.iv_withdraw_coins, "field 'mIvWithdrawCoins'", ImageView.class);
+        target.mTvBenefit = Utils.findRequiredViewAsType(source, R.id.tv_benefit_right, "field 'mTvBenefit'", TextView.class);
+        target.mIvSingle = Utils.findRequiredViewAsType(source, R.id.iv_single, "field 'mIvSingle'", ImageView.class);
+        target.mIvTen = Utils.findRequiredViewAsType(source, R.id.iv_ten, "field 'mIvTen'", ImageView.class);
+        target.mIvHundred = Utils.findRequiredViewAsType(source, R.id.iv_hundred, "field 'mIvHundred'", ImageView.class);
+        target.mIvThousand = Utils.findRequiredViewAsType(source, R.id.iv_thousand, "field 'mIvThousand'", ImageView.class);
+        target.mClContinuousRight = Utils.findRequiredViewAsType(source, R.id.cl_continuous_right, "field 'mClContinuousRight'", ConstraintLayout.class);
+        target.mClContinuousError = Utils.findRequiredViewAsType(source, R.id.cl_continuous_error, "field 'mClContinuousError'", ConstraintLayout.class);
+        target.mIvFindAnswer = Utils.findRequiredViewAsType(source, R.id.iv_find_answer, "field 'mIvFindAnswer'", ImageView.class);
+        target.mIvWithdrawPacket = Utils.findRequiredViewAsType(source, R.id.iv_withdraw_packet, "field 'mIvWithdrawPacket'", ImageView.class);
+        target.mIvWithdrawCoins = Utils.findRequiredViewAsType(source, R.id.iv_withdraw_coins, "field 'mIvWithdrawCoins'", ImageView.class);
         // The id tv_packet_number binds to mTvRedPocket; search by id, not field name, when
         // editing the layout.
-        目标.mTvRedPocket = Utils.findRequiredViewAsType(source, R.id.tv_packet_number, "field 'mTvRedPocket'", TextView.class);
-        目标.mTvCoins = Utils.findRequiredViewAsType(source, R.id.tv_coins_number, "field 'mTvCoins'", TextView.class);
-        目标.mTvPocketTips = Utils.findRequiredViewAsType(source, R.id.tv_pocket_tips, "field 'mTvPocketTips'", TextView.class);
-        目标.mTvCoinsTips = Utils.findRequiredViewAsType(source, R.id.tv_coins_tips, "field 'mTvCoinsTips'", TextView.class);
-        目标.mTvDoubleReward = Utils.findRequiredViewAsType(source, R.id.tv_double_reward, "field 'mTvDoubleReward'", TextView.class);
+        target.mTvRedPocket = Utils.findRequiredViewAsType(source, R.id.tv_packet_number, "field 'mTvRedPocket'", TextView.class);
+        target.mTvCoins = Utils.findRequiredViewAsType(source, R.id.tv_coins_number, "field 'mTvCoins'", TextView.class);
+        target.mTvPocketTips = Utils.findRequiredViewAsType(source, R.id.tv_pocket_tips, "field 'mTvPocketTips'", TextView.class);
+        target.mTvCoinsTips = Utils.findRequiredViewAsType(source, R.id.tv_coins_tips, "field 'mTvCoinsTips'", TextView.class);
+        target.mTvDoubleReward = Utils.findRequiredViewAsType(source, R.id.tv_double_reward, "field 'mTvDoubleReward'", TextView.class);
     }
 
     @Override
