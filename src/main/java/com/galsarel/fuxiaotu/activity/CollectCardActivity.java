@@ -426,7 +426,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             logBean.setScene("拆礼盒");
             EventBus.getDefault().post(logBean);
             // Reset before each ad so that a reward from an earlier ad cannot open the gift box.
-            // The box is opened only if onReward2 fired before the ad closed.
+            // The box is opened only if onReward fired before the ad closed.
             adRewarded = false;
             AdManager.getInstance().requestAdWithChecks(this, "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "通过集卡活动观看广告", new AdManager.AdCallback() {
                 @Override
@@ -444,7 +444,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 }
 
                 @Override
-                public void onReward2() {
+                public void onReward() {
                     adRewarded = true;
                 }
             }, false, false);
@@ -480,7 +480,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                     }
 
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         adRewarded = true;
                     }
                 }, false, false);
@@ -1264,7 +1264,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 logBean.setScene("看视频任务去完成");
                 EventBus.getDefault().post(logBean);
                 // Reset before each ad so that a reward from an earlier ad cannot unlock this one.
-                // onReward2 must fire before onClose for the report to be sent.
+                // onReward must fire before onClose for the report to be sent.
                 adRewarded = false;
                 AdManager.getInstance().requestAdWithChecks(this, "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "集卡-看视频", new AdManager.AdCallback() {
                     @Override
@@ -1282,7 +1282,7 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                     }
 
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         adRewarded = true;
                     }
                 }, false, false);

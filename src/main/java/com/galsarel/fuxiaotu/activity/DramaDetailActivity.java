@@ -58,7 +58,7 @@ public class DramaDetailActivity extends BaseActivity implements AdManager.Drama
         AdManager.getInstance().requestAd(this, "短剧详情页", "DramaDetailPage", "YOUR_UNLOCK_AD_PLACEMENT_ID", scene, 0,
                 new AdManager.AdCallback() {
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         adRewarded = true;
                     }
 
@@ -91,7 +91,7 @@ public class DramaDetailActivity extends BaseActivity implements AdManager.Drama
     }
 
     @Override
-    public void onAdLoaded2() {
+    public void onAdLoaded() {
     }
 
     @Override

@@ -400,7 +400,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
 
                             @Override
                             public void onClose(String sceneId, String positionId) {
-                                // onReward2 must set adRewarded before the ad closes; an ad
+                                // onReward must set adRewarded before the ad closes; an ad
                                 // closed without it counts as not answered.
                                 if (adRewarded) {
                                     EventBus.getDefault().post(new ReportEvent("old_user_packet", sceneId, positionId, "成语-激励选项"));
@@ -435,7 +435,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             }
 
                             @Override
-                            public void onReward2() {
+                            public void onReward() {
                                 adRewarded = true;
                             }
                         }, false, false);
@@ -518,7 +518,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                             }
 
                             @Override
-                            public void onReward2() {
+                            public void onReward() {
                                 adRewarded = true;
                             }
                         }, false, false);
@@ -718,7 +718,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         adRewarded = true;
                     }
                 }, false, false);
@@ -763,7 +763,7 @@ public class AnswerFragment extends BaseFragment implements AnswerContract.IV {
                     }
 
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         adRewarded = true;
                     }
                 }, false, false);

@@ -937,7 +937,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                         mLogBean.setReferer(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
                         mLogBean.setScene("看视频任务去完成");
                         EventBus.getDefault().post(mLogBean);
-                        // Reset before each ad; only onReward2 sets it, and onClose reports the
+                        // Reset before each ad; only onReward sets it, and onClose reports the
                         // view only when it was set.
                         adWatched = false;
                         AdManager.getInstance().requestAdWithChecks(getActivity(), "集卡页", "CollectPage", "YOUR_AD_PLACEMENT_ID", "通过集卡活动观看广告", new AdManager.AdCallback() {
@@ -951,7 +951,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                             }
 
                             @Override
-                            public void onReward2() {
+                            public void onReward() {
                                 adWatched = true;
                             }
 
@@ -1171,7 +1171,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                     }
 
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         adWatched = true;
                     }
 
@@ -1208,7 +1208,7 @@ public class CollectFragment extends BaseFragment implements CollectContract.IV 
                         }
 
                         @Override
-                        public void onReward2() {
+                        public void onReward() {
                             adWatched = true;
                         }
 

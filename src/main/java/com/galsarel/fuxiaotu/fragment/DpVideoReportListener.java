@@ -27,7 +27,7 @@ public class DpVideoReportListener implements AdManager.AdCallback {
 
     @Override
     public void onClose(String type, String msg) {
-        // adRewarded is set only by onReward2. The type and msg from the close are passed straight
+        // adRewarded is set only by onReward. The type and msg from the close are passed straight
         // into the report.
         if (fragment.adRewarded) {
             fragment.presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction",
@@ -45,7 +45,7 @@ public class DpVideoReportListener implements AdManager.AdCallback {
     }
 
     @Override
-    public void onReward2() {
+    public void onReward() {
         fragment.adRewarded = true;
     }
 }

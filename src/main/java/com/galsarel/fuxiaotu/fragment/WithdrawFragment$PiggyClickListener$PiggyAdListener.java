@@ -59,7 +59,7 @@ public class WithdrawFragment$PiggyClickListener$PiggyAdListener implements AdMa
     }
 
     @Override
-    public void onReward2() {
+    public void onReward() {
         clickListener.fragment.adClosedEarly = true;
     }
 }

@@ -23,7 +23,7 @@ public class WithdrawFragment$SkipClickListener$SkipAdListener implements AdMana
     public void onClose(String type, String errorMsg) {
         //更新进度
         WithdrawFragment fragment = clickListener.fragment;
-        // adClosedEarly is set true only by onReward2, and the click handler resets it before
+        // adClosedEarly is set true only by onReward, and the click handler resets it before
         // loading, so only a rewarded view counts.
         if (fragment.adClosedEarly) {
             fragment.completedTaskCount++;
@@ -42,7 +42,7 @@ public class WithdrawFragment$SkipClickListener$SkipAdListener implements AdMana
     }
 
     @Override
-    public void onReward2() {
+    public void onReward() {
         clickListener.fragment.adClosedEarly = true;
     }
 }

@@ -828,7 +828,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public boolean coinsWithdrawAllowed = true;
 
     /**
-     * onReward2 sets this to true. onClose credits the view only while it is true.
+     * onReward sets this to true. onClose credits the view only while it is true.
      */
     public boolean adClosedEarly = false;
     public boolean adRewardFlag;
@@ -1256,7 +1256,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         }
 
                         @Override
-                        public void onReward2() {
+                        public void onReward() {
 
                         }
                     }, false, false);
@@ -1400,7 +1400,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                     @Override
                     public void onClose(String source, String evtId) {
-                        // adClosedEarly turns true only in onReward2, so the action is
+                        // adClosedEarly turns true only in onReward, so the action is
                         // reported only when the reward was verified before the ad closed.
                         if (adClosedEarly) {
                             presenter.ReportAction(ApiConfig.BASE_URL + "/iap/app/iaa/welfare/reportAction", RequestParams.getActionParams("cash_lottery_video", source, evtId));
@@ -1410,7 +1410,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         adClosedEarly = true;
                     }
 
@@ -1657,7 +1657,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 } catch (Exception ignored) {
 
                 }
-                // Reset before each request; only onReward2 sets it, so onClose can tell whether
+                // Reset before each request; only onReward sets it, so onClose can tell whether
                 // the reward callback arrived.
                 adClosedEarly = false;
                 AdManager.getInstance().requestAd(getActivity(), "提现页面", "AccountPage", "YOUR_AD_PLACEMENT_ID", "", adGuide, new AdManager.AdCallback() {
@@ -1708,7 +1708,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         adClosedEarly = true;
                     }
                 });
@@ -2408,7 +2408,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                     }
 
                                     @Override
-                                    public void onReward2() {
+                                    public void onReward() {
                                         adClosedEarly = true;
                                     }
 
@@ -2830,7 +2830,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     // nextInt(100) yields 0 to 99, so a probability of 30 plays the video about
                     // 30% of the time, 0 never and 100 or more always.
                     if (new Random().nextInt(100) < probability) {
-                        // onReward2 and onFailed are empty, so in this branch the refetch and
+                        // onReward and onFailed are empty, so in this branch the refetch and
                         // afterTaskDialogDismiss run only from onClose.
                         AdManager.getInstance().loadRewardVideo(getActivity(),
                                 "提现任务进度弹窗", "returnDialog", "", "",
@@ -2848,7 +2848,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                     }
 
                                     @Override
-                                    public void onReward2() {
+                                    public void onReward() {
 
                                     }
 
@@ -3329,7 +3329,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             }
 
                             @Override
-                            public void onReward2() {
+                            public void onReward() {
                                 adClosedEarly = true;
                             }
                         }, false, false);
@@ -3434,7 +3434,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
 
                         }
 
-                        // Here the follow-up runs only in onClose after onReward2 has marked the
+                        // Here the follow-up runs only in onClose after onReward has marked the
                         // view rewarded. If the ad closes without a reward, no pending task, return
                         // dialog or refresh follows.
                         @Override
@@ -3460,7 +3460,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         }
 
                         @Override
-                        public void onReward2() {
+                        public void onReward() {
                             adClosedEarly = true;
                         }
                     }, false, false);
@@ -3931,7 +3931,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                     @Override
                                     public void onClose( String targetId,String targetName) {
                                         if (adClosedEarly) {
-                                            // Counts only views that reached onReward2. This is
+                                            // Counts only views that reached onReward. This is
                                             // the same key checked against withdrawAdLimit above.
                                             SpUtils.put(DateUtils.getCurrentDate() + "withdrawAdTimes", SpUtils.get(DateUtils.getCurrentDate() + "withdrawAdTimes", 0) + 1);
                                             EventBus.getDefault().post(new ReportEvent("watch_videos_for_coins",targetId,targetName,finalTv2Content));
@@ -3941,7 +3941,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                     }
 
                                     @Override
-                                    public void onReward2() {
+                                    public void onReward() {
                                         adClosedEarly = true;
                                     }
                                 });
@@ -4059,7 +4059,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                                     }
 
                                     @Override
-                                    public void onReward2() {
+                                    public void onReward() {
                                         adClosedEarly = true;
                                     }
                                 },false,false);
@@ -4511,8 +4511,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onReward2() {
-                        // Set only by the onReward2 callback and never cleared here.
+                    public void onReward() {
+                        // Set only by the onReward callback and never cleared here.
                         WithdrawFragment.this.adClosedEarly = true;
                     }
                 }, false, false);
@@ -5683,7 +5683,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                             }
 
                             @Override
-                            public void onReward2() {
+                            public void onReward() {
                                 adClosedEarly = true;
                             }
                         }, false, false);
@@ -6344,7 +6344,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         WithdrawFragment.this.adClosedEarly = true;
                     }
                 });
@@ -6512,7 +6512,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
 
                     @Override
-                    public void onReward2() {
+                    public void onReward() {
                         WithdrawFragment.this.adClosedEarly = true;
                     }
                 });
@@ -6585,7 +6585,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         }
 
                         @Override
-                        public void onReward2() {
+                        public void onReward() {
 
                         }
                     }, false, false);
@@ -6610,7 +6610,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         }
 
                         @Override
-                        public void onReward2() {
+                        public void onReward() {
 
                         }
                     }, false, false);
@@ -6636,7 +6636,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                         }
 
                         @Override
-                        public void onReward2() {
+                        public void onReward() {
 
                         }
                     }, false, false);

@@ -8,7 +8,7 @@ import com.galsarel.fuxiaotu.util.ToastUtils;
 
 /**
  * Reward callback for WithdrawFragment. It reports the action with the close type and message only
- * after onReward2 has set adClosedEarly. Otherwise it only shows a toast.
+ * after onReward has set adClosedEarly. Otherwise it only shows a toast.
  */
 public class WithdrawReportListener implements AdManager.AdCallback {
     public final ReportBean report;
@@ -37,7 +37,7 @@ public class WithdrawReportListener implements AdManager.AdCallback {
     }
 
     @Override
-    public void onReward2() {
+    public void onReward() {
         fragment.adClosedEarly = true;
     }
 }

@@ -536,7 +536,7 @@ public class AdManager {
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 AdCallback callback = rewardCallback;
                 if (callback != null) {
-                    callback.onReward2();
+                    callback.onReward();
                 }
                 // Set before the cache refill so onAdClose sees the grant.
                 rewardGranted = true;
@@ -1067,7 +1067,7 @@ public class AdManager {
                 // This is the cb passed to this load. Preloads pass null, so a cached ad reaches
                 // the caller only through adCallback's onClose.
                 if (cb != null) {
-                    cb.onReward2();
+                    cb.onReward();
                 }
                 MvpApplication.getInstance().setCurrentAdType("插全屏");
 
@@ -1411,7 +1411,7 @@ public class AdManager {
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 if (rewardCallback != null) {
-                    rewardCallback.onReward2();
+                    rewardCallback.onReward();
                 }
 
                 rewardGranted = true;
@@ -2192,7 +2192,7 @@ public class AdManager {
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 if (rewardCallback != null) {
-                    rewardCallback.onReward2();
+                    rewardCallback.onReward();
                 }
                 rewardGranted = true;
                 // A granted reward consumes the head cache entry. The next ad is then preloaded
@@ -2901,7 +2901,7 @@ public class AdManager {
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 if (rewardCallback != null) {
-                    rewardCallback.onReward2();
+                    rewardCallback.onReward();
                 }
                 // Set here and cleared at play start. The close handler reads it to choose between
                 // counting, dropping a cache entry and reloading.
@@ -3411,10 +3411,10 @@ public class AdManager {
                     @Override
                     public void onDJXSeekTo(int duration, long currentTimeMillis) {
                         super.onDJXSeekTo(duration, currentTimeMillis);
-                        // A seek is reported as onAdLoaded2, and the seek position and time are
+                        // A seek is reported as onAdLoaded, and the seek position and time are
                         // not passed on.
                         if (unlockListener != null) {
-                            unlockListener.onAdLoaded2();
+                            unlockListener.onAdLoaded();
                         }
                     }
 
@@ -3624,10 +3624,10 @@ public class AdManager {
 
                     @Override
                     public void onDPVideoPause(Map<String, Object> map) {
-                        // A video pause is reported as onAdClick2.
+                        // A video pause is reported as onAdClick.
                         super.onDPVideoPause(map);
                         if (adEventListener != null) {
-                            adEventListener.onAdClick2(map);
+                            adEventListener.onAdClick(map);
                         }
                     }
 
@@ -4726,7 +4726,7 @@ public class AdManager {
     }
 
     /**
-     * onReward2 fires when a reward is granted. onClose receives the ecpm ×100 as a string and the
+     * onReward fires when a reward is granted. onClose receives the ecpm ×100 as a string and the
      * hash_id referer, or empty strings when no ad info is given.
      */
     public interface AdCallback {
@@ -4736,7 +4736,7 @@ public class AdManager {
          */
         void onFailed();
 
-        void onReward2();        // 奖励发放回调
+        void onReward();        // 奖励发放回调
 
         /**
          * 激励视频广告点完关闭，回调给界面处理逻辑。
@@ -4751,7 +4751,7 @@ public class AdManager {
 
         void onAdError(int code, Map<String, Object> extra);
 
-        void onAdClick2(Map<String, Object> extra);
+        void onAdClick(Map<String, Object> extra);
 
         void onAdCloseEvent(Map<String, Object> extra);
     }
@@ -4785,7 +4785,7 @@ public class AdManager {
         /**
          * 广告加载成功
          */
-        void onAdLoaded2();
+        void onAdLoaded();
 
         /**
          * 广告关闭

@@ -102,7 +102,7 @@ public class AdFlowTest {
             }
 
             @Override
-            public void onReward2() {
+            public void onReward() {
                 calls.add(prefix + "reward");
             }
 
