@@ -151,17 +151,17 @@ public class MvpApplication extends Application {
         if (feature.getLaunchConfig() != null) {
             FeatureListBean.LaunchConfig.Data launch = JsonUtils.getGson().fromJson(feature.getLaunchConfig().getValue(),
                     FeatureListBean.LaunchConfig.Data.class);
-            adManager.setPageIndex(launch.getRewardDayLimit());
-            adManager.setAdPosition(launch.getRewardLimitTips());
+            adManager.setDailyRewardLimit(launch.getRewardDayLimit());
+            adManager.setLimitMessage(launch.getRewardLimitTips());
             adManager.setFrequencyType(launch.getRewardTimesFrequency());
-            adManager.setForceLoad(launch.isAutoJumpSwitch());
-            adManager.setMaxCount(launch.getAutoJumpEcpm());
+            adManager.setReloadEnabled(launch.isAutoJumpSwitch());
+            adManager.setEcpmThreshold(launch.getAutoJumpEcpm());
             adManager.setLaunchTimes(launch.getAutoJumpTimes());
-            adManager.setScene(launch.getAutoJumpTips());
+            adManager.setReloadMessage(launch.getAutoJumpTips());
             adManager.setAutomaticConfigs(launch.getAutomaticConfig());
             adManager.setLaunchValue(launch.getUserValue());
-            adManager.setSuperRedConfig(launch.getCpmRedConfig());
-            adManager.setSuperRedConfig2(launch.getWithdrawalRedConfig());
+            adManager.setCpmRedConfig(launch.getCpmRedConfig());
+            adManager.setSuperRedConfig(launch.getWithdrawalRedConfig());
             introductionMode = launch.isIntroductionSwitch();
         }
     }

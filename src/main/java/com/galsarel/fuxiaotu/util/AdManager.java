@@ -155,7 +155,7 @@ public class AdManager {
      * 是否启用广告自动跳转
      */
     public boolean reloadEnabled;
-    public String reloadPageTag;
+    public String reloadMessage;
     public List<FeatureListBean.LaunchConfig.AutomaticConfig> automaticConfigs;
     /**
      * 每天广告自动跳转次数上限
@@ -169,8 +169,8 @@ public class AdManager {
     public List<FeatureListBean.AdConfig.CommonCacheAd> cacheAds;
     public List<FeatureListBean.AdConfig.CommonCacheAd> cacheAds2;
     public boolean reloadPending;
-    public boolean pendingRetry;
-    public int retryCount;
+    public boolean withdrawalEnabled;
+    public int frequencyType;
     public CSJSplashAd csjSplashAd;
     public int interstitialIndex;
     /**
@@ -182,7 +182,7 @@ public class AdManager {
      * Set when a request arrives during a preload, so that preload's fill is shown, not cached.
      */
     public boolean cacheLoadPending;
-    public int adLoadState;
+    public int reloadLimit;
     public boolean adClicked;
     public boolean useGromore; // 标识是否使用gromore
     public String channelName;
@@ -510,7 +510,7 @@ public class AdManager {
                 // On reload, rewardCallback is handed to the next request and not called here. The
                 // caller's onClose then arrives from the reloaded ad's close.
                 if (reloadEnabled && reloadPending && rewardGranted) {
-                    ToastUtils.showToast(reloadPageTag);
+                    ToastUtils.showToast(reloadMessage);
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(activity, pageTitle, pageId, adPosition, "自动跳过", rewardCallback, false, mixAdEnabled);
                 } else {
@@ -1691,7 +1691,7 @@ public class AdManager {
                 // In the auto-reload path, rewardCallback is handed on and neither called nor
                 // cleared here, so the caller gets onClose only after the follow-up ad closes.
                 if (reloadEnabled && reloadPending && rewardGranted) {
-                    ToastUtils.showToast(reloadPageTag);
+                    ToastUtils.showToast(reloadMessage);
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(mActivity, pageName, pageId, referer, "自动跳过", rewardCallback, false, mixAdEnabled);
                 } else {
@@ -2218,11 +2218,11 @@ public class AdManager {
                 MvpApplication.getInstance().setRewardVideoPlaying(false);
 
                 // 提现进度达到阈值后，累计重新加载次数
-                if (rewardGranted && pendingRetry) {
+                if (rewardGranted && withdrawalEnabled) {
                     int currentReward = processBean.getWithdrawalProgress();
                     if (currentReward >= withdrawalThreshold) {
                         int rewardTimes = SpUtils.get("reloadTimes", 0);
-                        if (rewardTimes >= adLoadState) {
+                        if (rewardTimes >= reloadLimit) {
                             reloadPending = true;
                         }
                         SpUtils.put("reloadTimes", rewardTimes + 1);
@@ -2258,7 +2258,7 @@ public class AdManager {
                 // A pending reload resets the counter and loads again with the same
                 // rewardCallback. onClose is then not called for this close, so the screen
                 // keeps waiting for the next ad.
-                if (pendingRetry && reloadPending && rewardGranted) {
+                if (withdrawalEnabled && reloadPending && rewardGranted) {
 
                     ToastUtils.showToast("广告播放异常，正在重新加载");
                     SpUtils.put("reloadTimes", 0);
@@ -2758,12 +2758,12 @@ public class AdManager {
         this.launchTimes = launchTimes;
     }
 
-    public void setForceLoad(boolean enabled) {
+    public void setReloadEnabled(boolean enabled) {
         this.reloadEnabled = enabled;
     }
 
-    public void setScene(String tag) {
-        this.reloadPageTag = tag;
+    public void setReloadMessage(String message) {
+        this.reloadMessage = message;
     }
 
     public void setChannelInfo(String code, String name, int count) {
@@ -2772,7 +2772,7 @@ public class AdManager {
         this.adCount = count;
     }
 
-    public void setSuperRedConfig(FeatureListBean.LaunchConfig.SuperRedConfig config) {
+    public void setCpmRedConfig(FeatureListBean.LaunchConfig.SuperRedConfig config) {
         this.cpmRedConfig = config;
     }
 
@@ -2792,7 +2792,7 @@ public class AdManager {
      * Type 1 resumes the persisted play counter, and any other type restarts it at 1.
      */
     public void setFrequencyType(int rewardTimesFrequency) {
-        this.retryCount = rewardTimesFrequency;
+        this.frequencyType = rewardTimesFrequency;
         if (rewardTimesFrequency == 1) {
             this.frequencyCounter = SpUtils.get("FrequencyRewardTimes", 1);
         } else {
@@ -2800,32 +2800,32 @@ public class AdManager {
         }
     }
 
-    public void setMaxCount(int maxCount) {
-        this.ecpmThreshold = maxCount;
+    public void setEcpmThreshold(int ecpmThreshold) {
+        this.ecpmThreshold = ecpmThreshold;
     }
 
-    public void setAutoLoad(boolean show) {
-        this.useGromore = show;
+    public void setUseGromore(boolean useGromore) {
+        this.useGromore = useGromore;
     }
 
     public void setPendingRewardCount(int threshold) {
         this.interstitialIndex = threshold;
     }
 
-    public void setReloadLimit(int interstitial) {
-        this.adLoadState = interstitial;
+    public void setReloadLimit(int reloadLimit) {
+        this.reloadLimit = reloadLimit;
     }
 
-    public void setWithdrawalEnabled(boolean withdrawalToday) {
-        this.pendingRetry = withdrawalToday;
+    public void setWithdrawalEnabled(boolean withdrawalEnabled) {
+        this.withdrawalEnabled = withdrawalEnabled;
     }
 
     public void setWithdrawalThreshold(int withdrawalThreshold) {
         this.withdrawalThreshold = withdrawalThreshold;
     }
 
-    public void setAdPosition(String adPosition) {
-        this.limitMessage = adPosition;
+    public void setLimitMessage(String limitMessage) {
+        this.limitMessage = limitMessage;
     }
 
     /**
@@ -3117,11 +3117,11 @@ public class AdManager {
                 MvpApplication.getInstance().onRewardAdClose();
                 // reloadTimes only advances on a rewarded close with withdrawal enabled and
                 // progress at or above withdrawalThreshold. reloadPending is set when the count
-                // before the increment reaches adLoadState: with adLoadState 2, the third
+                // before the increment reaches reloadLimit: with reloadLimit 2, the third
                 // qualifying close sets it.
-                if (rewardGranted && pendingRetry && processBean.getWithdrawalProgress() >= withdrawalThreshold) {
+                if (rewardGranted && withdrawalEnabled && processBean.getWithdrawalProgress() >= withdrawalThreshold) {
                     int reloadCount = SpUtils.get("reloadTimes", 0);
-                    if (reloadCount >= adLoadState) {
+                    if (reloadCount >= reloadLimit) {
                         reloadPending = true;
                     }
                     SpUtils.put("reloadTimes", reloadCount + 1);
@@ -3147,7 +3147,7 @@ public class AdManager {
                 // The reload path resets reloadTimes and passes rewardCallback on, so the caller
                 // is notified by the retry. Otherwise the callback gets onClose once and is
                 // cleared so it cannot fire twice.
-                if (pendingRetry && reloadPending && rewardGranted) {
+                if (withdrawalEnabled && reloadPending && rewardGranted) {
                     ToastUtils.showToast("广告播放异常，正在重新加载");
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(activity, type, trackContent, ecpmSource, "", rewardCallback, false, mixAdEnabled);
@@ -3254,8 +3254,8 @@ public class AdManager {
         return shouldRetry;
     }
 
-    public void setPageIndex(int index) {
-        dailyRewardLimit = index;
+    public void setDailyRewardLimit(int limit) {
+        dailyRewardLimit = limit;
     }
 
     public void clearFeedCache() {
@@ -3436,7 +3436,7 @@ public class AdManager {
                 .setBottomOffset(2);
     }
 
-    public void setSuperRedConfig2(FeatureListBean.LaunchConfig.SuperRedConfig superRedConfig) {
+    public void setSuperRedConfig(FeatureListBean.LaunchConfig.SuperRedConfig superRedConfig) {
         this.superRedConfig = superRedConfig;
     }
 
@@ -4443,7 +4443,7 @@ public class AdManager {
         return iDJXWidget;
     }
 
-    public IDJXWidget createDrawWidget2() {
+    public IDJXWidget createDramaDrawWidget() {
         IDJXWidget iDJXWidget = null;
         // Same null rule as createDramaDetailWidget: no widget is built until both SDKs are
         // available.

@@ -218,7 +218,7 @@ public class AdFlowTest {
         AdManager ads = AdManager.getInstance();
         AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ads.setCacheAds(rewardSlot("reward_1"));
-        ads.setAutoLoad(true);
+        ads.setUseGromore(true);
         try {
             ads.rewardCacheList.clear();
             requestReward(page, null, true);
@@ -228,7 +228,7 @@ public class AdFlowTest {
             waitForTimed(() -> calls.contains("close"));
             assertEquals(Arrays.asList("reward", "close"), calls);
         } finally {
-            ads.setAutoLoad(false);
+            ads.setUseGromore(false);
             ads.rewardCacheList.clear();
         }
     }
