@@ -131,7 +131,7 @@ public class AdManager {
      * Keyed by placementId. It holds at most one preloaded ad per placement, together with the
      * time it loaded.
      */
-    public Map<String, FeedAdBean> feedAdCache2;
+    public Map<String, FeedAdBean> nativeAdCache;
     public ATNativeAdView nativeAdView;
     public Map<String, TTNativeExpressAd> expressAdCache;
     public TTNativeExpressAd expressAd; // 穿山甲信息流模版广告
@@ -167,7 +167,7 @@ public class AdManager {
     public int ecpmThreshold;
     // 缓存广告列表
     public List<FeatureListBean.AdConfig.CommonCacheAd> cacheAds;
-    public List<FeatureListBean.AdConfig.CommonCacheAd> cacheAds2;
+    public List<FeatureListBean.AdConfig.CommonCacheAd> splashCacheAds;
     public boolean reloadPending;
     public boolean withdrawalEnabled;
     public int frequencyType;
@@ -186,7 +186,7 @@ public class AdManager {
     public boolean adClicked;
     public boolean useGromore; // 标识是否使用gromore
     public String channelName;
-    public ATSplashAd splashAd2;
+    public ATSplashAd toponSplashAd;
     public KsRewardVideoAd ksRewardVideoAd;
     public SplashCallback actionListener;
     public SplashCallback splashCallback;
@@ -215,7 +215,7 @@ public class AdManager {
     public ATInterstitial interstitialAd;
     public boolean adShowing;
     public int adShowLimit;
-    public ATInterstitial interstitialAd2;
+    public ATInterstitial loadingInterstitial;
     public AdCallback adCallback;
     public AdEventCallback adEventListener;
     public ATRewardVideoAd rewardVideoAd2;
@@ -616,10 +616,10 @@ public class AdManager {
 
     // Picks the first config whose range upper bound ("x~y") exceeds the attempt count, else the last one
     private FeatureListBean.AdConfig.CommonCacheAd getCacheAd() {
-        boolean empty = ListUtils.isEmpty(cacheAds2);
+        boolean empty = ListUtils.isEmpty(splashCacheAds);
         FeatureListBean.AdConfig.CommonCacheAd ad = null;
         if (!empty) {
-            for (FeatureListBean.AdConfig.CommonCacheAd config : cacheAds2) {
+            for (FeatureListBean.AdConfig.CommonCacheAd config : splashCacheAds) {
                 String number = config.getNumber();
                 int upperBound = 0;
                 try {
@@ -633,7 +633,7 @@ public class AdManager {
                 }
             }
             if (ad == null) {
-                List<FeatureListBean.AdConfig.CommonCacheAd> list = cacheAds2;
+                List<FeatureListBean.AdConfig.CommonCacheAd> list = splashCacheAds;
                 ad = list.get(list.size() - 1);
             }
             return ad;
@@ -862,8 +862,8 @@ public class AdManager {
 
         // The listener acts on its own instance, not on the field, which a later load replaces.
         ATInterstitial interstitial = new ATInterstitial(context, adId);
-        interstitialAd2 = interstitial;
-        interstitialAd2.setAdListener(new ATInterstitialListener() {
+        loadingInterstitial = interstitial;
+        loadingInterstitial.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdVideoError(AdError error) {
                 LogUtils.error("AdManager", "onInterstitialAdVideoError:" + error.getFullErrorInfo());
@@ -1101,7 +1101,7 @@ public class AdManager {
             }
         });
 
-        interstitialAd2.load();
+        loadingInterstitial.load();
     }
 
     /**
@@ -2513,9 +2513,9 @@ public class AdManager {
         // Show a cached splash ad first if one is ready
         if (!preload && !ListUtils.isEmpty(cacheSplashAds) && cacheSplashAds.get(0).getToponSplashad() != null
                 && cacheSplashAds.get(0).getToponSplashad().isAdReady()) {
-            splashAd2 = cacheSplashAds.get(0).getToponSplashad();
+            toponSplashAd = cacheSplashAds.get(0).getToponSplashad();
             actionListener.onCacheLoaded();
-            splashAd2.show(activity, adContainer, null, buildSplashShowConfig());
+            toponSplashAd.show(activity, adContainer, null, buildSplashShowConfig());
             cacheSplashAds.remove(0);
             return;
         }
@@ -2531,7 +2531,7 @@ public class AdManager {
         if (cacheSplashAds.size() >= advanceNumber && preload) {
             return;
         }
-        (splashAd2 = new ATSplashAd(activity, cacheAd.getAdid(), new ATSplashAdEZListener() {
+        (toponSplashAd = new ATSplashAd(activity, cacheAd.getAdid(), new ATSplashAdEZListener() {
             @Override
             public void onAdLoaded() {
                 SplashCallback current = AdManager.this.actionListener;
@@ -2545,11 +2545,11 @@ public class AdManager {
                 bean1.setAd_type("\u5f00\u5c4f");
                 bean1.setAd_mode("\u975e\u9884\u52a0\u8f7d");
                 bean1.setAd_trigger_referer(AdManager.this.splashPlacement);
-                ATSplashAd splashAd = AdManager.this.splashAd2;
+                ATSplashAd splashAd = AdManager.this.toponSplashAd;
                 // The top ad info can be missing, so the network placement id is read only when it
                 // is present.
                 if (splashAd != null && splashAd.checkAdStatus().getATTopAdInfo() != null) {
-                    bean1.setReferer(AdManager.this.splashAd2.checkAdStatus().getATTopAdInfo().getNetworkPlacementId());
+                    bean1.setReferer(AdManager.this.toponSplashAd.checkAdStatus().getATTopAdInfo().getNetworkPlacementId());
                 }
                 bean1.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                         ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
@@ -2557,12 +2557,12 @@ public class AdManager {
                 AdManager.this.attemptCount++;
                 // A foreground load shows the ad only once it reports ready. A preload stores it
                 // in the cache with the page it was requested for.
-                if (AdManager.this.splashAd2.isAdReady() && !preload) {
+                if (AdManager.this.toponSplashAd.isAdReady() && !preload) {
                     LogUtils.log("AdManager", "SplashAd is ready to show.");
-                    AdManager.this.splashAd2.show(activity, AdManager.this.adContainer, null,
+                    AdManager.this.toponSplashAd.show(activity, AdManager.this.adContainer, null,
                             AdManager.this.buildSplashShowConfig());
                 } else if (preload) {
-                    AdManager.this.cacheSplashAds.add(new CacheSplashAdBean(AdManager.this.splashAd2, pageTitle,
+                    AdManager.this.cacheSplashAds.add(new CacheSplashAdBean(AdManager.this.toponSplashAd, pageTitle,
                             pageId, cacheAd.getAdname(), cacheAd.getAdid()));
                 }
             }
@@ -2695,10 +2695,10 @@ public class AdManager {
         });
         // If the newly built ad is already ready on a foreground call, show it at once and skip
         // the request and its apply log.
-        ATSplashAd splashAd = splashAd2;
+        ATSplashAd splashAd = toponSplashAd;
         if (splashAd != null && splashAd.isAdReady() && !preload) {
             LogUtils.log("\u62b1\u6b49", "SplashAd is ready to show.");
-            splashAd2.show(activity, adContainer, null, buildSplashShowConfig());
+            toponSplashAd.show(activity, adContainer, null, buildSplashShowConfig());
             SplashCallback current = actionListener;
             if (current != null) {
                 current.onCacheLoaded();
@@ -2706,7 +2706,7 @@ public class AdManager {
             return;
         }
         LogUtils.log("\u62b1\u6b49", "SplashAd isn't ready to show, start to request.");
-        splashAd2.loadAd();
+        toponSplashAd.loadAd();
         LogBean bean = new LogBean("advertising_apply");
         bean.setAd_id(cacheAd.getAdid());
         bean.setChannel_name(cacheAd.getAdname());
@@ -3207,9 +3207,9 @@ public class AdManager {
      * starts at 2, when the list is null or empty.
      */
     public void setAdConfigs(List<FeatureListBean.AdConfig.CommonCacheAd> cacheAds) {
-        this.cacheAds2 = cacheAds;
+        this.splashCacheAds = cacheAds;
         if (!ListUtils.isEmpty(cacheAds)) {
-            this.advanceNumber = cacheAds2.get(0).getAdvancenumber();
+            this.advanceNumber = splashCacheAds.get(0).getAdvancenumber();
         }
     }
 
@@ -4498,25 +4498,25 @@ public class AdManager {
         }
         // The cache map is created on first use and stays null until a call gets past the sampling
         // step.
-        if (null == feedAdCache2) feedAdCache2 = new HashMap<>();
+        if (null == nativeAdCache) nativeAdCache = new HashMap<>();
         // Only a normal load may take from the cache. A preload always goes on to request a fresh
         // ad.
-        if (!isRelationLoad && feedAdCache2.get(placementId) != null) {
+        if (!isRelationLoad && nativeAdCache.get(placementId) != null) {
             // An entry counts as fresh for 30 * 60 * 1000 = 1,800,000 ms after its cache time,
             // which is 30 minutes.
-            if (System.currentTimeMillis() - feedAdCache2.get(placementId).getCacheTime() <= 30 * 60 * 1000) {
+            if (System.currentTimeMillis() - nativeAdCache.get(placementId).getCacheTime() <= 30 * 60 * 1000) {
                 // The cached loader is handed over through nativeAdLoader and removed, so each
                 // cached ad is served once. With a null callback the entry stays cached and
                 // nothing new is requested.
                 if (callback != null) {
-                    nativeAdLoader = feedAdCache2.get(placementId).getAtNative();
-                    feedAdCache2.remove(placementId);
+                    nativeAdLoader = nativeAdCache.get(placementId).getAtNative();
+                    nativeAdCache.remove(placementId);
                     callback.onEnd();
                 }
                 return;
             }
             // cached ad is older than 30 minutes: drop it and request a new one
-            feedAdCache2.remove(placementId);
+            nativeAdCache.remove(placementId);
         }
         // This check comes after the cache lookup, so a cached ad can still be handed out while
         // the activity is finishing.
@@ -4534,7 +4534,7 @@ public class AdManager {
         logBean.setScene(appInstallTime.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         logBean.setAd_mode("非预加载");
         EventBus.getDefault().post(logBean);
-        // The listener runs later, so feedAdCache2 is read when the callback fires. A preload
+        // The listener runs later, so nativeAdCache is read when the callback fires. A preload
         // caches its own loader, held in loader[0], not whatever nativeAdLoader holds by then.
         final ATNative[] loader = new ATNative[1];
         nativeAdLoader = loader[0] = new ATNative(activity, placementId, new ATNativeNetworkListener() {
@@ -4544,7 +4544,7 @@ public class AdManager {
                 // and does not call back. A normal load reports onEnd once the ad sits in
                 // nativeAdLoader.
                 if (isRelationLoad) {
-                    feedAdCache2.put(placementId, new FeedAdBean(System.currentTimeMillis(), loader[0]));
+                    nativeAdCache.put(placementId, new FeedAdBean(System.currentTimeMillis(), loader[0]));
                 } else if (callback != null) {
                     callback.onEnd();
                 }

@@ -336,7 +336,7 @@ public class AdFlowTest {
         };
         ads.loadNativeAd(page, "native_a", "信息流", "新人百元页", "NewcomerHundredPage", 100, null, true);
         ads.loadNativeAd(page, "native_b", "信息流", "新人百元页", "NewcomerHundredPage", 100, loaded, false);
-        waitFor(() -> ends.size() == 1 && ads.feedAdCache2.containsKey("native_a"));
+        waitFor(() -> ends.size() == 1 && ads.nativeAdCache.containsKey("native_a"));
         ads.loadNativeAd(page, "native_a", "信息流", "新人百元页", "NewcomerHundredPage", 100, loaded, false);
         ads.showNativeAd(page, new ATNativeAdView(page), "信息流", "native_a", "信息流", "新人百元页", "NewcomerHundredPage");
         waitFor(() -> logged("advertising_show", "信息流"));
