@@ -13,7 +13,7 @@ import com.galsarel.fuxiaotu.R;
 import com.galsarel.fuxiaotu.activity.WebActivity;
 import com.galsarel.fuxiaotu.entry.FeatureListBean;
 import com.galsarel.fuxiaotu.mvp.base.BundleKeys;
-import com.galsarel.fuxiaotu.util.CommonCacheCallback;
+import com.galsarel.fuxiaotu.util.StatusBarUtils;
 import com.galsarel.fuxiaotu.util.JsonUtils;
 import com.galsarel.fuxiaotu.util.LogUtils;
 import com.galsarel.fuxiaotu.util.SpUtils;
@@ -45,7 +45,7 @@ public class AboutFragment extends BaseFragment {
     public void initView() {
         // Pads the root down by the status bar height so content clears the bar. A 63 px bar gives
         // 63 px of top padding.
-        int statusBarHeight = CommonCacheCallback.getStatusBarHeight(mContext);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext);
         mClRoot.setPadding(0, statusBarHeight, 0, 0);
         llAgreement.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ import com.galsarel.fuxiaotu.util.ListUtils;
 import com.galsarel.fuxiaotu.util.LogUtils;
 import com.galsarel.fuxiaotu.util.RequestParams;
 import com.galsarel.fuxiaotu.util.ResourceUtils;
-import com.galsarel.fuxiaotu.util.CommonCacheCallback;
+import com.galsarel.fuxiaotu.util.StatusBarUtils;
 import com.galsarel.fuxiaotu.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
     @Override
     public void initView() {
         // 获取状态栏高度
-        int statusBarHeight = CommonCacheCallback.getStatusBarHeight(context);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(context);
         // 设置根布局的内边距
         mClRoot.setPadding(0, statusBarHeight, 0, 0);
         // 初始化 历史短剧列表适配器

@@ -26,7 +26,7 @@ import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.mvp.presenter.SelectedDramaPresenter;
 import com.galsarel.fuxiaotu.ui.RefreshHeaderView;
 import com.galsarel.fuxiaotu.util.AdManager;
-import com.galsarel.fuxiaotu.util.CommonCacheCallback;
+import com.galsarel.fuxiaotu.util.StatusBarUtils;
 import com.galsarel.fuxiaotu.util.JsonUtils;
 import com.galsarel.fuxiaotu.util.LogUtils;
 import com.galsarel.fuxiaotu.util.RequestParams;
@@ -129,7 +129,7 @@ public class NewSelectedDramaFragment extends BaseFragment implements SelectedCo
     @Override
     public void initData() {
         // 计算偏移
-        int statusBar = CommonCacheCallback.getStatusBarHeight(context);
+        int statusBar = StatusBarUtils.getStatusBarHeight(context);
         // Top padding equals the status bar height, so the content starts below it.
         mClRoot.setPadding(0, statusBar, 0, 0);
         // 初始请求

@@ -22,7 +22,7 @@ import com.galsarel.fuxiaotu.entry.SelectedDramaBean;
 import com.galsarel.fuxiaotu.mvp.Contrant.PlayLetRankContract;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.mvp.presenter.PlayLetRankPresenter;
-import com.galsarel.fuxiaotu.util.CommonCacheCallback;
+import com.galsarel.fuxiaotu.util.StatusBarUtils;
 import com.galsarel.fuxiaotu.util.RequestParams;
 
 /**
@@ -112,7 +112,7 @@ public class PlayLetRankFragment extends BaseFragment implements PlayLetRankCont
 
     @Override
     public void initView() {
-        int statusBar = CommonCacheCallback.getStatusBarHeight(context);
+        int statusBar = StatusBarUtils.getStatusBarHeight(context);
         mLlRoot.setPadding(0, statusBar, 0, 0);
     }
 

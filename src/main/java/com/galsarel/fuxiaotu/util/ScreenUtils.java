@@ -8,7 +8,7 @@ import android.content.Context;
 public class ScreenUtils {
 
     public static int getStatusBarHeight(Context context) {
-        return CommonCacheCallback.getStatusBarHeight(context);
+        return StatusBarUtils.getStatusBarHeight(context);
     }
 
     public static float getScreenWidthDp(Context context) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The status bar height, for pages that draw under it.
  */
-public class CommonCacheCallback {
+public class StatusBarUtils {
 
     public static int getStatusBarHeight(Context context) {
         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
