@@ -1105,29 +1105,29 @@ public class AdManager {
     }
 
     /**
-     * probability is not passed on. This path always requests without preload and with the mask.
+     * probability is not passed on. This path always requests without preload and with mixAd set.
      */
     public void requestAd(
             Activity context,
-            String adId,
-            String source,
-            String position,
-            String flowId,
+            String pageTitle,
+            String pageId,
+            String referer,
+            String triggerReferer,
             int probability,
             AdCallback cb
     ) {
-        requestAdWithChecks(context, adId, source, position, flowId, cb, false, true);
+        requestAdWithChecks(context, pageTitle, pageId, referer, triggerReferer, cb, false, true);
     }
 
     public void requestAdWithChecks(
             Activity context,
-            String adId,
-            String source,
-            String position,
-            String flowId,
+            String pageTitle,
+            String pageId,
+            String referer,
+            String triggerReferer,
             AdCallback cb,
             boolean isPreload,
-            boolean showMask
+            boolean mixAd
     ) {
         // Reset at the start of every request, including preloads and ones diverted below.
         playCount = 0;
@@ -1160,9 +1160,9 @@ public class AdManager {
         // useGromore chooses which loader serves the reward video. Both get the same arguments
         // apart from the extra flag.
         if (useGromore) {
-            showRewardVideoAd(context, adId, source, position, flowId, cb, isPreload, showMask, false, false);
+            showRewardVideoAd(context, pageTitle, pageId, referer, triggerReferer, cb, isPreload, mixAd, false, false);
         } else {
-            loadRewardVideo(context, adId, source, position, flowId, cb, isPreload, showMask, false);
+            loadRewardVideo(context, pageTitle, pageId, referer, triggerReferer, cb, isPreload, mixAd, false);
         }
     }
 
@@ -1170,9 +1170,9 @@ public class AdManager {
      * Shows a rewarded video, or with prefetch=true loads one into rewardCache without UI. It
      * returns early for a destroyed activity or when today's limit is reached.
      */
-    public void loadRewardVideo(Activity mActivity, String pageName, String pageId, String referer, String triggerReferer, final AdCallback callback, boolean prefetch, boolean useTkSdk, boolean isRetry) {
+    public void loadRewardVideo(Activity mActivity, String pageName, String pageId, String referer, String triggerReferer, final AdCallback callback, boolean prefetch, boolean mixAd, boolean isRetry) {
 
-        this.mixAdEnabled = useTkSdk;
+        this.mixAdEnabled = mixAd;
         this.adReferer = referer;
         this.triggerReferer = triggerReferer;
         // Retries skip the dialog and count toward the limit checked in onRewardedVideoAdFailed.
@@ -1394,7 +1394,7 @@ public class AdManager {
                 if (retry) {
                     //超时后重新发起请求
                     logBean.setScene("重新发起请求");
-                    loadRewardVideo(mActivity, pageName, pageId, referer, triggerReferer, callback, prefetch, useTkSdk, true);
+                    loadRewardVideo(mActivity, pageName, pageId, referer, triggerReferer, callback, prefetch, mixAd, true);
                 } else {
                     logBean.setScene("不重新请求");
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1488,7 +1488,7 @@ public class AdManager {
                 int mixEcpmTotal = SpUtils.get("MixAdEcpmValueTotal", 0);
                 int totalEcpmTotal = SpUtils.get("MixFullAdEcpmValueTotal", 0);
                 int totalEcpmTimes = SpUtils.get("MixFullAdEcpmTimes", 0);
-                // Mix counters change only when the load was requested with useTkSdk. The MixFull
+                // Mix counters change only when the load was requested with mixAd. The MixFull
                 // totals are only read here.
                 if (mixAdEnabled) {
                     mixEcpmTimes += 1;
@@ -1717,9 +1717,9 @@ public class AdManager {
                 if (!adClicked) {
                     adClicked = true;
                     LogBean logBean = new LogBean("ad_click");
-                    long pictureShowTime = MvpApplication.getInstance().getLastTouchTime();
+                    long lastTouchTime = MvpApplication.getInstance().getLastTouchTime();
                     // A click within 500 ms of the last recorded touch is logged as automatic.
-                    if (System.currentTimeMillis() - pictureShowTime < 500) {
+                    if (System.currentTimeMillis() - lastTouchTime < 500) {
                         logBean.setResult("自动点击");
                         logBean.setAd_result("按钮文案点击");
                     } else {
@@ -2089,11 +2089,11 @@ public class AdManager {
                 // The check uses exact equality, so the user value is decided only once, on the
                 // show whose count matches the configured reward count.
                 if (launchValue != null && rewardAdCount == launchValue.getRewardAd()) {
-                    UserInfoBean saveCode = SpUtils.getUserInfo();
+                    UserInfoBean userInfo = SpUtils.getUserInfo();
                     // This is a strict comparison: an average equal to the configured eCPM is
                     // stored as UserValue 1.
                     if (avgRewardEcpm > launchValue.getEcpm()) {
-                        saveCode.setValueFlag(0);
+                        userInfo.setValueFlag(0);
                         SpUtils.put("UserValue", 0);
                     } else {
                         SpUtils.put("UserValue", 1);
@@ -2727,13 +2727,13 @@ public class AdManager {
      * playCount restarts at zero for every request. The trailing flags passed on are fixed to
      * false.
      */
-    public void loadRewardVideo(Activity activity, String ad_trigger_referer, String ad_trigger_referer_id,
-                                String utm_source, String ad_id, AdCallback listener, boolean replace, boolean from) {
+    public void loadRewardVideo(Activity activity, String pageTitle, String pageId,
+                                String referer, String triggerReferer, AdCallback callback, boolean preload, boolean mixAd) {
         this.playCount = 0;
         if (useGromore) {
-            showRewardVideoAd(activity, ad_trigger_referer, ad_trigger_referer_id, utm_source, ad_id, listener, replace, from, false, false);
+            showRewardVideoAd(activity, pageTitle, pageId, referer, triggerReferer, callback, preload, mixAd, false, false);
         } else {
-            loadRewardVideo(activity, ad_trigger_referer, ad_trigger_referer_id, utm_source, ad_id, listener, replace, from, false);
+            loadRewardVideo(activity, pageTitle, pageId, referer, triggerReferer, callback, preload, mixAd, false);
         }
     }
 
@@ -3948,8 +3948,8 @@ public class AdManager {
 
     public void showRewardVideoAd(Activity activity, String pageTitle, String pageId,
                                   String referer, String triggerReferer2, AdCallback callback,
-                                  boolean isPreload, boolean hasLevel2Reward, boolean isPlayClick, boolean changeRequest) {
-        mixAdEnabled = hasLevel2Reward;
+                                  boolean isPreload, boolean mixAd, boolean isPlayClick, boolean changeRequest) {
+        mixAdEnabled = mixAd;
         adReferer = referer;
         triggerReferer = triggerReferer2;
         if (isPlayClick) {
@@ -4023,7 +4023,7 @@ public class AdManager {
                         rewardVideoAd = rewardCacheList.get(0).getCsjVideoAd();
                         rewardCacheList.remove(0);
                         MvpApplication.getInstance().setRewardVideoShowing(true);
-                        showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
+                        showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, mixAd, isPlayClick);
                     }
                 }.start();
                 return;
@@ -4052,7 +4052,7 @@ public class AdManager {
             if (!isPreload && !ListUtils.isEmpty(rewardCacheList)) {
                 rewardVideoAd = rewardCacheList.get(0).getCsjVideoAd();
                 MvpApplication.getInstance().setRewardVideoShowing(true);
-                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
+                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, mixAd, isPlayClick);
             }
             return;
         }
@@ -4109,7 +4109,7 @@ public class AdManager {
                 cacheLoading = false;
                 if (retry) {
                     adReport.setScene("重新发起请求");
-                    showRewardVideoAd(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, true, changeRequest);
+                    showRewardVideoAd(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, mixAd, true, changeRequest);
                 } else {
                     adReport.setScene("不重新请求");
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -4184,7 +4184,7 @@ public class AdManager {
                     loadingDialog2.dismiss();
                     loadingDialog2 = null;
                 }
-                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
+                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, mixAd, isPlayClick);
             }
         });
     }
