@@ -54,10 +54,10 @@ public class AdInfoUtils {
             switch (adInfo.getNetworkFirmId()) {
                 case 8: { // GDT
                     GDTATRewardedVideoAdapter adapter = (GDTATRewardedVideoAdapter) declaredField.get(adInfo);
-                    Class<?> aClass1 = adapter.getClass();
+                    Class<?> adapterClass = adapter.getClass();
                     Field field;
                     try {
-                        field = aClass1.getDeclaredField("a");
+                        field = adapterClass.getDeclaredField("a");
                     } catch (NoSuchFieldException e) {
                         e.printStackTrace();
                         field = null;
@@ -378,12 +378,12 @@ public class AdInfoUtils {
                     // ctm_field_8 is set with this fixed string only for this network.
                     logBean.setCtm_field_8("7.0.1.2");
                     TTATRewardedVideoAdapter ttatRewardedVideoAdapter = (TTATRewardedVideoAdapter) declaredField.get(adInfo);
-                    Class<?> aClass1 = ttatRewardedVideoAdapter.getClass();
+                    Class<?> adapterClass = ttatRewardedVideoAdapter.getClass();
                     Field field;
                     try {
                         // The direct route starts from adapter field "i", then reads "a" and "y".
                         // A null "y" result switches to "c" and the "dk" chain below.
-                        field = aClass1.getDeclaredField("i");
+                        field = adapterClass.getDeclaredField("i");
                     } catch (NoSuchFieldException e) {
                         e.printStackTrace();
                         field = null;
@@ -514,7 +514,7 @@ public class AdInfoUtils {
                     if (adTemplate == null || adObj == null || materialMeta == null || materialMeta instanceof Boolean) {
                         // Same three-level climb as the other networks, starting from the concrete
                         // adapter class.
-                        Class<?> baseAdAdapterProxy = aClass1.getSuperclass().getSuperclass().getSuperclass();
+                        Class<?> baseAdAdapterProxy = adapterClass.getSuperclass().getSuperclass().getSuperclass();
                         try {
                             field = baseAdAdapterProxy.getDeclaredField("mBaseAdAdapterProxy");
                         } catch (NoSuchFieldException e) {
