@@ -59,7 +59,7 @@ public class WithdrawPiggyAdListener implements AdManager.AdCallback {
     }
 
     @Override
-    public void onReward2() {
+    public void onReward() {
         clickListener.fragment.adRewarded = true;
     }
 }

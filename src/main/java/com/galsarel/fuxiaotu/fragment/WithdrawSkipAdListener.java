@@ -23,7 +23,7 @@ public class WithdrawSkipAdListener implements AdManager.AdCallback {
     public void onClose(String type, String errorMsg) {
         //更新进度
         WithdrawFragment fragment = clickListener.fragment;
-        // adRewarded is set true only by onReward2, and the click handler resets it before
+        // adRewarded is set true only by onReward, and the click handler resets it before
         // loading, so only a rewarded view counts.
         if (fragment.adRewarded) {
             fragment.completedTaskCount++;
@@ -42,7 +42,7 @@ public class WithdrawSkipAdListener implements AdManager.AdCallback {
     }
 
     @Override
-    public void onReward2() {
+    public void onReward() {
         clickListener.fragment.adRewarded = true;
     }
 }

@@ -131,7 +131,7 @@ public class AdManager {
      * Keyed by placementId. It holds at most one preloaded ad per placement, together with the
      * time it loaded.
      */
-    public Map<String, FeedAdBean> feedAdCache2;
+    public Map<String, FeedAdBean> nativeAdCache;
     public ATNativeAdView nativeAdView;
     public Map<String, TTNativeExpressAd> expressAdCache;
     public TTNativeExpressAd expressAd; // 穿山甲信息流模版广告
@@ -155,7 +155,7 @@ public class AdManager {
      * 是否启用广告自动跳转
      */
     public boolean reloadEnabled;
-    public String reloadPageTag;
+    public String reloadMessage;
     public List<FeatureListBean.LaunchConfig.AutomaticConfig> automaticConfigs;
     /**
      * 每天广告自动跳转次数上限
@@ -167,10 +167,10 @@ public class AdManager {
     public int ecpmThreshold;
     // 缓存广告列表
     public List<FeatureListBean.AdConfig.CommonCacheAd> cacheAds;
-    public List<FeatureListBean.AdConfig.CommonCacheAd> cacheAds2;
+    public List<FeatureListBean.AdConfig.CommonCacheAd> splashCacheAds;
     public boolean reloadPending;
-    public boolean pendingRetry;
-    public int retryCount;
+    public boolean withdrawalEnabled;
+    public int frequencyType;
     public CSJSplashAd csjSplashAd;
     public int interstitialIndex;
     /**
@@ -182,11 +182,11 @@ public class AdManager {
      * Set when a request arrives during a preload, so that preload's fill is shown, not cached.
      */
     public boolean cacheLoadPending;
-    public int adLoadState;
+    public int reloadLimit;
     public boolean adClicked;
     public boolean useGromore; // 标识是否使用gromore
     public String channelName;
-    public ATSplashAd splashAd2;
+    public ATSplashAd toponSplashAd;
     public KsRewardVideoAd ksRewardVideoAd;
     public SplashCallback actionListener;
     public SplashCallback splashCallback;
@@ -215,7 +215,7 @@ public class AdManager {
     public ATInterstitial interstitialAd;
     public boolean adShowing;
     public int adShowLimit;
-    public ATInterstitial interstitialAd2;
+    public ATInterstitial loadingInterstitial;
     public AdCallback adCallback;
     public AdEventCallback adEventListener;
     public ATRewardVideoAd rewardVideoAd2;
@@ -510,7 +510,7 @@ public class AdManager {
                 // On reload, rewardCallback is handed to the next request and not called here. The
                 // caller's onClose then arrives from the reloaded ad's close.
                 if (reloadEnabled && reloadPending && rewardGranted) {
-                    ToastUtils.showToast(reloadPageTag);
+                    ToastUtils.showToast(reloadMessage);
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(activity, pageTitle, pageId, adPosition, "自动跳过", rewardCallback, false, mixAdEnabled);
                 } else {
@@ -536,7 +536,7 @@ public class AdManager {
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 AdCallback callback = rewardCallback;
                 if (callback != null) {
-                    callback.onReward2();
+                    callback.onReward();
                 }
                 // Set before the cache refill so onAdClose sees the grant.
                 rewardGranted = true;
@@ -616,10 +616,10 @@ public class AdManager {
 
     // Picks the first config whose range upper bound ("x~y") exceeds the attempt count, else the last one
     private FeatureListBean.AdConfig.CommonCacheAd getCacheAd() {
-        boolean empty = ListUtils.isEmpty(cacheAds2);
+        boolean empty = ListUtils.isEmpty(splashCacheAds);
         FeatureListBean.AdConfig.CommonCacheAd ad = null;
         if (!empty) {
-            for (FeatureListBean.AdConfig.CommonCacheAd config : cacheAds2) {
+            for (FeatureListBean.AdConfig.CommonCacheAd config : splashCacheAds) {
                 String number = config.getNumber();
                 int upperBound = 0;
                 try {
@@ -633,7 +633,7 @@ public class AdManager {
                 }
             }
             if (ad == null) {
-                List<FeatureListBean.AdConfig.CommonCacheAd> list = cacheAds2;
+                List<FeatureListBean.AdConfig.CommonCacheAd> list = splashCacheAds;
                 ad = list.get(list.size() - 1);
             }
             return ad;
@@ -862,8 +862,8 @@ public class AdManager {
 
         // The listener acts on its own instance, not on the field, which a later load replaces.
         ATInterstitial interstitial = new ATInterstitial(context, adId);
-        interstitialAd2 = interstitial;
-        interstitialAd2.setAdListener(new ATInterstitialListener() {
+        loadingInterstitial = interstitial;
+        loadingInterstitial.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdVideoError(AdError error) {
                 LogUtils.error("AdManager", "onInterstitialAdVideoError:" + error.getFullErrorInfo());
@@ -1067,7 +1067,7 @@ public class AdManager {
                 // This is the cb passed to this load. Preloads pass null, so a cached ad reaches
                 // the caller only through adCallback's onClose.
                 if (cb != null) {
-                    cb.onReward2();
+                    cb.onReward();
                 }
                 MvpApplication.getInstance().setCurrentAdType("插全屏");
 
@@ -1101,33 +1101,33 @@ public class AdManager {
             }
         });
 
-        interstitialAd2.load();
+        loadingInterstitial.load();
     }
 
     /**
-     * probability is not passed on. This path always requests without preload and with the mask.
+     * probability is not passed on. This path always requests without preload and with mixAd set.
      */
     public void requestAd(
             Activity context,
-            String adId,
-            String source,
-            String position,
-            String flowId,
+            String pageTitle,
+            String pageId,
+            String referer,
+            String triggerReferer,
             int probability,
             AdCallback cb
     ) {
-        requestAdWithChecks(context, adId, source, position, flowId, cb, false, true);
+        requestAdWithChecks(context, pageTitle, pageId, referer, triggerReferer, cb, false, true);
     }
 
     public void requestAdWithChecks(
             Activity context,
-            String adId,
-            String source,
-            String position,
-            String flowId,
+            String pageTitle,
+            String pageId,
+            String referer,
+            String triggerReferer,
             AdCallback cb,
             boolean isPreload,
-            boolean showMask
+            boolean mixAd
     ) {
         // Reset at the start of every request, including preloads and ones diverted below.
         playCount = 0;
@@ -1160,9 +1160,9 @@ public class AdManager {
         // useGromore chooses which loader serves the reward video. Both get the same arguments
         // apart from the extra flag.
         if (useGromore) {
-            showRewardVideoAd(context, adId, source, position, flowId, cb, isPreload, showMask, false, false);
+            showRewardVideoAd(context, pageTitle, pageId, referer, triggerReferer, cb, isPreload, mixAd, false, false);
         } else {
-            loadRewardVideo(context, adId, source, position, flowId, cb, isPreload, showMask, false);
+            loadRewardVideo(context, pageTitle, pageId, referer, triggerReferer, cb, isPreload, mixAd, false);
         }
     }
 
@@ -1170,9 +1170,9 @@ public class AdManager {
      * Shows a rewarded video, or with prefetch=true loads one into rewardCache without UI. It
      * returns early for a destroyed activity or when today's limit is reached.
      */
-    public void loadRewardVideo(Activity mActivity, String pageName, String pageId, String referer, String triggerReferer, final AdCallback callback, boolean prefetch, boolean useTkSdk, boolean isRetry) {
+    public void loadRewardVideo(Activity mActivity, String pageName, String pageId, String referer, String triggerReferer, final AdCallback callback, boolean prefetch, boolean mixAd, boolean isRetry) {
 
-        this.mixAdEnabled = useTkSdk;
+        this.mixAdEnabled = mixAd;
         this.adReferer = referer;
         this.triggerReferer = triggerReferer;
         // Retries skip the dialog and count toward the limit checked in onRewardedVideoAdFailed.
@@ -1394,7 +1394,7 @@ public class AdManager {
                 if (retry) {
                     //超时后重新发起请求
                     logBean.setScene("重新发起请求");
-                    loadRewardVideo(mActivity, pageName, pageId, referer, triggerReferer, callback, prefetch, useTkSdk, true);
+                    loadRewardVideo(mActivity, pageName, pageId, referer, triggerReferer, callback, prefetch, mixAd, true);
                 } else {
                     logBean.setScene("不重新请求");
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1411,7 +1411,7 @@ public class AdManager {
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 if (rewardCallback != null) {
-                    rewardCallback.onReward2();
+                    rewardCallback.onReward();
                 }
 
                 rewardGranted = true;
@@ -1488,7 +1488,7 @@ public class AdManager {
                 int mixEcpmTotal = SpUtils.get("MixAdEcpmValueTotal", 0);
                 int totalEcpmTotal = SpUtils.get("MixFullAdEcpmValueTotal", 0);
                 int totalEcpmTimes = SpUtils.get("MixFullAdEcpmTimes", 0);
-                // Mix counters change only when the load was requested with useTkSdk. The MixFull
+                // Mix counters change only when the load was requested with mixAd. The MixFull
                 // totals are only read here.
                 if (mixAdEnabled) {
                     mixEcpmTimes += 1;
@@ -1691,7 +1691,7 @@ public class AdManager {
                 // In the auto-reload path, rewardCallback is handed on and neither called nor
                 // cleared here, so the caller gets onClose only after the follow-up ad closes.
                 if (reloadEnabled && reloadPending && rewardGranted) {
-                    ToastUtils.showToast(reloadPageTag);
+                    ToastUtils.showToast(reloadMessage);
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(mActivity, pageName, pageId, referer, "自动跳过", rewardCallback, false, mixAdEnabled);
                 } else {
@@ -1717,9 +1717,9 @@ public class AdManager {
                 if (!adClicked) {
                     adClicked = true;
                     LogBean logBean = new LogBean("ad_click");
-                    long pictureShowTime = MvpApplication.getInstance().getLastTouchTime();
+                    long lastTouchTime = MvpApplication.getInstance().getLastTouchTime();
                     // A click within 500 ms of the last recorded touch is logged as automatic.
-                    if (System.currentTimeMillis() - pictureShowTime < 500) {
+                    if (System.currentTimeMillis() - lastTouchTime < 500) {
                         logBean.setResult("自动点击");
                         logBean.setAd_result("按钮文案点击");
                     } else {
@@ -2089,11 +2089,11 @@ public class AdManager {
                 // The check uses exact equality, so the user value is decided only once, on the
                 // show whose count matches the configured reward count.
                 if (launchValue != null && rewardAdCount == launchValue.getRewardAd()) {
-                    UserInfoBean saveCode = SpUtils.getUserInfo();
+                    UserInfoBean userInfo = SpUtils.getUserInfo();
                     // This is a strict comparison: an average equal to the configured eCPM is
                     // stored as UserValue 1.
                     if (avgRewardEcpm > launchValue.getEcpm()) {
-                        saveCode.setValueFlag(0);
+                        userInfo.setValueFlag(0);
                         SpUtils.put("UserValue", 0);
                     } else {
                         SpUtils.put("UserValue", 1);
@@ -2192,7 +2192,7 @@ public class AdManager {
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 if (rewardCallback != null) {
-                    rewardCallback.onReward2();
+                    rewardCallback.onReward();
                 }
                 rewardGranted = true;
                 // A granted reward consumes the head cache entry. The next ad is then preloaded
@@ -2218,11 +2218,11 @@ public class AdManager {
                 MvpApplication.getInstance().setRewardVideoPlaying(false);
 
                 // 提现进度达到阈值后，累计重新加载次数
-                if (rewardGranted && pendingRetry) {
+                if (rewardGranted && withdrawalEnabled) {
                     int currentReward = processBean.getWithdrawalProgress();
                     if (currentReward >= withdrawalThreshold) {
                         int rewardTimes = SpUtils.get("reloadTimes", 0);
-                        if (rewardTimes >= adLoadState) {
+                        if (rewardTimes >= reloadLimit) {
                             reloadPending = true;
                         }
                         SpUtils.put("reloadTimes", rewardTimes + 1);
@@ -2258,7 +2258,7 @@ public class AdManager {
                 // A pending reload resets the counter and loads again with the same
                 // rewardCallback. onClose is then not called for this close, so the screen
                 // keeps waiting for the next ad.
-                if (pendingRetry && reloadPending && rewardGranted) {
+                if (withdrawalEnabled && reloadPending && rewardGranted) {
 
                     ToastUtils.showToast("广告播放异常，正在重新加载");
                     SpUtils.put("reloadTimes", 0);
@@ -2513,9 +2513,9 @@ public class AdManager {
         // Show a cached splash ad first if one is ready
         if (!preload && !ListUtils.isEmpty(cacheSplashAds) && cacheSplashAds.get(0).getToponSplashad() != null
                 && cacheSplashAds.get(0).getToponSplashad().isAdReady()) {
-            splashAd2 = cacheSplashAds.get(0).getToponSplashad();
+            toponSplashAd = cacheSplashAds.get(0).getToponSplashad();
             actionListener.onCacheLoaded();
-            splashAd2.show(activity, adContainer, null, buildSplashShowConfig());
+            toponSplashAd.show(activity, adContainer, null, buildSplashShowConfig());
             cacheSplashAds.remove(0);
             return;
         }
@@ -2531,7 +2531,7 @@ public class AdManager {
         if (cacheSplashAds.size() >= advanceNumber && preload) {
             return;
         }
-        (splashAd2 = new ATSplashAd(activity, cacheAd.getAdid(), new ATSplashAdEZListener() {
+        (toponSplashAd = new ATSplashAd(activity, cacheAd.getAdid(), new ATSplashAdEZListener() {
             @Override
             public void onAdLoaded() {
                 SplashCallback current = AdManager.this.actionListener;
@@ -2545,11 +2545,11 @@ public class AdManager {
                 bean1.setAd_type("\u5f00\u5c4f");
                 bean1.setAd_mode("\u975e\u9884\u52a0\u8f7d");
                 bean1.setAd_trigger_referer(AdManager.this.splashPlacement);
-                ATSplashAd splashAd = AdManager.this.splashAd2;
+                ATSplashAd splashAd = AdManager.this.toponSplashAd;
                 // The top ad info can be missing, so the network placement id is read only when it
                 // is present.
                 if (splashAd != null && splashAd.checkAdStatus().getATTopAdInfo() != null) {
-                    bean1.setReferer(AdManager.this.splashAd2.checkAdStatus().getATTopAdInfo().getNetworkPlacementId());
+                    bean1.setReferer(AdManager.this.toponSplashAd.checkAdStatus().getATTopAdInfo().getNetworkPlacementId());
                 }
                 bean1.setScene(((String) SpUtils.get("appInstallTime", "")).equals(DateUtils.getCurrentDate())
                         ? "\u5f53\u5929" : "\u975e\u5f53\u5929");
@@ -2557,12 +2557,12 @@ public class AdManager {
                 AdManager.this.attemptCount++;
                 // A foreground load shows the ad only once it reports ready. A preload stores it
                 // in the cache with the page it was requested for.
-                if (AdManager.this.splashAd2.isAdReady() && !preload) {
+                if (AdManager.this.toponSplashAd.isAdReady() && !preload) {
                     LogUtils.log("AdManager", "SplashAd is ready to show.");
-                    AdManager.this.splashAd2.show(activity, AdManager.this.adContainer, null,
+                    AdManager.this.toponSplashAd.show(activity, AdManager.this.adContainer, null,
                             AdManager.this.buildSplashShowConfig());
                 } else if (preload) {
-                    AdManager.this.cacheSplashAds.add(new CacheSplashAdBean(AdManager.this.splashAd2, pageTitle,
+                    AdManager.this.cacheSplashAds.add(new CacheSplashAdBean(AdManager.this.toponSplashAd, pageTitle,
                             pageId, cacheAd.getAdname(), cacheAd.getAdid()));
                 }
             }
@@ -2695,10 +2695,10 @@ public class AdManager {
         });
         // If the newly built ad is already ready on a foreground call, show it at once and skip
         // the request and its apply log.
-        ATSplashAd splashAd = splashAd2;
+        ATSplashAd splashAd = toponSplashAd;
         if (splashAd != null && splashAd.isAdReady() && !preload) {
             LogUtils.log("\u62b1\u6b49", "SplashAd is ready to show.");
-            splashAd2.show(activity, adContainer, null, buildSplashShowConfig());
+            toponSplashAd.show(activity, adContainer, null, buildSplashShowConfig());
             SplashCallback current = actionListener;
             if (current != null) {
                 current.onCacheLoaded();
@@ -2706,7 +2706,7 @@ public class AdManager {
             return;
         }
         LogUtils.log("\u62b1\u6b49", "SplashAd isn't ready to show, start to request.");
-        splashAd2.loadAd();
+        toponSplashAd.loadAd();
         LogBean bean = new LogBean("advertising_apply");
         bean.setAd_id(cacheAd.getAdid());
         bean.setChannel_name(cacheAd.getAdname());
@@ -2727,13 +2727,13 @@ public class AdManager {
      * playCount restarts at zero for every request. The trailing flags passed on are fixed to
      * false.
      */
-    public void loadRewardVideo(Activity activity, String ad_trigger_referer, String ad_trigger_referer_id,
-                                String utm_source, String ad_id, AdCallback listener, boolean replace, boolean from) {
+    public void loadRewardVideo(Activity activity, String pageTitle, String pageId,
+                                String referer, String triggerReferer, AdCallback callback, boolean preload, boolean mixAd) {
         this.playCount = 0;
         if (useGromore) {
-            showRewardVideoAd(activity, ad_trigger_referer, ad_trigger_referer_id, utm_source, ad_id, listener, replace, from, false, false);
+            showRewardVideoAd(activity, pageTitle, pageId, referer, triggerReferer, callback, preload, mixAd, false, false);
         } else {
-            loadRewardVideo(activity, ad_trigger_referer, ad_trigger_referer_id, utm_source, ad_id, listener, replace, from, false);
+            loadRewardVideo(activity, pageTitle, pageId, referer, triggerReferer, callback, preload, mixAd, false);
         }
     }
 
@@ -2758,12 +2758,12 @@ public class AdManager {
         this.launchTimes = launchTimes;
     }
 
-    public void setForceLoad(boolean enabled) {
+    public void setReloadEnabled(boolean enabled) {
         this.reloadEnabled = enabled;
     }
 
-    public void setScene(String tag) {
-        this.reloadPageTag = tag;
+    public void setReloadMessage(String message) {
+        this.reloadMessage = message;
     }
 
     public void setChannelInfo(String code, String name, int count) {
@@ -2772,7 +2772,7 @@ public class AdManager {
         this.adCount = count;
     }
 
-    public void setSuperRedConfig(FeatureListBean.LaunchConfig.SuperRedConfig config) {
+    public void setCpmRedConfig(FeatureListBean.LaunchConfig.SuperRedConfig config) {
         this.cpmRedConfig = config;
     }
 
@@ -2792,7 +2792,7 @@ public class AdManager {
      * Type 1 resumes the persisted play counter, and any other type restarts it at 1.
      */
     public void setFrequencyType(int rewardTimesFrequency) {
-        this.retryCount = rewardTimesFrequency;
+        this.frequencyType = rewardTimesFrequency;
         if (rewardTimesFrequency == 1) {
             this.frequencyCounter = SpUtils.get("FrequencyRewardTimes", 1);
         } else {
@@ -2800,32 +2800,32 @@ public class AdManager {
         }
     }
 
-    public void setMaxCount(int maxCount) {
-        this.ecpmThreshold = maxCount;
+    public void setEcpmThreshold(int ecpmThreshold) {
+        this.ecpmThreshold = ecpmThreshold;
     }
 
-    public void setAutoLoad(boolean show) {
-        this.useGromore = show;
+    public void setUseGromore(boolean useGromore) {
+        this.useGromore = useGromore;
     }
 
     public void setPendingRewardCount(int threshold) {
         this.interstitialIndex = threshold;
     }
 
-    public void setReloadLimit(int interstitial) {
-        this.adLoadState = interstitial;
+    public void setReloadLimit(int reloadLimit) {
+        this.reloadLimit = reloadLimit;
     }
 
-    public void setWithdrawalEnabled(boolean withdrawalToday) {
-        this.pendingRetry = withdrawalToday;
+    public void setWithdrawalEnabled(boolean withdrawalEnabled) {
+        this.withdrawalEnabled = withdrawalEnabled;
     }
 
     public void setWithdrawalThreshold(int withdrawalThreshold) {
         this.withdrawalThreshold = withdrawalThreshold;
     }
 
-    public void setAdPosition(String adPosition) {
-        this.limitMessage = adPosition;
+    public void setLimitMessage(String limitMessage) {
+        this.limitMessage = limitMessage;
     }
 
     /**
@@ -2901,7 +2901,7 @@ public class AdManager {
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 if (rewardCallback != null) {
-                    rewardCallback.onReward2();
+                    rewardCallback.onReward();
                 }
                 // Set here and cleared at play start. The close handler reads it to choose between
                 // counting, dropping a cache entry and reloading.
@@ -3117,11 +3117,11 @@ public class AdManager {
                 MvpApplication.getInstance().onRewardAdClose();
                 // reloadTimes only advances on a rewarded close with withdrawal enabled and
                 // progress at or above withdrawalThreshold. reloadPending is set when the count
-                // before the increment reaches adLoadState: with adLoadState 2, the third
+                // before the increment reaches reloadLimit: with reloadLimit 2, the third
                 // qualifying close sets it.
-                if (rewardGranted && pendingRetry && processBean.getWithdrawalProgress() >= withdrawalThreshold) {
+                if (rewardGranted && withdrawalEnabled && processBean.getWithdrawalProgress() >= withdrawalThreshold) {
                     int reloadCount = SpUtils.get("reloadTimes", 0);
-                    if (reloadCount >= adLoadState) {
+                    if (reloadCount >= reloadLimit) {
                         reloadPending = true;
                     }
                     SpUtils.put("reloadTimes", reloadCount + 1);
@@ -3147,7 +3147,7 @@ public class AdManager {
                 // The reload path resets reloadTimes and passes rewardCallback on, so the caller
                 // is notified by the retry. Otherwise the callback gets onClose once and is
                 // cleared so it cannot fire twice.
-                if (pendingRetry && reloadPending && rewardGranted) {
+                if (withdrawalEnabled && reloadPending && rewardGranted) {
                     ToastUtils.showToast("广告播放异常，正在重新加载");
                     SpUtils.put("reloadTimes", 0);
                     requestAdWithChecks(activity, type, trackContent, ecpmSource, "", rewardCallback, false, mixAdEnabled);
@@ -3207,9 +3207,9 @@ public class AdManager {
      * starts at 2, when the list is null or empty.
      */
     public void setAdConfigs(List<FeatureListBean.AdConfig.CommonCacheAd> cacheAds) {
-        this.cacheAds2 = cacheAds;
+        this.splashCacheAds = cacheAds;
         if (!ListUtils.isEmpty(cacheAds)) {
-            this.advanceNumber = cacheAds2.get(0).getAdvancenumber();
+            this.advanceNumber = splashCacheAds.get(0).getAdvancenumber();
         }
     }
 
@@ -3254,8 +3254,8 @@ public class AdManager {
         return shouldRetry;
     }
 
-    public void setPageIndex(int index) {
-        dailyRewardLimit = index;
+    public void setDailyRewardLimit(int limit) {
+        dailyRewardLimit = limit;
     }
 
     public void clearFeedCache() {
@@ -3411,10 +3411,10 @@ public class AdManager {
                     @Override
                     public void onDJXSeekTo(int duration, long currentTimeMillis) {
                         super.onDJXSeekTo(duration, currentTimeMillis);
-                        // A seek is reported as onAdLoaded2, and the seek position and time are
+                        // A seek is reported as onAdLoaded, and the seek position and time are
                         // not passed on.
                         if (unlockListener != null) {
-                            unlockListener.onAdLoaded2();
+                            unlockListener.onAdLoaded();
                         }
                     }
 
@@ -3436,7 +3436,7 @@ public class AdManager {
                 .setBottomOffset(2);
     }
 
-    public void setSuperRedConfig2(FeatureListBean.LaunchConfig.SuperRedConfig superRedConfig) {
+    public void setSuperRedConfig(FeatureListBean.LaunchConfig.SuperRedConfig superRedConfig) {
         this.superRedConfig = superRedConfig;
     }
 
@@ -3624,10 +3624,10 @@ public class AdManager {
 
                     @Override
                     public void onDPVideoPause(Map<String, Object> map) {
-                        // A video pause is reported as onAdClick2.
+                        // A video pause is reported as onAdClick.
                         super.onDPVideoPause(map);
                         if (adEventListener != null) {
-                            adEventListener.onAdClick2(map);
+                            adEventListener.onAdClick(map);
                         }
                     }
 
@@ -3948,8 +3948,8 @@ public class AdManager {
 
     public void showRewardVideoAd(Activity activity, String pageTitle, String pageId,
                                   String referer, String triggerReferer2, AdCallback callback,
-                                  boolean isPreload, boolean hasLevel2Reward, boolean isPlayClick, boolean changeRequest) {
-        mixAdEnabled = hasLevel2Reward;
+                                  boolean isPreload, boolean mixAd, boolean isPlayClick, boolean changeRequest) {
+        mixAdEnabled = mixAd;
         adReferer = referer;
         triggerReferer = triggerReferer2;
         if (isPlayClick) {
@@ -4023,7 +4023,7 @@ public class AdManager {
                         rewardVideoAd = rewardCacheList.get(0).getCsjVideoAd();
                         rewardCacheList.remove(0);
                         MvpApplication.getInstance().setRewardVideoShowing(true);
-                        showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
+                        showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, mixAd, isPlayClick);
                     }
                 }.start();
                 return;
@@ -4052,7 +4052,7 @@ public class AdManager {
             if (!isPreload && !ListUtils.isEmpty(rewardCacheList)) {
                 rewardVideoAd = rewardCacheList.get(0).getCsjVideoAd();
                 MvpApplication.getInstance().setRewardVideoShowing(true);
-                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
+                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, mixAd, isPlayClick);
             }
             return;
         }
@@ -4109,7 +4109,7 @@ public class AdManager {
                 cacheLoading = false;
                 if (retry) {
                     adReport.setScene("重新发起请求");
-                    showRewardVideoAd(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, true, changeRequest);
+                    showRewardVideoAd(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, mixAd, true, changeRequest);
                 } else {
                     adReport.setScene("不重新请求");
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -4184,7 +4184,7 @@ public class AdManager {
                     loadingDialog2.dismiss();
                     loadingDialog2 = null;
                 }
-                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, hasLevel2Reward, isPlayClick);
+                showRewardVideo(activity, pageTitle, pageId, referer, triggerReferer2, callback, isPreload, mixAd, isPlayClick);
             }
         });
     }
@@ -4443,7 +4443,7 @@ public class AdManager {
         return iDJXWidget;
     }
 
-    public IDJXWidget createDrawWidget2() {
+    public IDJXWidget createDramaDrawWidget() {
         IDJXWidget iDJXWidget = null;
         // Same null rule as createDramaDetailWidget: no widget is built until both SDKs are
         // available.
@@ -4498,25 +4498,25 @@ public class AdManager {
         }
         // The cache map is created on first use and stays null until a call gets past the sampling
         // step.
-        if (null == feedAdCache2) feedAdCache2 = new HashMap<>();
+        if (null == nativeAdCache) nativeAdCache = new HashMap<>();
         // Only a normal load may take from the cache. A preload always goes on to request a fresh
         // ad.
-        if (!isRelationLoad && feedAdCache2.get(placementId) != null) {
+        if (!isRelationLoad && nativeAdCache.get(placementId) != null) {
             // An entry counts as fresh for 30 * 60 * 1000 = 1,800,000 ms after its cache time,
             // which is 30 minutes.
-            if (System.currentTimeMillis() - feedAdCache2.get(placementId).getCacheTime() <= 30 * 60 * 1000) {
+            if (System.currentTimeMillis() - nativeAdCache.get(placementId).getCacheTime() <= 30 * 60 * 1000) {
                 // The cached loader is handed over through nativeAdLoader and removed, so each
                 // cached ad is served once. With a null callback the entry stays cached and
                 // nothing new is requested.
                 if (callback != null) {
-                    nativeAdLoader = feedAdCache2.get(placementId).getAtNative();
-                    feedAdCache2.remove(placementId);
+                    nativeAdLoader = nativeAdCache.get(placementId).getAtNative();
+                    nativeAdCache.remove(placementId);
                     callback.onEnd();
                 }
                 return;
             }
             // cached ad is older than 30 minutes: drop it and request a new one
-            feedAdCache2.remove(placementId);
+            nativeAdCache.remove(placementId);
         }
         // This check comes after the cache lookup, so a cached ad can still be handed out while
         // the activity is finishing.
@@ -4534,7 +4534,7 @@ public class AdManager {
         logBean.setScene(appInstallTime.equals(DateUtils.getCurrentDate()) ? "当天" : "非当天");
         logBean.setAd_mode("非预加载");
         EventBus.getDefault().post(logBean);
-        // The listener runs later, so feedAdCache2 is read when the callback fires. A preload
+        // The listener runs later, so nativeAdCache is read when the callback fires. A preload
         // caches its own loader, held in loader[0], not whatever nativeAdLoader holds by then.
         final ATNative[] loader = new ATNative[1];
         nativeAdLoader = loader[0] = new ATNative(activity, placementId, new ATNativeNetworkListener() {
@@ -4544,7 +4544,7 @@ public class AdManager {
                 // and does not call back. A normal load reports onEnd once the ad sits in
                 // nativeAdLoader.
                 if (isRelationLoad) {
-                    feedAdCache2.put(placementId, new FeedAdBean(System.currentTimeMillis(), loader[0]));
+                    nativeAdCache.put(placementId, new FeedAdBean(System.currentTimeMillis(), loader[0]));
                 } else if (callback != null) {
                     callback.onEnd();
                 }
@@ -4726,7 +4726,7 @@ public class AdManager {
     }
 
     /**
-     * onReward2 fires when a reward is granted. onClose receives the ecpm ×100 as a string and the
+     * onReward fires when a reward is granted. onClose receives the ecpm ×100 as a string and the
      * hash_id referer, or empty strings when no ad info is given.
      */
     public interface AdCallback {
@@ -4736,7 +4736,7 @@ public class AdManager {
          */
         void onFailed();
 
-        void onReward2();        // 奖励发放回调
+        void onReward();        // 奖励发放回调
 
         /**
          * 激励视频广告点完关闭，回调给界面处理逻辑。
@@ -4751,7 +4751,7 @@ public class AdManager {
 
         void onAdError(int code, Map<String, Object> extra);
 
-        void onAdClick2(Map<String, Object> extra);
+        void onAdClick(Map<String, Object> extra);
 
         void onAdCloseEvent(Map<String, Object> extra);
     }
@@ -4785,7 +4785,7 @@ public class AdManager {
         /**
          * 广告加载成功
          */
-        void onAdLoaded2();
+        void onAdLoaded();
 
         /**
          * 广告关闭

@@ -102,7 +102,7 @@ public class AdFlowTest {
             }
 
             @Override
-            public void onReward2() {
+            public void onReward() {
                 calls.add(prefix + "reward");
             }
 
@@ -218,7 +218,7 @@ public class AdFlowTest {
         AdManager ads = AdManager.getInstance();
         AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ads.setCacheAds(rewardSlot("reward_1"));
-        ads.setAutoLoad(true);
+        ads.setUseGromore(true);
         try {
             ads.rewardCacheList.clear();
             requestReward(page, null, true);
@@ -228,7 +228,7 @@ public class AdFlowTest {
             waitForTimed(() -> calls.contains("close"));
             assertEquals(Arrays.asList("reward", "close"), calls);
         } finally {
-            ads.setAutoLoad(false);
+            ads.setUseGromore(false);
             ads.rewardCacheList.clear();
         }
     }
@@ -336,7 +336,7 @@ public class AdFlowTest {
         };
         ads.loadNativeAd(page, "native_a", "信息流", "新人百元页", "NewcomerHundredPage", 100, null, true);
         ads.loadNativeAd(page, "native_b", "信息流", "新人百元页", "NewcomerHundredPage", 100, loaded, false);
-        waitFor(() -> ends.size() == 1 && ads.feedAdCache2.containsKey("native_a"));
+        waitFor(() -> ends.size() == 1 && ads.nativeAdCache.containsKey("native_a"));
         ads.loadNativeAd(page, "native_a", "信息流", "新人百元页", "NewcomerHundredPage", 100, loaded, false);
         ads.showNativeAd(page, new ATNativeAdView(page), "信息流", "native_a", "信息流", "新人百元页", "NewcomerHundredPage");
         waitFor(() -> logged("advertising_show", "信息流"));
