@@ -283,9 +283,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
     private void onGuideButtonClick() {
         if (guideStep == 0) {
             LogBean logBean = new LogBean("sedcard_guide_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("合成奖励引导");
             EventBus.getDefault().post(logBean);
@@ -299,17 +299,17 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             mNsRoot.scrollTo(0, posY);
             guideStep++;
             logBean = new LogBean("sedcard_guide_show");
-            keepActiveDays = SpUtils.get("appInstallTime", "");
-            installTime = DateUtils.getCurrentDate();
-            referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            installTime = SpUtils.get("appInstallTime", "");
+            today = DateUtils.getCurrentDate();
+            referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("拆礼盒引导");
             EventBus.getDefault().post(logBean);
         } else if (guideStep == 1) {
             LogBean logBean = new LogBean("sedcard_guide_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("拆礼盒引导");
             EventBus.getDefault().post(logBean);
@@ -319,17 +319,17 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             mNsRoot.fullScroll(View.FOCUS_DOWN);
 
             logBean = new LogBean("sedcard_guide_show");
-            keepActiveDays = SpUtils.get("appInstallTime", "");
-            installTime = DateUtils.getCurrentDate();
-            referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            installTime = SpUtils.get("appInstallTime", "");
+            today = DateUtils.getCurrentDate();
+            referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("充电引导");
             EventBus.getDefault().post(logBean);
         } else if (guideStep == 2) {
             LogBean logBean = new LogBean("sedcard_guide_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("充电引导");
             EventBus.getDefault().post(logBean);
@@ -369,9 +369,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             logBean.setPage_title("集卡页");
             logBean.setReferer(MvpApplication.getInstance().getCurrentPageTitle());
             logBean.setResult(MvpApplication.getInstance().getCurrentPageId());
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setScene(referer);
             MvpApplication.getInstance().setCurrentPageTitle("集卡页");
             MvpApplication.getInstance().setCurrentPageId("CollectPage");
@@ -406,9 +406,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         mIvGiveUp.setOnClickListener(v -> {
             showCancelDialog(); // 显示取消对话框
             LogBean logBean = new LogBean("sedcard_button_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("提前结束");
             EventBus.getDefault().post(logBean);
@@ -420,9 +420,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
 
         findViewById(R.id.iv_open_box).setOnClickListener(v -> {
             LogBean logBean = new LogBean("sedcard_button_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("拆礼盒");
             EventBus.getDefault().post(logBean);
@@ -453,9 +453,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
 
         mIvCharge.setOnClickListener(v -> {
             LogBean logBean = new LogBean("sedcard_button_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             EventBus.getDefault().post(logBean);
             // chargeReady is set by GetDataSuccess when the charge percent reaches 100.
@@ -649,9 +649,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             // Closing this dialog leaves the page, because no campaign is active to show.
             onBackPressed();
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("我的奖品弹窗");
             logBean.setResult("关闭");
@@ -677,9 +677,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             // later request until GetDataSuccess overwrites it with the server's id.
             rewardType = 1; // 设置奖励类型为1
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("我的奖品弹窗");
             logBean.setResult("奖品1");
@@ -692,9 +692,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             iv_select_3.setVisibility(View.GONE);
             rewardType = 2; // 设置奖励类型为2
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("我的奖品弹窗");
             logBean.setResult("奖品2");
@@ -707,9 +707,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             iv_select_3.setVisibility(View.VISIBLE);
             rewardType = 3; // 设置奖励类型为3
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("我的奖品弹窗");
             logBean.setResult("奖品3");
@@ -719,9 +719,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         // 设置确认按钮的点击事件，点击后请求开启集卡活动
         iv_confirm.setOnClickListener((view) -> {
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("我的奖品弹窗");
             logBean.setResult("开启按钮");
@@ -746,9 +746,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             // 设置对话框的内容视图
             dialogWindow.setContentView(dialogView);
             LogBean logBean = new LogBean("sedcard_pop_show");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("创建活动弹窗");
             EventBus.getDefault().post(logBean);
@@ -771,9 +771,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             }
             showCreateDialog();
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("合成失败弹窗");
             logBean.setResult("关闭");
@@ -799,9 +799,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             }
             showCreateDialog();
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("合成失败弹窗");
             logBean.setResult("选择新一轮奖品");
@@ -820,9 +820,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             // 设置对话框的内容视图
             dialogWindow.setContentView(dialogView);
             LogBean logBean = new LogBean("sedcard_pop_show");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("合成失败");
             EventBus.getDefault().post(logBean);
@@ -845,9 +845,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 getCardDialog.dismiss();
             }
             LogBean logBean = new LogBean("sedcard_get_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             if (cardNo == 0) {
                 logBean.setScene("万能卡");
@@ -912,9 +912,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 getCardDialog.dismiss();
             }
             LogBean logBean = new LogBean("sedcard_get_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             if (cardNo == 0) {
                 logBean.setScene("万能卡");
@@ -929,9 +929,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         // 页面已销毁时不再显示
         if (!isDestroyed()) {
             LogBean logBean = new LogBean("sedcard_get_show");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             if (cardNo == 0) {
                 logBean.setScene("万能卡");
@@ -965,9 +965,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 cancelDialog.dismiss();
             }
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("提前结束弹窗");
             logBean.setResult("关闭");
@@ -976,9 +976,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
 
         dialogView.findViewById(R.id.iv_confirm).setOnClickListener((view) -> {
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("提前结束弹窗");
             logBean.setResult("确认提前结束");
@@ -998,9 +998,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             // 设置对话框的内容视图
             dialogWindow.setContentView(dialogView);
             LogBean logBean = new LogBean("sedcard_pop_show");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("提前结束弹窗");
             EventBus.getDefault().post(logBean);
@@ -1020,9 +1020,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 myRewardDialog.dismiss();
             }
             LogBean logBean = new LogBean("sedcard_pop_click");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("我的奖品弹窗");
             logBean.setResult("关闭");
@@ -1041,9 +1041,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             // 设置对话框的内容视图
             dialogWindow.setContentView(dialogView);
             LogBean logBean = new LogBean("sedcard_pop_show");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("我的奖品弹窗");
             EventBus.getDefault().post(logBean);
@@ -1061,10 +1061,10 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         // GetDataSuccess fills in the page or shows the fail or create dialog.
         presenter.GetData(ApiConfig.BASE_URL + "/iap/app/iaa/card/detail", RequestParams.cardDetail());
         LogBean logBean = new LogBean("sedcard_page_show");
-        String keepActiveDays2 = SpUtils.get("appInstallTime", "");
-        String installTime = DateUtils.getCurrentDate();
-        String referer2 = keepActiveDays2.equals(installTime) ? "当天" : "非当天";
-        logBean.setReferer(referer2);
+        String installTime = SpUtils.get("appInstallTime", "");
+        String today = DateUtils.getCurrentDate();
+        String referer = installTime.equals(today) ? "当天" : "非当天";
+        logBean.setReferer(referer);
         // The show counter's key includes today's date, so it restarts every day. For example, a
         // third visit today reads 2, logs "3" and stores 3.
         int times = SpUtils.get(DateUtils.getCurrentDate() + "colllectShowTimes", 0);
@@ -1205,9 +1205,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             // collectBean values.
             mTvSignButton.setOnClickListener(v -> {
                 LogBean logBean = new LogBean("sedcard_button_click");
-                String keepActiveDays = SpUtils.get("appInstallTime", "");
-                String installTime = DateUtils.getCurrentDate();
-                String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+                String installTime = SpUtils.get("appInstallTime", "");
+                String today = DateUtils.getCurrentDate();
+                String referer = installTime.equals(today) ? "当天" : "非当天";
                 logBean.setReferer(referer);
                 logBean.setScene("签到去完成");
                 EventBus.getDefault().post(logBean);
@@ -1223,9 +1223,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
                 mTvSignButton.setSelected(true);
                 mTvSignButton.setOnClickListener(v -> {
                     LogBean logBean = new LogBean("sedcard_button_click");
-                    String keepActiveDays = SpUtils.get("appInstallTime", "");
-                    String installTime = DateUtils.getCurrentDate();
-                    String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+                    String installTime = SpUtils.get("appInstallTime", "");
+                    String today = DateUtils.getCurrentDate();
+                    String referer = installTime.equals(today) ? "当天" : "非当天";
                     logBean.setReferer(referer);
                     logBean.setScene("签到领取");
                     EventBus.getDefault().post(logBean);
@@ -1245,9 +1245,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             mTvVideoButton.setText("领取奖励");
             mTvVideoButton.setOnClickListener(v -> {
                 LogBean logBean = new LogBean("sedcard_button_click");
-                String keepActiveDays = SpUtils.get("appInstallTime", "");
-                String installTime = DateUtils.getCurrentDate();
-                String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+                String installTime = SpUtils.get("appInstallTime", "");
+                String today = DateUtils.getCurrentDate();
+                String referer = installTime.equals(today) ? "当天" : "非当天";
                 logBean.setReferer(referer);
                 logBean.setScene("看视频任务领取");
                 EventBus.getDefault().post(logBean);
@@ -1258,9 +1258,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
             mTvVideoButton.setText("去完成");
             mTvVideoButton.setOnClickListener(v -> {
                 LogBean logBean = new LogBean("sedcard_button_click");
-                String keepActiveDays = SpUtils.get("appInstallTime", "");
-                String installTime = DateUtils.getCurrentDate();
-                String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+                String installTime = SpUtils.get("appInstallTime", "");
+                String today = DateUtils.getCurrentDate();
+                String referer = installTime.equals(today) ? "当天" : "非当天";
                 logBean.setReferer(referer);
                 logBean.setScene("看视频任务去完成");
                 EventBus.getDefault().post(logBean);
@@ -1310,10 +1310,10 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         if (!SpUtils.get("collect_guide", Boolean.FALSE)) {
             mIvReward.setVisibility(View.GONE);
             LogBean logBean = new LogBean("sedcard_guide_show");
-            String keepActiveDays2 = SpUtils.get("appInstallTime", "");
-            String installTime2 = DateUtils.getCurrentDate();
-            String referer2 = keepActiveDays2.equals(installTime2) ? "当天" : "非当天";
-            logBean.setReferer(referer2);
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
+            logBean.setReferer(referer);
             logBean.setScene("合成奖励引导");
             EventBus.getDefault().post(logBean);
             mIvGuide1.setVisibility(View.VISIBLE);
@@ -1382,9 +1382,9 @@ public class CollectCardActivity extends BaseActivity implements CollectContract
         // detail. Any other type is a card, and the detail is reloaded.
         if (openBoxBean.getType() == 1) {
             LogBean logBean = new LogBean("sedcard_get_show");
-            String keepActiveDays = SpUtils.get("appInstallTime", "");
-            String installTime = DateUtils.getCurrentDate();
-            String referer = keepActiveDays.equals(installTime) ? "当天" : "非当天";
+            String installTime = SpUtils.get("appInstallTime", "");
+            String today = DateUtils.getCurrentDate();
+            String referer = installTime.equals(today) ? "当天" : "非当天";
             logBean.setReferer(referer);
             logBean.setScene("拆礼盒");
             logBean.setResult("元宝");
