@@ -754,10 +754,10 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
     public String withdrawId;
     public View dialogView;
     public int rewardCount;
-    public CountDownTimer countDownTimer2;
+    public CountDownTimer autoClaimTimer;
     public TextView countdownText;
     public boolean hasRequestedOnClose;
-    public int countdownSeconds2;
+    public int autoClaimSeconds;
     public boolean showTaskRuleOnClose;
     public String superRedState;
     public View headerView;
@@ -2290,9 +2290,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 if (getActivity() == null) {
                     return;
                 }
-                if (countDownTimer2 != null) {
-                    countDownTimer2.cancel();
-                    countDownTimer2 = null;
+                if (autoClaimTimer != null) {
+                    autoClaimTimer.cancel();
+                    autoClaimTimer = null;
                 }
 
                 LogBean downloadClickLog = new LogBean("Download_click");
@@ -2551,8 +2551,8 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     }
                     EventBus.getDefault().post(logBean);
                 }
-                if (countDownTimer2 == null && countdownSeconds2 > 0) {
-                    countDownTimer2 = new CountDownTimer(countdownSeconds2 * 1000L, 100) {
+                if (autoClaimTimer == null && autoClaimSeconds > 0) {
+                    autoClaimTimer = new CountDownTimer(autoClaimSeconds * 1000L, 100) {
                         @Override
                         public void onTick(long l) {
                             if (countdownText != null) {
@@ -2572,9 +2572,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                     };
                 }
 
-                if (countDownTimer2 != null) {
-                    countDownTimer2.cancel();
-                    countDownTimer2.start();
+                if (autoClaimTimer != null) {
+                    autoClaimTimer.cancel();
+                    autoClaimTimer.start();
                     countdownText.setVisibility(View.VISIBLE);
                 } else {
                     countdownText.setVisibility(View.GONE);
@@ -2688,9 +2688,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             @Override
             public void onDismiss(DialogInterface dialog) {
                 MvpApplication.getInstance().setCurrentDialog("");
-                if (countDownTimer2 != null) {
-                    countDownTimer2.cancel();
-                    countDownTimer2 = null;
+                if (autoClaimTimer != null) {
+                    autoClaimTimer.cancel();
+                    autoClaimTimer = null;
                 }
             }
         });
@@ -4675,16 +4675,16 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
             tvStatus2.setTextColor(getResources().getColor(R.color.orange_91));
 
         }
-        // The timer is replaced only when countdownSeconds2 is above zero. With zero or less, an
+        // The timer is replaced only when autoClaimSeconds is above zero. With zero or less, an
         // earlier timer is left in place and restarted below.
-        if (countdownSeconds2 > 0) {
-            if (countDownTimer2 != null) {
-                countDownTimer2.cancel();
-                countDownTimer2 = null;
+        if (autoClaimSeconds > 0) {
+            if (autoClaimTimer != null) {
+                autoClaimTimer.cancel();
+                autoClaimTimer = null;
             }
             // It ticks every 100 ms so tenths of a second can be shown. With 4350 ms left, seconds
             // is 4 and (4350 / 100) % 10 is 3, giving "4.3".
-            countDownTimer2 = new CountDownTimer(countdownSeconds2 * 1000L, 100) {
+            autoClaimTimer = new CountDownTimer(autoClaimSeconds * 1000L, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (countdownText != null) {
@@ -4712,9 +4712,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
         }
         // Cancelling before start() restarts the countdown from its full length instead of letting
         // a second run overlap.
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2.start();
+        if (autoClaimTimer != null) {
+            autoClaimTimer.cancel();
+            autoClaimTimer.start();
             countdownText.setVisibility(View.VISIBLE);
         } else {
             countdownText.setVisibility(View.GONE);
@@ -5999,7 +5999,7 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.I
                 videoUrl = data.getPermissionVideoUrl();
                 permissionTopImageUrl = data.getPermissionGif();
                 withdrawConfig = data.getWithdrawConfig();
-                countdownSeconds2 = data.getSkipTime();
+                autoClaimSeconds = data.getSkipTime();
                 skipTimeSwitch = data.isSkipTimeSwitch();
                 skipOffSwitch = data.isSkipOffSwitch();
                 showTaskRuleOnClose = data.isSuperRedTaskSwitch();
