@@ -1,7 +1,6 @@
 package com.galsarel.fuxiaotu.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +13,7 @@ import com.galsarel.fuxiaotu.activity.common.BaseActivity;
 import com.galsarel.fuxiaotu.adapter.DramaHistoryAdapter;
 import com.galsarel.fuxiaotu.entry.HistoryDramaBean;
 import com.galsarel.fuxiaotu.entry.MyFavoriteBean;
-import com.galsarel.fuxiaotu.entry.SelectedDramaBean;
+import com.galsarel.fuxiaotu.fragment.MyFavoriteFragment;
 import com.galsarel.fuxiaotu.mvp.Contrant.MyFavoriteContract;
 import com.galsarel.fuxiaotu.mvp.base.ApiConfig;
 import com.galsarel.fuxiaotu.mvp.presenter.MyFavoritePresenter;
@@ -52,18 +51,7 @@ public class DramaHistoryActivity extends BaseActivity implements MyFavoriteCont
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HistoryDramaBean history = historyAdapter.getData().get(position);
-                SelectedDramaBean bean = new SelectedDramaBean();
-                bean.setTotal(history.getTotal());
-                bean.setTitle(history.getTitle());
-                bean.setPlayletId(history.getPlayletId());
-                bean.setDesc(history.getPlayletDesc());
-                bean.setCategoryName(history.getCategoryName());
-                bean.setCoverImage(history.getCoverImage());
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("dramaData", bean);
-                bundle.putString("scene", "3");
-                startActivity(new Intent(mContext, DramaDetailActivity.class).putExtras(bundle));
+                startActivity(new Intent(mContext, DramaDetailActivity.class).putExtras(MyFavoriteFragment.historyDetailBundle(historyAdapter.getData().get(position))));
             }
         });
         historyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -273,6 +273,24 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         LogUtils.log(logTag,"setUserVisibleHint");
     }
 
+    /**
+     * The detail screen's extras for a watched drama: the item's fields copied into a
+     * SelectedDramaBean, with scene "3". The history strip and DramaHistoryActivity open it alike.
+     */
+    public static Bundle historyDetailBundle(HistoryDramaBean history) {
+        SelectedDramaBean bean = new SelectedDramaBean();
+        bean.setTotal(history.getTotal());
+        bean.setTitle(history.getTitle());
+        bean.setPlayletId(history.getPlayletId());
+        bean.setDesc(history.getPlayletDesc());
+        bean.setCategoryName(history.getCategoryName());
+        bean.setCoverImage(history.getCoverImage());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("dramaData", bean);
+        bundle.putString("scene", "3");
+        return bundle;
+    }
+
     @Override
     public void initView() {
         // 获取状态栏高度
@@ -286,17 +304,7 @@ public class MyFavoriteFragment extends BaseFragment implements MyFavoriteContra
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HistoryDramaBean history = historyAdapter.getData().get(position);
-                SelectedDramaBean bean = new SelectedDramaBean();
-                bean.setTotal(history.getTotal());
-                bean.setTitle(history.getTitle());
-                bean.setPlayletId(history.getPlayletId());
-                bean.setDesc(history.getPlayletDesc());
-                bean.setCategoryName(history.getCategoryName());
-                bean.setCoverImage(history.getCoverImage());
-                bundle = new Bundle();
-                bundle.putSerializable("dramaData", bean);
-                bundle.putString("scene", "3");
+                bundle = historyDetailBundle(historyAdapter.getData().get(position));
                 startActivity(DramaDetailActivity.class, bundle);
                 LogUtils.log(logTag,"onItemChildClick");
             }
